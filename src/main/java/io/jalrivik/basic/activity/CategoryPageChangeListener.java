@@ -1,0 +1,33 @@
+package io.jalrivik.basic.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Listener to {@link android.support.v4.view.ViewPager} page changes in {@link ProductGridListActivity}
+ */
+class CategoryPageChangeListener implements ViewPager.f_2 {
+
+    final ProductGridListActivity productsActivity;
+
+    CategoryPageChangeListener(ProductGridListActivity productsActivity) {
+        this.productsActivity = productsActivity;
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        // Guards against a page position past the end of businessCategories. In that case the
+        // title stays unchanged.
+        if (productsActivity.businessCategories.size() > position)
+            productsActivity.setTitle(productsActivity.businessCategories.get(position).getCategory().getName());
+    }
+}

@@ -1,0 +1,50 @@
+package io.jalrivik.basic.activity;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class CheckoutPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final CheckoutActivity2 checkout;
+
+    CheckoutPageChangeListener(CheckoutActivity2 checkout) {
+        this.checkout = checkout;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void a(int arg0) {
+        // Hide keyboard
+        InputMethodManager imm = (InputMethodManager) checkout.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Runs on every page change and hides the keyboard using the root view's window token.
+        imm.hideSoftInputFromWindow(checkout.rootView.getWindowToken(), 0);
+    }
+
+    @Override
+    public void b(int state) {
+
+        //Reset error on edit text
+        checkout.orderForm.getPrimaryInput().setError(null);
+        checkout.orderForm.getSecondaryInput().setError(null);
+
+        // Only states 0 and 1 switch the buttons, and any other state leaves them as they were.
+        // The field errors above are cleared for every state.
+        switch (state) {
+            case 0:
+                checkout.continueButton.setVisibility(View.VISIBLE);
+                checkout.confirmButton.setVisibility(View.GONE);
+                break;
+            case 1:
+                // Refreshed before the confirm button shows, so confirming works on current data.
+                checkout.checkoutData.refresh();
+                checkout.continueButton.setVisibility(View.GONE);
+                checkout.confirmButton.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+}

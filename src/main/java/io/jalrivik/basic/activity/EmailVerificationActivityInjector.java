@@ -1,0 +1,14 @@
+package io.jalrivik.basic.activity;
+
+import d.b_2;
+
+import io.jalrivik.basic.api.EmailVerificationService;
+
+public final class EmailVerificationActivityInjector implements b_2<EmailVerificationActivity> {
+  /**
+   * Writes the service straight into the activity's package-visible verificationService field.
+   */
+  public static void injectVerificationService(EmailVerificationActivity instance, EmailVerificationService verificationService) {
+    instance.verificationService = verificationService;
+  }
+}

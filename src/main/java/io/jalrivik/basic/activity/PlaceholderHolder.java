@@ -1,0 +1,4 @@
+package io.jalrivik.basic.activity;
+
+class PlaceholderHolder {
+}

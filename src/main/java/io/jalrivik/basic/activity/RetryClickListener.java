@@ -1,0 +1,27 @@
+package io.jalrivik.basic.activity;
+
+import android.view.View;
+
+import e.a.a.b.b_2;
+
+/**
+ * Retries loading the points for the order after an earlier attempt showed the retry layout.
+ */
+class RetryClickListener implements View.OnClickListener {
+
+  final CheckoutSuccessActivity.DraftPointsObserver host;
+
+  RetryClickListener(CheckoutSuccessActivity.DraftPointsObserver draftPointsObserver) {
+    this.host = draftPointsObserver;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The retry layout is swapped for the loading one before the request is sent again.
+    host.activity.pointsRetryLayout.setVisibility(View.GONE);
+    host.activity.rewardsLoadingLayout.setVisibility(View.VISIBLE);
+
+    CheckoutSuccessActivity activity = host.activity;
+    activity.orderService.b(activity.orderTrxId).b(e.a.g.b_2.a()).a(b_2.a()).a(host.activity.new RetryPointsObserver());
+  }
+}

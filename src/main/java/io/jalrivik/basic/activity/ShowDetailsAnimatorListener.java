@@ -1,0 +1,29 @@
+package io.jalrivik.basic.activity;
+
+import a.b.h.a.b_2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+
+class ShowDetailsAnimatorListener extends AnimatorListenerAdapter {
+    final PayCorpDetailsToggleListener holder;
+
+    ShowDetailsAnimatorListener(PayCorpDetailsToggleListener toggleListener) {
+        this.holder = toggleListener;
+    }
+
+    /**
+     * Runs after the toggle animation ends. It shows the details, switches the label to the hide
+     * text and the icon to the up arrow.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        this.holder.details.setVisibility(View.VISIBLE);
+        holder.toggleLabel.setText(holder.activity.getString(R.string.checkout_payment_paycorp_payment_webview_failed_hide_details));
+        holder.toggleIcon.setImageDrawable(b_2.c(this.holder.activity.activity, R.drawable.arrow_up));
+    }
+
+}

@@ -1,0 +1,36 @@
+package io.jalrivik.basic.activity;
+
+import android.util.Log;
+
+import e.a.b.Disposable;
+import e.a.SingleObserver;
+
+import io.jalrivik.basic.rest.response.ConsumerTermsResponse;
+
+class SignInTermsSuccessObserver implements SingleObserver<ConsumerTermsResponse> {
+
+    final SignInActivity activity;
+
+    SignInTermsSuccessObserver(final SignInActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ConsumerTermsResponse hasUpdated) {
+        // Unlike the dialog variant, terms that are out of date do nothing here: no dialog and no
+        // navigation. Errors are only logged.
+        if (hasUpdated.isUpdatedToLatest()) {
+            activity.navigateAfterSignIn();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.e(SignInActivity.TAG, "An error occurred while completing the request", e);
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        activity.subscriptions.b(d);
+    }
+}

@@ -1,0 +1,41 @@
+package io.jalrivik.basic.activity;
+
+import android.util.Log;
+
+import e.a.b.Disposable;
+import e.a.SingleObserver;
+
+import io.jalrivik.basic.rest.response.ConsumerTermsResponse;
+import io.jalrivik.basic.rest.response.SignUpResponse;
+
+class SignUpResponseObserver implements SingleObserver<ConsumerTermsResponse> {
+
+    final SignUpActivity activity;
+    final SignUpResponse response;
+
+    SignUpResponseObserver(final SignUpActivity activity, final SignUpResponse response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public void onSuccess(ConsumerTermsResponse hasUpdated) {
+        // Sign-up completes only when terms are up to date. Otherwise nothing happens, and the
+        // submit button is not shown again.
+        if (hasUpdated.isUpdatedToLatest()) {
+            activity.completeSignUp(response);
+            activity.showSubmitButton();
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Errors are only logged, and the submit button is not restored.
+        Log.e("SignUpActivity", "An error occurred while completing the request", e);
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        activity.disposables.b(d);
+    }
+}

@@ -1,0 +1,20 @@
+package io.jalrivik.basic.activity;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslCancelClickListener implements DialogInterface.OnClickListener {
+    final NMIPaymentCompleteActivity.PaymentWebViewClient client;
+    final SslErrorHandler handler;
+
+    SslCancelClickListener(NMIPaymentCompleteActivity.PaymentWebViewClient client, SslErrorHandler handler) {
+        this.client = client;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancels the SSL error handler, so the load that hit the certificate error stops.
+        handler.cancel();
+    }
+}

@@ -1,0 +1,7 @@
+package io.jalrivik.basic.activity.settings;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,27 @@
+package io.jalrivik.basic.activity.settings;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+
+/**
+ * When the toggle animation ends, reveals the details text, switches the label to its hide wording
+ * and points the arrow up.
+ */
+class ShowDetailsAnimatorListener extends AnimatorListenerAdapter {
+
+    final ToggleDetailsListener outer;
+
+    ShowDetailsAnimatorListener(ToggleDetailsListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        outer.passwordView.setVisibility(View.VISIBLE);
+        outer.detailsText.setText(outer.activity.getString(R.string.checkout_payment_paycorp_payment_webview_failed_hide_details));
+        outer.arrowIcon.setImageDrawable(a.b.h.a.b_2.c(outer.activity.getApplicationContext(), R.drawable.arrow_up));
+    }
+}

@@ -1,0 +1,19 @@
+package io.jalrivik.basic.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs on every dismissal, including back press, and makes the item area clickable again.
+ */
+class CartDismissListener implements DialogInterface.OnDismissListener {
+    final PurchaseHistoryAdapter cartScreen;
+
+    CartDismissListener(PurchaseHistoryAdapter cartScreen1) {
+        cartScreen = cartScreen1;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        cartScreen.itemArea.setClickable(true);
+    }
+}

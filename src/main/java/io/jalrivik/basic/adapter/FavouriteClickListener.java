@@ -1,0 +1,29 @@
+package io.jalrivik.basic.adapter;
+
+import android.view.View;
+
+import io.jalrivik.basic.favourite.task.FavouriteProductPostTask;
+import io.jalrivik.basic.util.FavouriteRequestMapper;
+import io.jalrivik.basic.util.helper.dao.CartSingleItem;
+
+class FavouriteClickListener implements View.OnClickListener {
+    final CartAdapter.SingleItemViewHolder holder;
+    final CartSingleItem item;
+
+    FavouriteClickListener(CartAdapter.SingleItemViewHolder holder1, CartSingleItem item1) {
+        holder = holder1;
+        item = item1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The button is swapped for a spinner until the callback restores it, which blocks repeat
+        // taps during the request.
+        holder.favouriteButton.setVisibility(View.GONE);
+        holder.favouriteLoading.setVisibility(View.VISIBLE);
+        FavouriteProductPostTask task = new FavouriteProductPostTask(FavouriteRequestMapper.toFavouriteRequest(item),
+                holder.cartAdapter.context, new FavouriteAddCallback(FavouriteClickListener.this));
+        String cache = "";
+        task.execute(new String[]{cache});
+    }
+}

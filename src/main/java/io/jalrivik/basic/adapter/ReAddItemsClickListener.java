@@ -1,0 +1,33 @@
+package io.jalrivik.basic.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+import io.jalrivik.basic.util.helper.CartHelper;
+import io.jalrivik.basic.util.helper.dao.CartSingleItem;
+
+import java.util.List;
+
+class ReAddItemsClickListener implements View.OnClickListener {
+    final PurchaseHistoryAdapter cartScreen;
+    final Dialog dialog;
+    final List items;
+
+    ReAddItemsClickListener(PurchaseHistoryAdapter cartScreen1, Dialog dialog1, List items1) {
+        cartScreen = cartScreen1;
+        dialog = dialog1;
+        items = items1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes before the items are added.
+        dialog.dismiss();
+        // The unchecked cast requires every element to be a CartSingleItem. Items are added in
+        // list order before a single notification.
+        for (CartSingleItem singleCartItem : (List<CartSingleItem>) items) {
+            CartHelper.addItem(cartScreen.context, singleCartItem);
+        }
+        cartScreen.onItemsAddedToCart(cartScreen.context);
+    }
+}

@@ -1,0 +1,16 @@
+package io.jalrivik.basic.adapter;
+
+import android.content.DialogInterface;
+
+class ReorderDismissListener implements DialogInterface.OnDismissListener {
+    final PurchaseHistoryAdapter cartScreen;
+
+    ReorderDismissListener(PurchaseHistoryAdapter cartScreen1) {
+        cartScreen = cartScreen1;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        cartScreen.itemArea.setClickable(true);
+    }
+}

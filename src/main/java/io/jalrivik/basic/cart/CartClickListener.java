@@ -1,0 +1,22 @@
+package io.jalrivik.basic.cart;
+
+import android.view.View;
+
+import io.jalrivik.basic.activity.MainActivity;
+
+/**
+ * Opens the cart. The owner's activity must be a MainActivity.
+ */
+class CartClickListener implements View.OnClickListener {
+
+    final PurchaseHistoryFragment owner;
+
+    CartClickListener(PurchaseHistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((MainActivity) owner.getActivity()).showCart();
+    }
+}

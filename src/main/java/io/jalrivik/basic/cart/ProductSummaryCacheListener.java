@@ -1,0 +1,24 @@
+package io.jalrivik.basic.cart;
+
+import io.jalrivik.basic.rest.domain.cache.ProductSummaryCache;
+
+class ProductSummaryCacheListener implements io.realm.M<io.realm.X<ProductSummaryCache>> {
+    final CategoryListFragment owner;
+
+    ProductSummaryCacheListener(CategoryListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(io.realm.X<ProductSummaryCache> result) {
+        // An empty result leaves the previous search list as it was. Otherwise the list is
+        // replaced in result order.
+        if (result.size() > 0) {
+            owner.productSearchResults.clear();
+
+            for (ProductSummaryCache productSummaryCache : result) {
+                owner.productSearchResults.add(productSummaryCache);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package io.jalrivik.basic.data;
+
+import android.content.Context;
+
+import io.jalrivik.basic.error2.ErrorHandler;
+import io.jalrivik.basic.network.RewardsApi;
+import io.jalrivik.basic.rest.response.AwardPointsForSaleResponse;
+import io.jalrivik.basic.rest.response.CustomerPointsResponse;
+import io.jalrivik.basic.rest.response.DraftPointsForSaleResponse;
+import io.jalrivik.basic.rest.response.RewardsCustomerCreationResponse;
+import io.jalrivik.basic.rest.response.RewardsListResponse;
+
+/**
+ * Wraps the RewardsApi calls. Each one chains errorHandler and then responseHandler, and neither
+ * gets an error mapper.
+ */
+public class RewardsRepository {
+
+    private final Context context;
+    private final RewardsApi rewardsService;
+    private final ErrorHandler errorHandler;
+    private final ErrorHandler responseHandler;
+
+    public RewardsRepository(Context context, RewardsApi rewardsService, ErrorHandler errorHandler, ErrorHandler responseHandler) {
+        this.context = context;
+        this.rewardsService = rewardsService;
+        this.errorHandler = errorHandler;
+        this.responseHandler = responseHandler;
+    }
+
+    /**
+     * Only businessId is sent. The shown code adds no customer details.
+     */
+    public e.a.r<RewardsCustomerCreationResponse> createCustomer(String businessId) {
+
+        return rewardsService.createRewardsCustomer(businessId)
+                .b(error -> e.a.r.a(errorHandler.handle(error)))
+                .b(error -> e.a.r.a(responseHandler.handle(error)));
+    }
+
+    public e.a.r<DraftPointsForSaleResponse> fetchDraftPointsForSale(String businessId, String data) {
+
+        return rewardsService.getPotentialPoints(businessId, data)
+                .b(error -> e.a.r.a(errorHandler.handle(error)))
+                .b(error -> e.a.r.a(responseHandler.handle(error)));
+    }
+
+    /**
+     * The amount goes straight to the API with no rounding or range check here.
+     */
+    public e.a.r<RewardsListResponse> listRewardsByAmount(String businessId, double amount) {
+
+        return rewardsService.getEligibleRewardsCampaigns(businessId, amount)
+                .b(error -> e.a.r.a(errorHandler.handle(error)))
+                .b(error -> e.a.r.a(responseHandler.handle(error)));
+    }
+
+    public e.a.r<RewardsListResponse> listRewards(String businessId) {
+        return rewardsService.getRewardsCampaigns(businessId)
+                .b(error -> e.a.r.a(errorHandler.handle(error)))
+                .b(error -> e.a.r.a(responseHandler.handle(error)));
+    }
+
+    public e.a.r<AwardPointsForSaleResponse> awardPointsForSale(String businessId, String data) {
+
+        return rewardsService.getPointsForSale(businessId, data)
+                .b(error -> e.a.r.a(errorHandler.handle(error)))
+                .b(error -> e.a.r.a(responseHandler.handle(error)));
+    }
+
+    public e.a.r<CustomerPointsResponse> fetchCustomerPoints(String businessId) {
+
+        return rewardsService.getCustomerPoints(businessId)
+                .b(error -> e.a.r.a(errorHandler.handle(error)))
+                .b(error -> e.a.r.a(responseHandler.handle(error)));
+    }
+}

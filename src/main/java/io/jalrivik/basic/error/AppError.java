@@ -1,0 +1,9 @@
+package io.jalrivik.basic.error;
+
+/**
+ * Marker interface for application errors.
+ */
+public interface AppError {
+
+
+}

@@ -1,0 +1,7 @@
+package io.jalrivik.basic.injection;
+
+/**
+ * Declares no bindings. Package-private, so it is only visible inside this package.
+ */
+class EmptyModule {
+}

@@ -1,0 +1,35 @@
+package io.jalrivik.basic.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory whose only dependency is the module itself.
+ */
+public final class LoggingInterceptorFactory implements Factory<h.b.a_2> {
+  private final AppModule module;
+
+  public LoggingInterceptorFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public h.b.a_2 get() {
+    // Each call returns a fresh h.b.a_2 from the module. A null result throws with the message
+    // below.
+    return Preconditions.checkNotNull(
+        module.provideLoggingInterceptor(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static LoggingInterceptorFactory create(AppModule module) {
+    return new LoggingInterceptorFactory(module);
+  }
+
+  /** Calls {@link AppModule#provideLoggingInterceptor()} and rejects a null result. */
+  public static h.b.a_2 proxyProvideLoggingInterceptor(AppModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideLoggingInterceptor(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,16 @@
+package io.jalrivik.basic.injection;
+
+import io.jalrivik.basic.activity.MainActivity;
+
+/**
+ * Members-injection entry point for MainActivity. Builder yields it through build3().
+ */
+public interface MainComponent {
+
+    interface Builder {
+
+        MainComponent build3();
+    }
+
+    void inject(MainActivity mainActivity);
+}

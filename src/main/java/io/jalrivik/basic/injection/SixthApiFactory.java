@@ -1,0 +1,44 @@
+package io.jalrivik.basic.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.jalrivik.basic.network.ConsumerApi;
+
+import javax.inject.Provider;
+
+import k.N;
+
+ /**
+  * Dagger factory producing ConsumerApi through AppModule.provideSixthApi.
+  */
+ public final class SixthApiFactory implements Factory<ConsumerApi> {
+   private final AppModule module;
+ 
+   private final Provider<N> retrofitProvider;
+ 
+   public SixthApiFactory(AppModule module, Provider<N> retrofitProvider) {
+     this.module = module;
+     this.retrofitProvider = retrofitProvider;
+   }
+
+   @Override
+   public ConsumerApi get() {
+     // Asks retrofitProvider for an N on every call, so the ConsumerApi is built on whatever N
+     // that provider returns. A null result throws.
+     return Preconditions.checkNotNull(
+         module.provideSixthApi(retrofitProvider.get()),
+         "Cannot return null from a non-@Nullable @Provides method");
+   }
+ 
+   public static SixthApiFactory create(AppModule module, Provider<N> retrofitProvider) {
+     return new SixthApiFactory(module, retrofitProvider);
+   }
+ 
+   /** Calls {@link AppModule#provideSixthApi(N)} and rejects a null result. */
+   public static ConsumerApi proxyProvideSixthApi(AppModule instance, N retrofit) {
+     return Preconditions.checkNotNull(
+         instance.provideSixthApi(retrofit),
+         "Cannot return null from a non-@Nullable @Provides method");
+   }
+ }

@@ -1,0 +1,33 @@
+package io.jalrivik.basic.network;
+
+import io.jalrivik.basic.rest.request.OrderThrottlingRequest;
+import io.jalrivik.basic.rest.response.BusinessStoresResponse;
+import io.jalrivik.basic.rest.response.OrderThrottlingResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+
+import e.a.r;
+
+/**
+ * Every path starts with "/", so Retrofit resolves it against the host and drops any path in the
+ * base URL.
+ */
+public interface BusinessApi {
+    @POST("/business/{businessId}/throttlingCounter")
+    r<OrderThrottlingResponse> submitThrottlingCounter(
+            @Path("businessId") String businessId,
+            @Body OrderThrottlingRequest body);
+
+    /**
+     * The businessId is substituted into the path and URL-encoded by Retrofit.
+     */
+    @GET("/business/{businessId}/stores/details")
+    r<BusinessStoresResponse> getStoreDetails(@Path("businessId") String businessId);
+
+    @POST("/business/{businessId}/stores/{storeId}/preferred")
+    r<BusinessStoresResponse> setPreferredStore(@Path("businessId") String businessId, @Path("storeId") String storeId);
+
+}

@@ -1,0 +1,91 @@
+package io.jalrivik.basic.network;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import e.a.g.b_2;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
+import io.jalrivik.basic.data.SessionRepository;
+import io.jalrivik.basic.error.TokenErrors;
+import io.jalrivik.basic.model.TokenData;
+import io.jalrivik.basic.service.AuthService;
+
+import java.util.Date;
+
+/**
+ * Automatically attempts to refresh access token when it detects
+ * access token has expired
+ */
+public class TokenAuthenticator implements Authenticator {
+
+    private static final String TAG = "s";
+
+    private final AuthService tokenRefreshService;
+    private final SessionRepository tokenProvider;
+
+    public TokenAuthenticator(AuthService tokenRefreshService, SessionRepository tokenProvider) {
+        this.tokenRefreshService = tokenRefreshService;
+        this.tokenProvider = tokenProvider;
+    }
+
+    /**
+     * Expiry is checked before emptiness. A token that has not expired is returned even if its
+     * strings are empty, so the missing-token errors arise only for expired tokens.
+     */
+    private TokenData ensureValidToken(TokenData tokenData) {
+        boolean accessTokenNotFound = TextUtils.isEmpty(tokenData.getAccessToken());
+        boolean refreshTokenNotFound = TextUtils.isEmpty(tokenData.getRefreshToken());
+
+        // Pass the original token if its not expired
+        if (isTokenValid(tokenData)) {
+            return tokenData;
+        }
+
+        if (accessTokenNotFound) {
+            throw TokenErrors.accessTokenNotFoundError();
+        }
+
+        if (refreshTokenNotFound) {
+            throw TokenErrors.refreshTokenNotFoundError();
+        }
+
+        return refreshToken(tokenData);
+    }
+
+    private boolean isTokenValid(TokenData tokenData) {
+        // Valid only if expiry is strictly after now; at the exact instant it counts as expired.
+        return tokenData.getAccessTokenExpiresOn().after(new Date());
+    }
+
+    /**
+     * Sends both the expired access token and the refresh token to AuthService. TokenData.fromAuth
+     * sets the new expiry from the current time.
+     */
+    private TokenData refreshToken(TokenData tokenData) {
+        return tokenRefreshService
+                .authenticate(tokenData.getAccessToken(), tokenData.getRefreshToken())
+                .a(b_2.b())
+                .a(TokenData::fromAuth)
+                .a();
+    }
+
+    @Override
+    public synchronized Request authenticate(Route route, Response response) {
+        Log.w(TAG, "Unauthorized response detected. Attempting auto refresh.");
+        // The retry is rebuilt from response.request(), the request that got the 401, with a
+        // "Bearer " header built from the resulting access token.
+        return tokenProvider.observeUserProfile()
+                .a(this::ensureValidToken)
+                .a(tokenData -> "Bearer " + tokenData.getAccessToken())
+                .a(token -> response.request()
+                        .newBuilder()
+                        .b("Authorization", token)
+                        .build())
+                .b(TokenErrors::tokenGenericError);
+    }
+}

@@ -1,0 +1,58 @@
+package io.jalrivik.basic.service;
+
+import e.a.r;
+
+import io.jalrivik.basic.data.PreferenceStore;
+import io.jalrivik.basic.data.RewardsRepository;
+import io.jalrivik.basic.rest.response.AwardPointsForSaleResponse;
+import io.jalrivik.basic.rest.response.CustomerPointsResponse;
+import io.jalrivik.basic.rest.response.DraftPointsForSaleResponse;
+import io.jalrivik.basic.rest.response.RewardsCustomerCreationResponse;
+import io.jalrivik.basic.rest.response.RewardsListResponse;
+
+/**
+ * Every rewards call is scoped to the business id read from getStoredString at the moment of the
+ * call. After the stored id changes, later calls target the new business.
+ */
+public class RewardsService {
+    private final RewardsRepository rewardsApi;
+    private final PreferenceStore cache;
+
+    public RewardsService(RewardsRepository RewardsApi, PreferenceStore cache) {
+        this.rewardsApi = RewardsApi;
+        this.cache = cache;
+    }
+
+    public r<RewardsCustomerCreationResponse> createRewardsCustomer() {
+        String businessId = cache.getStoredString();
+        return rewardsApi.createCustomer(businessId);
+    }
+
+    /**
+     * The order amount is passed through as a double, with no rounding or validation here.
+     */
+    public r<RewardsListResponse> getRewardsByAmount(double orderAmount) {
+        String businessId = cache.getStoredString();
+        return rewardsApi.listRewardsByAmount(businessId, orderAmount);
+    }
+
+    public r<DraftPointsForSaleResponse> getDraftPointsForSale(String purchaseId) {
+        String businessId = cache.getStoredString();
+        return rewardsApi.fetchDraftPointsForSale(businessId, purchaseId);
+    }
+
+    public r<RewardsListResponse> fetchRewardsList() {
+        String businessId = cache.getStoredString();
+        return rewardsApi.listRewards(businessId);
+    }
+
+    public r<AwardPointsForSaleResponse> awardPointsForSale(String purchaseId) {
+        String businessId = cache.getStoredString();
+        return rewardsApi.awardPointsForSale(businessId, purchaseId);
+    }
+
+    public r<CustomerPointsResponse> getCustomerPoints() {
+        String businessId = cache.getStoredString();
+        return rewardsApi.fetchCustomerPoints(businessId);
+    }
+}

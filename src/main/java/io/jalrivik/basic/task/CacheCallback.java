@@ -1,0 +1,7 @@
+package io.jalrivik.basic.task;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface CacheCallback {
+}

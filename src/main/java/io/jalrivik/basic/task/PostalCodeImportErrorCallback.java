@@ -1,0 +1,26 @@
+package io.jalrivik.basic.task;
+
+import android.util.Log;
+
+import io.realm.Realm;
+
+/**
+ * Callback for an unsuccessful run of the realm transaction that adds CSV postal code data.
+ *
+ */
+class PostalCodeImportErrorCallback implements Realm.Transaction.OnError {
+
+    final CheckoutTask owner;
+
+    PostalCodeImportErrorCallback(CheckoutTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Logs a fixed message only; the Throwable is dropped, so its cause never reaches the log.
+     */
+    @Override
+    public void onError(Throwable error) {
+        Log.d("PostalCodeCache", "Error occured while adding CSV data into PostalCodeCache");
+    }
+}

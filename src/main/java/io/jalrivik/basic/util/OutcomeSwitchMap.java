@@ -1,0 +1,4 @@
+package io.jalrivik.basic.util;
+
+class OutcomeSwitchMap {
+}

@@ -1,0 +1,44 @@
+package io.jalrivik.basic.util.widget;
+
+import android.support.v4.app.E;
+import android.support.v4.app.m;
+import android.support.v4.app.t;
+
+import io.jalrivik.basic.fragment.ImageViewerFragment;
+
+import java.util.ArrayList;
+
+public class ListPagerAdapter extends E {
+
+    /**
+     * Static, so every new adapter replaces the lists seen by all instances and by the static
+     * getters.
+     */
+    static ArrayList<String> titles;
+    static ArrayList<String> descriptions;
+
+    public ListPagerAdapter(t fm, ArrayList<String> titles, ArrayList<String> descriptions) {
+        super(fm);
+        ListPagerAdapter.titles = titles;
+        ListPagerAdapter.descriptions = descriptions;
+    }
+
+    public static ArrayList<String> getTitles() {
+        return titles;
+    }
+
+    public static ArrayList<String> getDescriptions() {
+        return descriptions;
+    }
+
+    @Override
+    public int a() {
+        // The count comes from titles, which must be set before this is called.
+        return titles.size();
+    }
+
+    @Override
+    public m c(int i) {
+        return ImageViewerFragment.newInstance(i);
+    }
+}
