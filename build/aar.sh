@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Unpacks each AAR's classes into target/classes and links the app's and the AARs' resources with aapt
+# into R classes (target/generated-sources/r) and the resource package Robolectric loads (target/resources.ap_).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
+res_args=()
+pkgs=(io.applova.clermont.app)
+for aar in "$T"/aars/*.aar; do
+    name=$(basename "$aar" .aar)
+    dir="$T/aar/$name"
+    if [ ! -f "$dir/.done" ]; then
+        rm -rf "$dir"; mkdir -p "$dir"
+        unzip -qo "$aar" -d "$dir"
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
+        done
+        touch "$dir/.done"
+    fi
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        res_args+=(-S "$dir/res")
+        pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
+    --extra-packages "$extra" -F "$T/resources.ap_"
