@@ -1,9 +1,13 @@
 package io.jalrivik.basic;
 
-import a.b.f.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -16,7 +20,7 @@ import io.jalrivik.basic.util.broadcastReceiver.ConnectivityReceiver.Connectivit
 import io.jalrivik.basic.util.broadcastReceiver.RealmDbUpdateReceiver;
 import io.jalrivik.basic.util.broadcastReceiver.RealmDbUpdateReceiver.RealmDbListener;
 
-public class JalrivikApp extends b_2 {
+public class JalrivikApp extends MultiDexApplication {
     private static final String TAG = AppProperties.analyticsTrackingId;
 
     public static int counter = 0;
@@ -60,12 +64,22 @@ public class JalrivikApp extends b_2 {
 
         Fresco.initialize(this);
 
-        c.f.b.a_2.b(this);
+        // Both receivers pass their broadcasts to the static listeners set below.
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter realmDbFilter = new IntentFilter("io.jalrivik.realm.db.update");
+        realmDbFilter.addAction("io.jalrivik.realm.db.complete");
+        realmDbFilter.addAction("io.jalrivik.realm.db.failed");
+        // From API 33 on, a receiver of the app's own broadcasts must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(new RealmDbUpdateReceiver(), realmDbFilter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(new RealmDbUpdateReceiver(), realmDbFilter);
+
+
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Observe the whole process to know when the app goes to the background or foreground.
         lifecycleObserver = new AppLifecycleObserver(getApplicationContext());
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 }

@@ -24,6 +24,6 @@ class AddOnClickListener implements AddOnRecyclerAdapter.AddOnClickListener {
 
     @Override
     public void onAddOnClick(int position, View view) {
-        activity.openAddOnAt(cache.getAddOns(), position, view, dialog, activity.addOnsAdapter);
+        activity.onAddOnItemSelected(cache.getAddOns(), position, view, dialog, activity.addOnsAdapter);
     }
 }

@@ -23,7 +23,7 @@ class AddOnConfirmListener implements View.OnClickListener {
   public void onClick(View view) {
     // The dialog closes only when the current selection passes the check against the cache.
     // Otherwise it stays open.
-    if (activity.checkIfAddOnsSelectionValid(activity.getSelectedAddons(), cache)) {
+    if (activity.hasRequiredSelections(activity.getSelectedAddons(), cache)) {
       dialog.dismiss();
     }
   }

@@ -20,7 +20,7 @@ class AddOnSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The addon dialog stays open until this addon's minimum selection count is met.
-        if (activity.hasMinAddonSelections(activity.getSelectedAddons(), cache))
+        if (activity.hasRequiredSelections(activity.getSelectedAddons(), cache))
             dialog.dismiss();
     }
 }

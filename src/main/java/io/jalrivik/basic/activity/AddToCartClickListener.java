@@ -137,7 +137,7 @@ class AddToCartClickListener implements View.OnClickListener {
         if (cache == null || !cache.isValid()) {
             dialog.dismiss();
             activity.showUnavailableAndFinish();
-        } else if (activity.hasAllMinAddonSelections(activity.getSelectedAddons(), cache)) {
+        } else if (activity.hasRequiredSelectionsForProduct(activity.getSelectedAddons(), cache)) {
             try {
                 // Empty, non-numeric or out-of-int-range text throws NumberFormatException. That
                 // shows the invalid-quantity dialog and nothing is added.

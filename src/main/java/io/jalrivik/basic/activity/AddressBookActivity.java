@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class AddressBookActivity extends BaseSessionActivity {
 
     @Override
-    public boolean i() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -25,15 +25,15 @@ public class AddressBookActivity extends BaseSessionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_book_layout);
 
-        g().a("Address Book");
+        getSupportActionBar().setTitle("Address Book");
 
         // The back arrow is tinted with the app bar text colour. SRC_ATOP keeps the arrow's shape
         // and replaces only its colour.
-        Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        g().a(upArrow);
-        g().d(true);
-        g().e(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ListView recentDeliveriesLo = (ListView) findViewById(R.id.addressBook);
         ArrayList<DeliveryLocationCache> deliveryLocationCaches = ContextHelper.getDeliveryLocations(getApplicationContext());

@@ -165,12 +165,12 @@ public class AprivaPaymentWebViewActivity extends BaseSessionActivity {
 
         setContentView(R.layout.apriva_payment_complete_screen);
 
-        g().a(getString(R.string.pay_with_credit_card_title));
-        Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        getSupportActionBar().setTitle(getString(R.string.pay_with_credit_card_title));
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter((getResources().getColor(R.color.app_bar_text_color)),
                 PorterDuff.Mode.SRC_ATOP);
-        g().a(upArrow);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
 

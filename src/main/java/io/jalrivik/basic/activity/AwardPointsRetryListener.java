@@ -2,7 +2,7 @@ package io.jalrivik.basic.activity;
 
 import android.view.View;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Retry for a failed awardPointsForSale call. It relies on the observer's onError having stored
@@ -22,8 +22,8 @@ class AwardPointsRetryListener implements View.OnClickListener {
     // Each click sends a new request and subscribes a fresh observer, which resets the layouts
     // again on its result.
     observer.owner.rewardsService.awardPointsForSale(observer.owner.orderTrxId)
-        .b(e.a.g.b_2.a())
-        .a(b_2.a())
-        .a(observer.owner.new AwardPointsObserver());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(observer.owner.new AwardPointsObserver());
   }
 }

@@ -1,7 +1,7 @@
 package io.jalrivik.basic.activity;
 
 import android.content.Intent;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.error.AppException;
@@ -13,7 +13,7 @@ import io.jalrivik.basic.util.helper.CartHelper;
  * Base for screens that need a signed-in session. It reports AppExceptions and resets the session
  * when the token fails.
  */
-public abstract class BaseSessionActivity extends o {
+public abstract class BaseSessionActivity extends AppCompatActivity {
 
 
     private void showErrorMessage(final AppException exception) {

@@ -7,7 +7,7 @@ import io.realm.RealmChangeListener;
  * Copies the observed category cache results into the activity's category list and refreshes the
  * category view.
  */
-class BusinessCategoryListener implements RealmChangeListener<io.realm.X<BusinessCategoryCache>> {
+class BusinessCategoryListener implements RealmChangeListener<io.realm.RealmResults<BusinessCategoryCache>> {
     final ProductsActivity activity;
 
     BusinessCategoryListener(ProductsActivity activity) {
@@ -15,7 +15,7 @@ class BusinessCategoryListener implements RealmChangeListener<io.realm.X<Busines
     }
 
     @Override
-    public void onChange(io.realm.X<BusinessCategoryCache> businessCategoryCaches) {
+    public void onChange(io.realm.RealmResults<BusinessCategoryCache> businessCategoryCaches) {
         // An empty result still empties the list. The view is refreshed only when a category
         // exists, using the first one's parent id.
         activity.categoryCaches.clear();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.SingleObserver;
@@ -34,7 +34,7 @@ import io.jalrivik.basic.util.ImageLoaderHelper;
 import io.jalrivik.basic.util.callback.RealmFactory;
 import io.jalrivik.basic.util.helper.BusinessCacheDateAccessHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;
-import io.realm.I;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class BusinessStoresActivity extends BaseSessionActivity {
     private TextView headerText;
     private Button retryButton;
     private Map<String, String> extras;
-    private I realm;
+    private Realm realm;
     private BusinessCacheDateAccessHelper dateAccessHelper;
 
     @Override
@@ -79,7 +79,7 @@ public class BusinessStoresActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so businessService is set before any later step
         // uses it.
-        component = ((JalrivikApp) getApplicationContext()).appComponent.activityComponentBuilder().build();
+        component = ((JalrivikApp) getApplicationContext()).appComponent.storesInjectorFactory().create();
         component.injectBusinessStores(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_multistores_view);
@@ -99,13 +99,13 @@ public class BusinessStoresActivity extends BaseSessionActivity {
         realm = RealmFactory.openRealm(this);
         dateAccessHelper = new BusinessCacheDateAccessHelper(getApplicationContext());
         String sortingMethod = BusinessHelper.StoreFrontConfigs.getSortingMethod(BusinessStoresActivity.this);
-        i_2<String> text = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(BusinessStoresActivity.this, "StoreListing.Header.Text");
+        Optional<String> text = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(BusinessStoresActivity.this, "StoreListing.Header.Text");
         if (sortingMethod.equals(SortingMethod.STATE_BASED.name())) {
             headerText.setText(getResources().getString(R.string.business_multistore_header_select_state_text));
         }
         // Applied after the state-based header, so when this sets text it wins over that header.
-        if (text.d()) {
-            headerText.setText(text.b());
+        if (text.isPresent()) {
+            headerText.setText(text.get());
         }
         ImageView backButton = (ImageView) findViewById(R.id.backButton);
         applyBackground();
@@ -116,15 +116,15 @@ public class BusinessStoresActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     private void loadStores() {
         showProgress();
         businessService.loadBusinessStores()
-                       .b(Schedulers.a())
-                       .a(AndroidSchedulers.mainThread())
-                       .a(new StoresResponseObserver());
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new StoresResponseObserver());
     }
 
     /**
@@ -312,9 +312,9 @@ public class BusinessStoresActivity extends BaseSessionActivity {
      */
     private void setPreferredStore(BusinessInfoResponse business) {
         businessService.selectBusiness(business)
-                       .b(Schedulers.a())
-                       .a(AndroidSchedulers.mainThread())
-                       .a(new PreferredStoreObserver());
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new PreferredStoreObserver());
     }
 
     private void applyBackground() {
@@ -355,7 +355,7 @@ public class BusinessStoresActivity extends BaseSessionActivity {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override
@@ -382,7 +382,7 @@ public class BusinessStoresActivity extends BaseSessionActivity {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class BusinessStoresSortedActivity extends BaseSessionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        component = ((JalrivikApp) getApplicationContext()).appComponent.activityComponentBuilder().build();
+        component = ((JalrivikApp) getApplicationContext()).appComponent.storesInjectorFactory().create();
         component.injectBusinessStoresSorted(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_multistores_view);
@@ -83,15 +83,15 @@ public class BusinessStoresSortedActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     private void loadStores() {
         showProgress();
         businessService.loadBusinessStores()
-                       .b(Schedulers.a())
-                       .a(AndroidSchedulers.mainThread())
-                       .a(new StoresResponseObserver());
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new StoresResponseObserver());
     }
 
     private void showContent(LinearLayout opaqueTop, LinearLayout transparentTop) {
@@ -105,9 +105,9 @@ public class BusinessStoresSortedActivity extends BaseSessionActivity {
      */
     private void selectStore(BusinessInfoResponse business) {
         businessService.selectBusiness(business)
-                       .b(Schedulers.a())
-                       .a(AndroidSchedulers.mainThread())
-                       .a(new PreferredStoreObserver());
+                       .subscribeOn(Schedulers.io())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new PreferredStoreObserver());
     }
 
     private void cleanBusinessNames(List<BusinessInfoResponse> businesses) {
@@ -203,7 +203,7 @@ public class BusinessStoresSortedActivity extends BaseSessionActivity {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override
@@ -233,7 +233,7 @@ public class BusinessStoresSortedActivity extends BaseSessionActivity {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
 
         @Override

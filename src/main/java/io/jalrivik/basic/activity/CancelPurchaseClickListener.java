@@ -29,7 +29,7 @@ final class CancelPurchaseClickListener
     public void onClick(View v) {
 
         this.activity.webView.setVisibility(View.GONE);
-        this.activity.statusText.setText(
+        this.activity.processingText.setText(
             this.activity.getResources().getString(
                 R.string.checkout_screen_cancel_purchase));
         this.dialog.dismiss();
@@ -39,7 +39,7 @@ final class CancelPurchaseClickListener
                 this.activity.orderTrxId,
                 this.activity.progressArea,
                 true,
-                this.activity.statusText);
+                this.activity.processingText);
 
         deletePurchaseTask.execute("");
     }

@@ -3,7 +3,7 @@ package io.jalrivik.basic.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import io.jalrivik.basic.checkout.CheckoutStep;
 import io.jalrivik.basic.rest.domain.PaymentMethod;
@@ -26,10 +26,10 @@ class CashOnCollectClickListener implements View.OnClickListener {
         checkout.setPaymentMethod(PaymentMethod.CASH_ON_COLLECT.toString());
         dialog.dismiss();
 
-        final i_2<String> businessDomain = BusinessHelper.getBusinessDomain(checkout.activity.getApplicationContext());
+        final Optional<String> businessDomain = BusinessHelper.getBusinessDomain(checkout.activity.getApplicationContext());
 
         // Outside the clover domain, the tip prompt may be due right after the payment method is chosen
-        if (businessDomain.d() && !businessDomain.b().equals("clover")
+        if (businessDomain.isPresent() && !businessDomain.get().equals("clover")
                 && BusinessHelper.getTipSelectionPromptDisplay(checkout.activity.getApplicationContext())
                 .equals(CheckoutStep.AFTER_PAYMENT_METHOD_SELECTION)) {
             checkout.showTipDialog();

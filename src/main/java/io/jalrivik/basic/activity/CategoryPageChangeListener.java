@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Listener to {@link android.support.v4.view.ViewPager} page changes in {@link ProductGridListActivity}
  */
-class CategoryPageChangeListener implements ViewPager.f_2 {
+class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ProductGridListActivity productsActivity;
 
@@ -14,17 +14,17 @@ class CategoryPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Guards against a page position past the end of businessCategories. In that case the
         // title stays unchanged.
         if (productsActivity.businessCategories.size() > position)

@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.a.g_2;
-import c.b.a.j_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
@@ -82,7 +82,7 @@ import io.jalrivik.basic.rest.response.CheckoutResponse;
 import io.jalrivik.basic.rest.response.ErrorMessage;
 import io.jalrivik.basic.rest.response.PayCorpPaymentInitializeResponse;
 import io.jalrivik.basic.util.ContextHelper;
-import io.jalrivik.basic.util.DateTimeUtils;
+import io.jalrivik.basic.util.AppProperties;
 import io.jalrivik.basic.util.DeviceCompatibilityHelper;
 import io.jalrivik.basic.util.JsonSerializer2;
 import io.jalrivik.basic.util.OrderConfigKey;
@@ -158,7 +158,7 @@ public class CheckoutActivity2
     private AppEventsLogger facebookLogger;
     private static PayPalConfiguration payPalConfig;
     private PaymentComponent component;
-    private e.a.b.a_2 compositeDisposable = new e.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     CheckoutDeliveryFragment orderForm;
     public ViewPager viewPager;
@@ -228,8 +228,8 @@ public class CheckoutActivity2
         List<Double> tipPercentages = BusinessHelper.StoreFrontConfigs.getSuggestedTipPercentages(activity.getApplicationContext());
         int selectedTipPoistion = 0;
 
-        if (BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(activity.getApplicationContext()).d()) {
-            Integer autoApplyPercentage = BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(activity.getApplicationContext()).b();
+        if (BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(activity.getApplicationContext()).isPresent()) {
+            Integer autoApplyPercentage = BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(activity.getApplicationContext()).get();
 
             if (tipPercentages.contains(Double.valueOf(autoApplyPercentage.doubleValue()))) {
                 selectedTipPoistion = tipPercentages.indexOf(Double.valueOf(autoApplyPercentage.doubleValue()));
@@ -359,18 +359,18 @@ public class CheckoutActivity2
      * This resends an already built request. Only its purchases are refreshed from the current
      * cart, and every other field stays as first built.
      */
-    private void submitCheckout(CheckoutRequest request)  {
+    void submitCheckout(CheckoutRequest request)  {
         request.setPurchases(CartHelper.getUpdatedCheckoutItems(activity));
         checkoutService.checkout(request)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new CheckoutSubscriber(request));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CheckoutSubscriber(request));
     }
 
     /**
      * The subscriber keeps the request so that a stock error can offer to resubmit the same order.
      */
-    private final class CheckoutSubscriber implements e.a.s<CheckoutResponse> {
+    private final class CheckoutSubscriber implements io.reactivex.SingleObserver<CheckoutResponse> {
         private final CheckoutRequest request;
 
         private CheckoutSubscriber(CheckoutRequest request) {
@@ -390,8 +390,8 @@ public class CheckoutActivity2
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 d) {
-            compositeDisposable.b(d);
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            compositeDisposable.add(d);
         }
     }
 
@@ -399,7 +399,7 @@ public class CheckoutActivity2
      * The confirm button is restored on both outcomes. Errors that are not an AppException are
      * wrapped as internal errors before they are shown.
      */
-    private final class AprivaInitSubscriber implements e.a.s<AprivaInitResponse> {
+    private final class AprivaInitSubscriber implements io.reactivex.SingleObserver<AprivaInitResponse> {
 
         @Override
         public void onSuccess(AprivaInitResponse response) {
@@ -419,8 +419,8 @@ public class CheckoutActivity2
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 d) {
-            compositeDisposable.b(d);
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            compositeDisposable.add(d);
         }
     }
 
@@ -499,7 +499,7 @@ public class CheckoutActivity2
     }
 
     private void showSnackbar(String message, View view){
-        Snackbar.a(view, String.format(message), 0).k();
+        Snackbar.make(view, String.format(message), 0).show();
     }
 
     private void handleError(Throwable e) {
@@ -660,8 +660,8 @@ public class CheckoutActivity2
     private void logFacebookCheckout(CheckoutResponse checkoutResponse) {
         List<CartSingleItem> items = CartHelper.getItems(this);
 
-        List<FacebookProductItem> facebookProductItems = j_2.a(items)
-                .b(cartItem -> {
+        List<FacebookProductItem> facebookProductItems = Stream.of(items)
+                .map(cartItem -> {
                     double price = cartItem.getVariant().getPrice();
 
                     for (CartItemAddon info : cartItem.getAddons()) {
@@ -673,7 +673,7 @@ public class CheckoutActivity2
                             cartItem.getQuantity(),
                             price
                     );
-                }).j();
+                }).toList();
 
         String json = JsonSerializer2.toJson(facebookProductItems);
         Bundle params = new Bundle();
@@ -688,7 +688,7 @@ public class CheckoutActivity2
 
     @SuppressLint("LongLogTag")
     private String reformatOrderDate(String storedDate){
-        SimpleDateFormat sdftFormat = new SimpleDateFormat(DateTimeUtils.poDateTimeFormat);
+        SimpleDateFormat sdftFormat = new SimpleDateFormat(AppProperties.poDateTimeFormat);
         SimpleDateFormat format = new SimpleDateFormat(dateTimeFormat);
         String reformattedDate = "";
         try {
@@ -815,11 +815,11 @@ public class CheckoutActivity2
 
             Log.d("CheckoutActivity", "Paypal Environment : " + paypalEnvironment);
             PayPalConfiguration paConfig = new PayPalConfiguration();
-            paConfig.c(paypalEnvironment);
-            paConfig.a(this.businessInfo.getPaypalClientId());
-            paConfig.b(storeName);
-            paConfig.b(false);
-            paConfig.a(false);
+            paConfig.environment(paypalEnvironment);
+            paConfig.clientId(this.businessInfo.getPaypalClientId());
+            paConfig.merchantName(storeName);
+            paConfig.acceptCreditCards(false);
+            paConfig.rememberUser(false);
 
             // The configuration is kept in a static field, so it is shared by every instance of
             // this activity.
@@ -873,7 +873,7 @@ public class CheckoutActivity2
             AtomicReference<AtomicReferenceArray<PickupMethodSubType>> supportedPickMethodSubTypes = new AtomicReference<AtomicReferenceArray<PickupMethodSubType>>(new AtomicReferenceArray<PickupMethodSubType>(new PickupMethodSubType[0]));
             if(this.businessInfo.getStoreFrontConfigurations().getConfigs() != null){
 
-                j_2.a(this.businessInfo.getStoreFrontConfigurations().getConfigs()).a(config -> {
+                Stream.of(this.businessInfo.getStoreFrontConfigurations().getConfigs()).forEach(config -> {
                     if (config != null && config.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                         Gson gson = new Gson();
                         supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>((PickupMethodSubType[])gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
@@ -1012,9 +1012,9 @@ public class CheckoutActivity2
 
         CheckoutRequest orderRequest = new CheckoutRequest();
         List<CartBundledItem> cartBundledItems = CartHelper.getBundledItems(this.getApplicationContext());
-        List<CheckoutBundledItem> bundledItems = j_2.a(cartBundledItems)
-                .b(CheckoutBundledItem::from)
-                .j();
+        List<CheckoutBundledItem> bundledItems = Stream.of(cartBundledItems)
+                .map(CheckoutBundledItem::from)
+                .toList();
 
         // The external transaction id is the submit time in milliseconds, written as a string.
         orderRequest.setExternalTransactionId(String.valueOf(System.currentTimeMillis()));
@@ -1031,18 +1031,18 @@ public class CheckoutActivity2
 
         if(reservedRewards != null && reservedRewards.getRules() != null){
             if(!reservedRewards.getRules().isEmpty()){
-                List<RedeemableRewards> redeemableRewards = j_2.b(reservedRewards.getRules())
-                        .b(rules -> {
+                List<RedeemableRewards> redeemableRewards = Stream.ofNullable(reservedRewards.getRules())
+                        .map(rules -> {
                             RedeemableRewards reward = new RedeemableRewards();
                             reward.setRewardsId(rules.getId());
                             reward.setThirdPartyExternalId(rules.getDescription());
                             return reward;
-                        }).a(g_2.b());
+                        }).collect(Collectors.toList());
                 orderRequest.setRedeemableRewards(redeemableRewards);
             }
         }
 
-        // This turns the picker text ("yyyy-MM-dd hh:mm a") into DateTimeUtils.poDateTimeFormat.
+        // This turns the picker text ("yyyy-MM-dd hh:mm a") into AppProperties.poDateTimeFormat.
         // It gives an empty string when the text cannot be parsed.
         String requestedDeliveryDate = this.reformatOrderDate(this.orderForm.getRequestedDeliveryTime());
 
@@ -1095,9 +1095,9 @@ public class CheckoutActivity2
 
         this.checkoutService
                 .checkout(orderRequest)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new CheckoutSubscriber(orderRequest));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CheckoutSubscriber(orderRequest));
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class CheckoutActivity2
                 if (confirm != null) {
                     try {
                         Gson gson = new Gson();
-                        PayPalPaymentMainResponse payPalPaymentResponse = gson.fromJson(confirm.a().toString(), PayPalPaymentMainResponse.class);
+                        PayPalPaymentMainResponse payPalPaymentResponse = gson.fromJson(confirm.toJSONObject().toString(), PayPalPaymentMainResponse.class);
                         RecordPayPalPaymentRequest request = new RecordPayPalPaymentRequest(payPalPaymentResponse.getResponse().getId());
                         PayPalRecordPaymentTask task = new PayPalRecordPaymentTask(this, request);
                         task.execute("");
@@ -1297,7 +1297,7 @@ public class CheckoutActivity2
         continueButton = (Button) findViewById(R.id.continueCheckoutButton);
         confirmButton = (Button) findViewById(R.id.confirmCheckoutButton);
 
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         this.openHourHelper = new BusinessOpenHourHelper(this.businessInfo, this.collectionMethod, this);
         String orderNotesTitle = getString(R.string.checkout_screen_order_summary_additional_title_pickup);
         BusinessHelper.getBusinessInfo(getApplicationContext()).getStoreOpenTime();
@@ -1319,11 +1319,11 @@ public class CheckoutActivity2
 
         checkoutInstructions.setText(instructionData);
         this.rootView = findViewById(R.id.rootView);
-        this.g().a(this.getString(R.string.checkout_screen_title));
-        Drawable drawable = this.getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        this.getSupportActionBar().setTitle(this.getString(R.string.checkout_screen_title));
+        Drawable drawable = this.getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         drawable.setColorFilter(this.getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        this.g().a(drawable);
-        this.g().d(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(drawable);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // DELIVER gets the delivery form and PICK_UP gets pickup notes. Any other method gets
         // dine-in notes.
         orderForm = this.getCollectionMethod2().equals(CollectionMethod.DELIVER.toString()) ? new CheckoutDeliveryFragment()
@@ -1337,7 +1337,7 @@ public class CheckoutActivity2
         this.progressArea = (LinearLayout) this.findViewById(R.id.progressCircleArea);
         this.processingText = (TextView) this.findViewById(R.id.checkoutProcessingText);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        this.viewPager.a(new CheckoutPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new CheckoutPageChangeListener(this));
         activity = this;
         rewardsHelper = new SessionRepository(activity);
     }
@@ -1347,7 +1347,7 @@ public class CheckoutActivity2
         // This stops the PayPal service that setupPayPalOption may have started.
         this.stopService(new Intent(this, PayPalService.class));
         super.onDestroy();
-        this.compositeDisposable.b();
+        this.compositeDisposable.dispose();
         this.realm.close();
     }
 
@@ -1415,7 +1415,7 @@ public class CheckoutActivity2
         if (getPickupMethodSubtype() != null && !getPickupMethodSubtype().equalsIgnoreCase(" ") && !getPickupMethodSubtype().equalsIgnoreCase(PickupOption.NONE.toString())){
             AtomicReference<AtomicReferenceArray<PickupMethodSubType>> supportedPickMethodSubTypes = new AtomicReference<>(new AtomicReferenceArray<>(new PickupMethodSubType[0]));
            if(businessInfo.getStoreFrontConfigurations().getConfigs() != null){
-               j_2.a(businessInfo.getStoreFrontConfigurations().getConfigs()).a(config -> {
+               Stream.of(businessInfo.getStoreFrontConfigurations().getConfigs()).forEach(config -> {
                    if (config != null && config.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                        Gson gson = new Gson();
                        supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>((PickupMethodSubType[]) gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
@@ -1467,9 +1467,9 @@ public class CheckoutActivity2
 
         this.checkoutService
                 .initAprivaPayment(trxId, amount)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new AprivaInitSubscriber());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AprivaInitSubscriber());
     }
 
     public void initAprivaPayment() {
@@ -1485,9 +1485,9 @@ public class CheckoutActivity2
         String trxId = this.getCheckoutResponse().getTransactionId();
         double amount = this.getCheckoutResponse().getTotalAmount();
         this.checkoutService.initPayCorpPayment(trxId, amount)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new PayCorpInitSubscriber());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PayCorpInitSubscriber());
     }
 
     /**
@@ -1740,7 +1740,7 @@ public class CheckoutActivity2
      * The confirm button is restored on both outcomes. On success the PayCorp window opens with
      * the stored checkout response.
      */
-    private final class PayCorpInitSubscriber implements e.a.s<PayCorpPaymentInitializeResponse> {
+    private final class PayCorpInitSubscriber implements io.reactivex.SingleObserver<PayCorpPaymentInitializeResponse> {
 
         @Override
         public void onSuccess(PayCorpPaymentInitializeResponse response) {
@@ -1755,8 +1755,8 @@ public class CheckoutActivity2
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 d) {
-            compositeDisposable.b(d);
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            compositeDisposable.add(d);
         }
     }
 

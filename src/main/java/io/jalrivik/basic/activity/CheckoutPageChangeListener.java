@@ -18,7 +18,7 @@ class CheckoutPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         // Hide keyboard
         InputMethodManager imm = (InputMethodManager) checkout.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs on every page change and hides the keyboard using the root view's window token.
@@ -26,11 +26,11 @@ class CheckoutPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
 
         //Reset error on edit text
-        checkout.orderForm.getPrimaryInput().setError(null);
-        checkout.orderForm.getSecondaryInput().setError(null);
+        checkout.orderForm.getCollectorNameView().setError(null);
+        checkout.orderForm.getOrderReadyTimeView().setError(null);
 
         // Only states 0 and 1 switch the buttons, and any other state leaves them as they were.
         // The field errors above are cleared for every state.
@@ -41,7 +41,7 @@ class CheckoutPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 1:
                 // Refreshed before the confirm button shows, so confirming works on current data.
-                checkout.checkoutData.refresh();
+                checkout.checkoutData.submitCheckout();
                 checkout.continueButton.setVisibility(View.GONE);
                 checkout.confirmButton.setVisibility(View.VISIBLE);
                 break;

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.activity;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.jalrivik.basic.rest.domain.PaymentMethod;
 
@@ -19,9 +19,9 @@ class CheckoutPaymentRunnable implements Runnable {
         // Cash-on-collect orders fetch draft points, and every other type fetches reward points.
         // The name match ignores case.
         if (PaymentMethod.CASH_ON_COLLECT.name().equalsIgnoreCase(activity.paymentType)){
-            activity.orderService.getDraftPoints(activity.orderTrxId).b(e.a.g.b_2.a()).a(b_2.a()).a(activity.new DraftPointsObserver());
+            activity.rewardsService.draftPointsForSale(activity.orderTrxId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(activity.new DraftPointsObserver());
         } else {
-            activity.orderService.getRewardPoints(activity.orderTrxId).b(e.a.g.b_2.a()).a(b_2.a()).a(activity.new PaymentObserver());
+            activity.rewardsService.awardPointsForSale(activity.orderTrxId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(activity.new AwardPointsObserver());
         }
     }
 }

@@ -24,10 +24,10 @@ class CheckoutRetryClickListener implements View.OnClickListener {
         owner.activity.pointsRetryLayout.setVisibility(View.GONE);
         owner.activity.rewardsLoadingLayout.setVisibility(View.VISIBLE);
         // Each attempt gets a fresh AwardPointsObserver for the same orderTrxId.
-        owner.activity.orderService.awardPoints(owner.activity.orderTrxId)
-                                  .b(Schedulers.a())
-                                  .a(AndroidSchedulers.mainThread())
-                                  .a(owner.activity.new AwardPointsObserver());
+        owner.activity.rewardsService.awardPointsForSale(owner.activity.orderTrxId)
+                                  .subscribeOn(Schedulers.io())
+                                  .observeOn(AndroidSchedulers.mainThread())
+                                  .subscribe(owner.activity.new AwardPointsObserver());
     }
 
 }

@@ -2,7 +2,7 @@ package io.jalrivik.basic.activity;
 
 import android.view.View;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 class CheckoutRetryClickListener2 implements View.OnClickListener {
     final CheckoutSuccessActivity.DraftPointsObserver owner;
@@ -16,8 +16,8 @@ class CheckoutRetryClickListener2 implements View.OnClickListener {
         // Retry getting rewards
         owner.activity.pointsRetryLayout.setVisibility(View.GONE);
         // Hides the retry view and shows loading before requesting reward points again.
-        // PaymentObserver handles the result.
+        // AwardPointsObserver handles the result.
         owner.activity.rewardsLoadingLayout.setVisibility(View.VISIBLE);
-        owner.activity.orderService.getRewardPoints(owner.activity.orderTrxId).b(e.a.g.b_2.a()).a(b_2.a()).a(owner.activity.new PaymentObserver());
+        owner.activity.rewardsService.awardPointsForSale(owner.activity.orderTrxId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(owner.activity.new AwardPointsObserver());
     }
 }

@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
-import e.a.s;
-import e.a.b.a_2;
-import e.a.b.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -62,7 +62,7 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
   boolean saveCardOnFileFlowEnabled;
   boolean saveCardOnFileDuplicate;
   private CheckoutComponent presenter;
-  private a_2 disposables;
+  private CompositeDisposable disposables;
   Context context;
   private BusinessInfo businessInfo;
   private String orderAmount;
@@ -71,7 +71,7 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
   private String deliveryTrackingUrl;
 
   public CheckoutSuccessActivity() {
-    this.disposables = new a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   /**
@@ -94,9 +94,9 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
 
   /**
    * Picks the configured message by collection method and then payment method. Any other pairing
-   * breaks out of the switch and returns i_2.a().
+   * breaks out of the switch and returns Optional.empty().
    */
-  private i_2<AdditionalInfoMessage> getCheckoutMessage() {
+  private Optional<AdditionalInfoMessage> getCheckoutMessage() {
 
     // orderType and paymentType must hold exact enum constant names. Enum.valueOf throws
     // NullPointerException when the extra is missing and IllegalArgumentException on an unknown
@@ -123,7 +123,7 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
         }
         break;
     }
-    return i_2.a();
+    return Optional.empty();
   }
 
   /**
@@ -167,11 +167,11 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
     LinearLayout checkOutMessageLayout = findViewById(R.id.checkOutAdditionalMessageLayout);
     TextView checkOutMessageTitle = findViewById(R.id.checkOutAdditionalMessageLayoutTitle);
     TextView checkOutMessageText = findViewById(R.id.checkOutAdditionalMessageLayoutText);
-    i_2<AdditionalInfoMessage> checkOutMessages = getCheckoutMessage();
+    Optional<AdditionalInfoMessage> checkOutMessages = getCheckoutMessage();
 
-    if (!checkOutMessages.c()) {
+    if (!checkOutMessages.isEmpty()) {
       checkOutMessageLayout.setVisibility(View.VISIBLE);
-      AdditionalInfoMessage checkoutMessages = checkOutMessages.b();
+      AdditionalInfoMessage checkoutMessages = checkOutMessages.get();
       AdditionalInfoMessage.Message1 title = checkoutMessages.getTitle();
       AdditionalInfoMessage.Message1 text = checkoutMessages.getText();
 
@@ -209,13 +209,14 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
    * Renders the result of awardPointsForSale. A failure or an error swaps the loading layout for
    * the retry layout.
    */
-  final class AwardPointsObserver implements s<AwardPointsForSaleResponse> {
+  final class AwardPointsObserver implements SingleObserver<AwardPointsForSaleResponse> {
     // Enclosing activity, for listeners declared outside this class
     final CheckoutSuccessActivity owner = CheckoutSuccessActivity.this;
+    final CheckoutSuccessActivity activity = CheckoutSuccessActivity.this;
 
     @Override
-    public void onSubscribe(b_2 disposable) {
-      CheckoutSuccessActivity.this.disposables.b(disposable);
+    public void onSubscribe(Disposable disposable) {
+      CheckoutSuccessActivity.this.disposables.add(disposable);
     }
 
     @Override
@@ -232,32 +233,32 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
       if (result != null && result.getSuccess() != null && result.getSuccess()) {
         pointsDetailLayout = (LinearLayout) findViewById(R.id.pointsDetailLayout);
         pointsDetailLayout.setVisibility(View.VISIBLE);
-        i_2<AdditionalInfoMessage> message = BusinessHelper.StoreFrontConfigs.getRewardsPayNowCheckoutSuccessMessage(
+        Optional<AdditionalInfoMessage> message = BusinessHelper.StoreFrontConfigs.getRewardsPayNowCheckoutSuccessMessage(
             getApplicationContext());
         accumulatedPointTitle = (TextView) findViewById(R.id.accumulated_point_title);
         accumulatedPointText = (TextView) findViewById(R.id.accumulated_point_text);
         String rewardsProviderName = "";
-        i_2<String> localizedText = BusinessHelper.getRewardsProviderName(
+        Optional<String> localizedText = BusinessHelper.getRewardsProviderName(
             getApplicationContext());
         // The provider name is filled only when the configured name equals "fivestars", ignoring
         // case. Otherwise it stays "" and "{1}" or the format argument becomes empty.
-        if (localizedText.d()) {
-          if (!localizedText.c() && localizedText.b().equalsIgnoreCase("fivestars")) {
-            rewardsProviderName = j.a.a.a.a.a_2.a(localizedText.c(""));
+        if (localizedText.isPresent()) {
+          if (!localizedText.isEmpty() && localizedText.get().equalsIgnoreCase("fivestars")) {
+            rewardsProviderName = org.apache.commons.lang3.text.WordUtils.capitalize(localizedText.orElse(""));
           }
         }
         String myRewardsTabName = "";
-        i_2<String> localizedTabName = BusinessHelper.StoreFrontConfigs.getRewardsTabName(
+        Optional<String> localizedTabName = BusinessHelper.StoreFrontConfigs.getRewardsTabName(
             getApplicationContext());
         // Falls back to R.string.title_my_rewards when no tab name is configured.
-        if (localizedTabName.d() && !localizedTabName.c()) {
-          myRewardsTabName = localizedTabName.b();
+        if (localizedTabName.isPresent() && !localizedTabName.isEmpty()) {
+          myRewardsTabName = localizedTabName.get();
         } else {
           myRewardsTabName = CheckoutSuccessActivity.this.getResources().getString(
               R.string.title_my_rewards);
         }
         // Without a configured message, fall back to the default texts
-        if (!message.d() && message.c()) {
+        if (!message.isPresent() && message.isEmpty()) {
           accumulatedPointTitleText = String.format(
               CheckoutSuccessActivity.this.getResources()
                   .getString(R.string.pay_now_accumulated_points_success_title_message),
@@ -265,7 +266,7 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
           accumulatedPointTextText = CheckoutSuccessActivity.this.getResources().getString(
               R.string.pay_now_accumulated_points_success_text_message);
         } else {
-          AdditionalInfoMessage checkoutMessage = message.b();
+          AdditionalInfoMessage checkoutMessage = message.get();
           AdditionalInfoMessage.Message1 title = checkoutMessage.getTitle();
           AdditionalInfoMessage.Message1 text = checkoutMessage.getText();
           if (!TextUtils.isEmpty(title.getEn())) {
@@ -326,11 +327,14 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
    * Same rendering as AwardPointsObserver, using the pay-later messages and strings. No success
    * flag is checked, so any non-null result counts as success.
    */
-  final class DraftPointsObserver implements s<DraftPointsForSaleResponse> {
+  final class DraftPointsObserver implements SingleObserver<DraftPointsForSaleResponse> {
+    // Enclosing activity, for listeners declared outside this class
+    final CheckoutSuccessActivity activity = CheckoutSuccessActivity.this;
+
 
     @Override
-    public void onSubscribe(b_2 disposable) {
-      CheckoutSuccessActivity.this.disposables.b(disposable);
+    public void onSubscribe(Disposable disposable) {
+      CheckoutSuccessActivity.this.disposables.add(disposable);
     }
 
     @Override
@@ -343,29 +347,29 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
       if (result != null) {
         pointsDetailLayout = (LinearLayout) findViewById(R.id.pointsDetailLayout);
         pointsDetailLayout.setVisibility(View.VISIBLE);
-        i_2<AdditionalInfoMessage> message = BusinessHelper.StoreFrontConfigs.getRewardsPayLaterCheckoutSuccessMessage(
+        Optional<AdditionalInfoMessage> message = BusinessHelper.StoreFrontConfigs.getRewardsPayLaterCheckoutSuccessMessage(
             getApplicationContext());
         accumulatedPointTitle = (TextView) findViewById(R.id.accumulated_point_title);
         accumulatedPointText = (TextView) findViewById(R.id.accumulated_point_text);
         String rewardsProviderName = "";
-        i_2<String> localizedText = BusinessHelper.getRewardsProviderName(
+        Optional<String> localizedText = BusinessHelper.getRewardsProviderName(
             getApplicationContext());
-        if (localizedText.d()) {
-          if (!localizedText.c() && localizedText.b().equalsIgnoreCase("fivestars")) {
-            rewardsProviderName = j.a.a.a.a.a_2.a(localizedText.c(""));
+        if (localizedText.isPresent()) {
+          if (!localizedText.isEmpty() && localizedText.get().equalsIgnoreCase("fivestars")) {
+            rewardsProviderName = org.apache.commons.lang3.text.WordUtils.capitalize(localizedText.orElse(""));
           }
         }
         String myRewardsTabName = "";
-        i_2<String> localizedTabName = BusinessHelper.StoreFrontConfigs.getRewardsTabName(
+        Optional<String> localizedTabName = BusinessHelper.StoreFrontConfigs.getRewardsTabName(
             getApplicationContext());
-        if (localizedTabName.d() && !localizedTabName.c()) {
-          myRewardsTabName = localizedTabName.b();
+        if (localizedTabName.isPresent() && !localizedTabName.isEmpty()) {
+          myRewardsTabName = localizedTabName.get();
         } else {
           myRewardsTabName = CheckoutSuccessActivity.this.getResources().getString(
               R.string.title_my_rewards);
         }
         // Without a configured message, fall back to the default texts
-        if (!message.d() && message.c()) {
+        if (!message.isPresent() && message.isEmpty()) {
           accumulatedPointTitleText = String.format(
               CheckoutSuccessActivity.this.getResources()
                   .getString(R.string.pay_later_accumulated_points_success_title_message),
@@ -373,7 +377,7 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
           accumulatedPointTextText = CheckoutSuccessActivity.this.getResources().getString(
               R.string.pay_later_accumulated_points_success_text_message);
         } else {
-          AdditionalInfoMessage checkoutMessage = message.b();
+          AdditionalInfoMessage checkoutMessage = message.get();
           AdditionalInfoMessage.Message1 title = checkoutMessage.getTitle();
           AdditionalInfoMessage.Message1 text = checkoutMessage.getText();
           if (!TextUtils.isEmpty(title.getEn())) {
@@ -458,13 +462,13 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_checkout_success_screen);
-    this.g().a(this.getString(R.string.checkout_success_screen_title));
+    this.getSupportActionBar().setTitle(this.getString(R.string.checkout_success_screen_title));
     Drawable upArrow = this.getResources().getDrawable(
-        com.facebook.R.drawable.abc_ic_ab_back_material);
+        R.drawable.abc_ic_ab_back_material);
     upArrow.setColorFilter(this.getResources().getColor(R.color.app_bar_text_color),
         PorterDuff.Mode.SRC_ATOP);
-    this.g().a(upArrow);
-    this.g().d(true);
+    this.getSupportActionBar().setHomeAsUpIndicator(upArrow);
+    this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     businessInfo = BusinessHelper.getBusinessInfo(this);
     this.context = this;
     // Cleared on entry to this screen, before any order detail is shown.

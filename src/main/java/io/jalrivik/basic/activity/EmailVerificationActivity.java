@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.s;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -33,13 +33,13 @@ public class EmailVerificationActivity extends BaseSessionActivity {
     private String accountEmail;
     private String triggerPoint;
     EmailVerificationSubcomponentContract activityInjector;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so verificationService is set before any later step
         // can use it.
-        this.activityInjector = ((JalrivikApp) getApplicationContext()).appComponent.verificationComponentBuilder().build();
+        this.activityInjector = ((JalrivikApp) getApplicationContext()).appComponent.emailVerificationSubcomponentFactory().createEmailVerificationSubcomponent();
         this.activityInjector.onEmailVerification(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.email_verification_selector_layout);
@@ -78,7 +78,7 @@ public class EmailVerificationActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.disposables.b();
+        this.disposables.dispose();
     }
 
     /**
@@ -88,10 +88,11 @@ public class EmailVerificationActivity extends BaseSessionActivity {
     public void onEmailNumberVerifyClick(View view) {
         String action = this.resolveVerificationType();
         this.verificationService
-                .sendVerificationCode(this.accountEmail)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new VerificationObserver(action, this.accountEmail));
+                .requestEmailVerification(this.accountEmail)
+
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new VerificationObserver(action, this.accountEmail));
     }
 
 
@@ -125,7 +126,7 @@ public class EmailVerificationActivity extends BaseSessionActivity {
      * Handles one send result. The "RESEND" action shows a message; any other action opens the
      * confirm screen.
      */
-    private final class VerificationObserver implements s<EmailVerificationResponse> {
+    private final class VerificationObserver implements SingleObserver<EmailVerificationResponse> {
         private final String action;
         private final String email;
 
@@ -152,8 +153,8 @@ public class EmailVerificationActivity extends BaseSessionActivity {
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
-            EmailVerificationActivity.this.disposables.b(d);
+        public void onSubscribe(Disposable d) {
+            EmailVerificationActivity.this.disposables.add(d);
         }
     }
 

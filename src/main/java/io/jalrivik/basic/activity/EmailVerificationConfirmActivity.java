@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e.a.b.a_2;
-import e.a.b.b_2;
-import e.a.c_2;
-import e.a.s;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -32,7 +32,7 @@ import io.jalrivik.basic.util.ContextHelper;
 public class EmailVerificationConfirmActivity extends BaseSessionActivity {
     private static final String TAG = EmailVerificationConfirmActivity.class.getSimpleName();
     private EmailVerificationSubcomponentContract activityInjector;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     EmailVerificationService verificationService;
     private String triggerPoint;
     private String email;
@@ -45,7 +45,7 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so verificationService is ready for the click
         // handlers.
-        activityInjector = ((JalrivikApp) getApplicationContext()).appComponent.verificationComponentBuilder().build();
+        activityInjector = ((JalrivikApp) getApplicationContext()).appComponent.emailVerificationSubcomponentFactory().createEmailVerificationSubcomponent();
         activityInjector.onEmailVerificationConfirm(this);
 
         super.onCreate(savedInstanceState);
@@ -77,7 +77,7 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.disposables.b();
+        this.disposables.dispose();
     }
 
     public void onMobileNumberVerificationCodeClick(View view) {
@@ -87,10 +87,10 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
 
     public void onResendVerificationCodeClick(View view) {
         this.verificationService
-                .sendVerificationCode(this.email)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new ResendCodeObserver(this.email));
+                .requestEmailVerification(this.email)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResendCodeObserver(this.email));
     }
 
     public void onSendEmailVerificationCodeClick(View view) {
@@ -100,10 +100,11 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
         // again.
         this.showProgress();
         this.verificationService
-                .verifyCode(verificationCode)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new VerifyCodeObserver());
+                .verifyMobileNumber(verificationCode)
+
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new VerifyCodeObserver());
     }
 
     private void hideProgress() {
@@ -139,7 +140,7 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
      * Reports a resend result: success shows a message naming the email, and failure goes to
      * showError.
      */
-    private final class ResendCodeObserver implements s<EmailVerificationResponse> {
+    private final class ResendCodeObserver implements SingleObserver<EmailVerificationResponse> {
         private final String email;
 
         ResendCodeObserver(String email) {
@@ -160,15 +161,15 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
-            EmailVerificationConfirmActivity.this.disposables.b(d);
+        public void onSubscribe(Disposable d) {
+            EmailVerificationConfirmActivity.this.disposables.add(d);
         }
     }
 
     /**
      * Handles the result of verifying the entered code
      */
-    private final class VerifyCodeObserver implements c_2 {
+    private final class VerifyCodeObserver implements CompletableObserver {
         @Override
         public void onComplete() {
             // The success message is shown before finish() leaves this screen.
@@ -187,8 +188,8 @@ public class EmailVerificationConfirmActivity extends BaseSessionActivity {
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
-            EmailVerificationConfirmActivity.this.disposables.b(d);
+        public void onSubscribe(Disposable d) {
+            EmailVerificationConfirmActivity.this.disposables.add(d);
         }
     }
 

@@ -48,36 +48,36 @@ class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         // Example: if PICKUP_TIME_NOT_SET has ordinal 3, validationError[3] is 4. Renumbering
         // these values changes which case a switch runs.
-        validationError = new int[CheckoutActivity2.ValidationError.values().length];
+        validationError = new int[CheckoutActivity2.CheckoutValidationResult.values().length];
         try {
-            validationError[CheckoutActivity2.ValidationError.ORDER_PICKING_CUSTOMER_NOT_SET.ordinal()] = 1;
+            validationError[CheckoutActivity2.CheckoutValidationResult.ORDER_PICKING_CUSTOMER_NOT_SET.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.DELIVERY_LOCATION_NOT_SET.ordinal()] = 2;
+            validationError[CheckoutActivity2.CheckoutValidationResult.DELIVERY_LOCATION_NOT_SET.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.DELIVERY_QUOTATION_NOT_SET.ordinal()] = 3;
+            validationError[CheckoutActivity2.CheckoutValidationResult.DELIVERY_QUOTATION_NOT_SET.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.PICKUP_TIME_NOT_SET.ordinal()] = 4;
+            validationError[CheckoutActivity2.CheckoutValidationResult.PICKUP_TIME_NOT_SET.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.ORDER_READY_TIME_NOT_SET.ordinal()] = 5;
+            validationError[CheckoutActivity2.CheckoutValidationResult.ORDER_READY_TIME_NOT_SET.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.PICKUP_TIME_PASSED.ordinal()] = 6;
+            validationError[CheckoutActivity2.CheckoutValidationResult.PICKUP_TIME_PASSED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.DELIVERY_TIME_PASSED.ordinal()] = 7;
+            validationError[CheckoutActivity2.CheckoutValidationResult.DELIVERY_TIME_PASSED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.SHOP_CLOSED_AT_PICKUP_TIME.ordinal()] = 8;
+            validationError[CheckoutActivity2.CheckoutValidationResult.SHOP_CLOSED_AT_PICKUP_TIME.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.DELIVERY_ADDRESS_NOT_SUPPORTED.ordinal()] = 9;
+            validationError[CheckoutActivity2.CheckoutValidationResult.DELIVERY_ADDRESS_NOT_SUPPORTED.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            validationError[CheckoutActivity2.ValidationError.REQUIRED_NOTES_EMPTY.ordinal()] = 10;
+            validationError[CheckoutActivity2.CheckoutValidationResult.REQUIRED_NOTES_EMPTY.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -21,7 +21,7 @@ import io.jalrivik.basic.rest.domain.cache.ConsumerFavouriteProductCache;
 
     @Override
     public void onClick(View view) {
-        ConsumerFavouriteProductCache cachedProduct = activity.productRepository.findFavouriteProduct(activity.productId);
+        ConsumerFavouriteProductCache cachedProduct = activity.productsRepository.getConsumerFavourite(activity.productId);
         if (cachedProduct != null) {
             activity.showFavouriteDialog(cachedProduct);
         } else {

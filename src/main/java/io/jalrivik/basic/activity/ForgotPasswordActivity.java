@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.h.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.task.ForgotPasswordTask;
@@ -31,14 +31,14 @@ public class ForgotPasswordActivity extends BaseSessionActivity {
         TextView signInText = (TextView) findViewById(R.id.forgotPasswordScreenSignInTextView);
         LinearLayout formContainer = (LinearLayout) findViewById(R.id.forgot_password_screen_layout);
         if (this.getResources().getString(R.string.starter_screen_background).equals("light")) {
-            formContainer.setBackgroundColor(b_2.a(this, R.color.theme_dark_10_perc_shade_bg));
-            welcomeText.setTextColor(b_2.a(this, R.color.light_theme_text_color));
-            emailText.setTextColor(b_2.a(this, R.color.light_theme_text_color));
-            signInText.setTextColor(b_2.a(this, R.color.light_theme_text_color));
+            formContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.theme_dark_10_perc_shade_bg));
+            welcomeText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
+            emailText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
+            signInText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
             ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg_light, background);
             // Drawable alpha takes 0 to 255, so the integer resource should stay in that range.
             emailEditText.getBackground().setAlpha(this.getResources().getInteger(R.integer.light_theme_input_opacity));
-            emailEditText.setTextColor(b_2.a(this, R.color.light_theme_text_color));
+            emailEditText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
         }
 
         ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg, background);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.h.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.task.ForgotPasswordTask;
@@ -35,10 +35,10 @@ public class ForgotPasswordSuccessActivity extends BaseSessionActivity {
         this.welcomeTextView = ((TextView) this.findViewById(R.id.welcomeTextView));
         LinearLayout formContainer = (LinearLayout) findViewById(R.id.forgot_password_success_screen_layout);
         if (this.getResources().getString(R.string.starter_screen_background).equals("light")) {
-            formContainer.setBackgroundColor(b_2.a(this, R.color.theme_dark_10_perc_shade_bg));
-            this.welcomeTextView.setTextColor(b_2.a(this, R.color.light_theme_text_color));
-            this.successTemplateText.setTextColor(b_2.a(this, R.color.light_theme_text_color));
-            this.commonTemplateText.setTextColor(b_2.a(this, R.color.light_theme_text_color));
+            formContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.theme_dark_10_perc_shade_bg));
+            this.welcomeTextView.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
+            this.successTemplateText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
+            this.commonTemplateText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
             ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg_light, background);
         }
 

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.activity;
 
-import a.b.h.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -23,7 +23,7 @@ class HideDetailsAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         this.holder.details.setVisibility(View.GONE);
         holder.toggleLabel.setText(holder.activity.getString(R.string.checkout_payment_paycorp_payment_webview_failed_view_details));
-        holder.toggleIcon.setImageDrawable(b_2.c(this.holder.activity.activity, R.drawable.arrow_down));
+        holder.toggleIcon.setImageDrawable(ContextCompat.getDrawable(this.holder.activity.activity, R.drawable.arrow_down));
     }
 
 }

@@ -54,7 +54,7 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
     private String deliveryTrackingUrl;
     private String estimatedDeliveryTime;
 
-    private e.a.b.a_2 disposables = new e.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Inject
     CheckoutService paymentService;
@@ -66,8 +66,8 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         activityComponent = ((JalrivikApp) getApplicationContext())
                 .appComponent
-                .injectionComponent()
-                .paymentComponent();
+                .paymentComponentBuilder()
+                .build();
 
         activityComponent.inject(this);
 
@@ -75,12 +75,12 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
 
         setContentView(R.layout.paycorp_payment_complete_screen);
 
-        g().a(getString(R.string.pay_with_credit_card_title));
-        Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        getSupportActionBar().setTitle(getString(R.string.pay_with_credit_card_title));
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter((getResources().getColor(R.color.app_bar_text_color)),
                 PorterDuff.Mode.SRC_ATOP);
-        g().a(upArrow);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
 
@@ -127,9 +127,9 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
     private void completePayment(String url, RetryType retryType) {
         showProgress();
         paymentService.fetchPaymentStatus(url)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new PaymentCompleteCallback(url, retryType));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PaymentCompleteCallback(url, retryType));
     }
 
     private void requestPaymentCompletion() {
@@ -157,12 +157,12 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
                 break;
             }
             case AUTOMATIC_RETRY: {
-                showPaymentErrorDialog(true, networkException.getErrorMessage(), url);
+                showPaymentErrorDialog(true, networkException.getDisplayMessage(), url);
                 break;
             }
             case USER_RETRY: {
-                showPaymentErrorDialog(true, networkException.getErrorMessage(), url);
-                paymentService.reportRetryFailure(PaymentType.JALRIVIK_PGW, orderTrxId, url, orderAmount);
+                showPaymentErrorDialog(true, networkException.getDisplayMessage(), url);
+                paymentService.storeCartDetails(PaymentType.JALRIVIK_PGW, orderTrxId, url, orderAmount);
                 break;
             }
         }
@@ -229,10 +229,10 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
     }
 
     public void handleCompletionError(String url, PaymentException paymentException) {
-        if (paymentException.getErrorCode().equals("PAY-E-1005")) {
+        if (paymentException.getCode().equals("PAY-E-1005")) {
             showPayCorpRetryDialog();
-        } else if (paymentException.getErrorCode().equalsIgnoreCase("E20002") || paymentException.getErrorCode().equalsIgnoreCase("E20001") ||
-                paymentException.getErrorCode().equalsIgnoreCase("E20003")) {
+        } else if (paymentException.getCode().equalsIgnoreCase("E20002") || paymentException.getCode().equalsIgnoreCase("E20001") ||
+                paymentException.getCode().equalsIgnoreCase("E20003")) {
             showOrderErrorDialog(false, paymentException.getLocalizedMessage(), url);
         } else {
             showPaymentErrorDialog(false, paymentException.getLocalizedMessage(), url);
@@ -324,7 +324,7 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private final class PaymentCompleteCallback implements e.a.s<PaymentCompleteResponse> {
+    private final class PaymentCompleteCallback implements io.reactivex.SingleObserver<PaymentCompleteResponse> {
         private final String orderId;
         private final RetryType retryType;
 
@@ -347,8 +347,8 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
         }
     }
 

@@ -12,32 +12,31 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e.a.c_2;
-import e.a.s;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
-import io.jalrivik.basic.di.ActivityComponent;
-import io.jalrivik.basic.error.JalrivikException;
-import io.jalrivik.basic.error.ErrorFactory;
+import io.jalrivik.basic.injection.MobileVerificationComponent;
+import io.jalrivik.basic.api.MobileNumberVerifier;
+import io.jalrivik.basic.error.AppException;
 import io.jalrivik.basic.rest.response.MobileNumberVerificationResponse;
-import io.jalrivik.basic.service.MobileVerificationService;
 import io.jalrivik.basic.util.ContextHelper;
 
 /**
  * Screen where the user enters the code sent to msisdn. On success it routes to the store list or
  * to the main screen.
  */
-public class MobileNumberVerificationConfirmActivity extends BaseActivity {
+public class MobileNumberVerificationConfirmActivity extends BaseSessionActivity {
 
-    private ActivityComponent activityComponent;
+    private MobileVerificationComponent activityComponent;
 
-    MobileVerificationService verificationService;
+    MobileNumberVerifier verificationService;
     /**
      * Holds every subscription started here. Both observers add to it in onSubscribe, and
      * onDestroy calls b() on it, which ties request lifetime to this activity.
      */
-    private final e.a.b.a_2 disposables = new e.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String msisdn;
     private String verificationFlow;
     private Button sendCodeButton;
@@ -46,20 +45,20 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
     private ProgressBar progressBar;
 
     /**
-     * Any throwable that is not already an JalrivikException is turned into a generic error
-     * through ErrorFactory before it is shown.
+     * Any throwable that is not already an AppException is turned into a generic error
+     * through AppException.internalError before it is shown.
      */
     private void handleError(Throwable e1) {
-        showError(e1 instanceof JalrivikException
-            ? (JalrivikException)e1
-            : ErrorFactory.fromThrowable(this, null));
+        handleResult(e1 instanceof AppException
+            ? (AppException)e1
+            : AppException.internalError(null, this));
     }
 
     private void navigateToHome() {
         Intent intent;
         // Accounts with several stores go to the store picker first. Everyone else goes straight
         // to the main screen.
-        if(ContextHelper.hasMultipleStores(this)) {
+        if(ContextHelper.isMultiStoreBusiness(this)) {
             intent = new Intent(this, BusinessStoresActivity.class);
         }
         else {
@@ -94,7 +93,7 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
         // Injection runs before super.onCreate, so verificationService is set before any
         // base-class startup code runs.
         activityComponent = ((JalrivikApp)getApplicationContext())
-            .appComponent.activityComponentBuilder()
+            .appComponent.mobileVerificationComponentBuilder()
             .build();
         activityComponent.inject(this);
 
@@ -133,7 +132,7 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     public void onMobileNumberVerificationCodeClick(
@@ -145,10 +144,10 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
     public void onResendVerificationCodeClick(View view) {
 
         // No progress indicator is shown for a resend, so neither callback has one to hide.
-        verificationService.resendVerificationCode(this.msisdn)
-            .b(e.a.g.b_2.a())
-            .a(e.a.a.b.b_2.a())
-            .a(new ResendCodeObserver(this.msisdn));
+        verificationService.verifyMobileNumber(this.msisdn)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new ResendCodeObserver(this.msisdn));
     }
 
     public void onSendMobileVerificationCodeClick(View view) {
@@ -159,13 +158,14 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
         // Both VerifyCodeObserver outcomes hide this again.
         showProgress();
 
-        verificationService.verifyCode(code)
-            .b(e.a.g.b_2.a())
-            .a(e.a.a.b.b_2.a())
-            .a(new VerifyCodeObserver());
+        verificationService.sendVerificationCode(code)
+
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new VerifyCodeObserver());
     }
 
-    private final class ResendCodeObserver implements s<MobileNumberVerificationResponse> {
+    private final class ResendCodeObserver implements SingleObserver<MobileNumberVerificationResponse> {
 
         /**
          * Kept from request time so the success message names the number the code went to.
@@ -199,12 +199,12 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            MobileNumberVerificationConfirmActivity.this.disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            MobileNumberVerificationConfirmActivity.this.disposables.add(disposable);
         }
     }
 
-    private final class VerifyCodeObserver implements c_2 {
+    private final class VerifyCodeObserver implements CompletableObserver {
 
         @Override
         public void onComplete() {
@@ -227,8 +227,8 @@ public class MobileNumberVerificationConfirmActivity extends BaseActivity {
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            MobileNumberVerificationConfirmActivity.this.disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            MobileNumberVerificationConfirmActivity.this.disposables.add(disposable);
         }
     }
 }

@@ -39,7 +39,7 @@ import java.util.Map;
  */
 @Deprecated
 @SuppressLint("LongLogTag")
-public class NMIPaymentCompleteActivity extends BaseActivity {
+public class NMIPaymentCompleteActivity extends BaseSessionActivity {
 
     private static String TAG =
         "NMIPaymentCompleteActivity";
@@ -140,7 +140,7 @@ public class NMIPaymentCompleteActivity extends BaseActivity {
         setContentView(
             R.layout.paycorp_payment_complete_screen);
 
-        g().a(
+        getSupportActionBar().setTitle(
             this.
                 getString(
                     R.string.pay_with_credit_card_title));
@@ -148,7 +148,7 @@ public class NMIPaymentCompleteActivity extends BaseActivity {
         Drawable upArrow =
             getResources()
                 .getDrawable(
-                    com.facebook.R.drawable.
+                    R.drawable.
                         abc_ic_ab_back_material);
         upArrow.setColorFilter(
             getResources()
@@ -156,8 +156,8 @@ public class NMIPaymentCompleteActivity extends BaseActivity {
                     R.color.app_bar_text_color),
             PorterDuff.Mode.SRC_ATOP);
 
-        g().a(upArrow);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras =
             getIntent().getExtras();
@@ -291,16 +291,16 @@ public class NMIPaymentCompleteActivity extends BaseActivity {
                 TAG,
                 "Redirecting to Payment Complete Request");
 
-            // Expected completion URL: baseUrl plus the format resource filled with the business
+            // Expected completion URL: apiUrl plus the format resource filled with the business
             // id and orderTrxId. startsWith lets the redirect carry extra path or query text after
             // that prefix.
             String paycorpPaymentCompleteUrl =
                 String.format(
-                    AppProperties.baseUrl +
+                    AppProperties.apiUrl +
                         getResources()
                             .getString(R.string
                                 .nmi_complete_url_format),
-                    ContextHelper.getBusinessId(activity),
+                    ContextHelper.getBusinessPreferredStore(activity),
                     orderTrxId);
 
             webView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import java.util.Date;
  * data are cleared when it opens.
  */
 public class OrderTrackingActivity
-    extends BaseActivity {
+    extends BaseSessionActivity {
 
     private String orderTrxId;
     private String transactionTrxId;
@@ -89,14 +89,14 @@ public class OrderTrackingActivity
             BusinessHelper
                 .getBusinessInfo(this);
 
-        g().a(
+        getSupportActionBar().setTitle(
             getString(
                 R.string.track_order_screen_title));
 
         Drawable upArrow =
             getResources()
                 .getDrawable(
-                    com.facebook
+                    io.applova.clermont.pkgVEPF0RA1K1991
                         .R.drawable
                         .abc_ic_ab_back_material);
         upArrow.setColorFilter(
@@ -105,9 +105,9 @@ public class OrderTrackingActivity
                     R.color.app_bar_text_color),
             PorterDuff.Mode.SRC_ATOP);
 
-        g().a(upArrow);
-        g().d(true);
-        g().e(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         TextView orderIdView =
             (TextView)

@@ -55,7 +55,7 @@ import io.jalrivik.basic.util.RetryType;
     /**
      * A set of running subscriptions.
      */
-    private e.a.b.a_2 disposables = new e.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String orderTrxId;
     private String orderNumber;
     private String pickupSuccessTitle;
@@ -94,9 +94,9 @@ import io.jalrivik.basic.util.RetryType;
 
     private void completePayment(String paymentUrl, RetryType retryType) {
         paymentService.fetchPaymentStatus(paymentUrl)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new PaymentCompleteObserver(paymentUrl, retryType));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PaymentCompleteObserver(paymentUrl, retryType));
     }
 
 
@@ -104,7 +104,7 @@ import io.jalrivik.basic.util.RetryType;
         // Errors that are not AppExceptions are wrapped as internal errors, so
         // handleErrorAsAppException always gets an AppException.
         AppException appException = (throwable instanceof AppException ? (AppException) throwable : AppException.internalError(throwable, getApplicationContext()));
-        handleErrorAsAppException(appException);
+        handleResult(appException);
     }
 
     private void handleCompletionError(Throwable throwable, String paymentTrxId, RetryType retryType) {
@@ -119,7 +119,7 @@ import io.jalrivik.basic.util.RetryType;
         } else {
             AppException appException = (throwable instanceof AppException ? (AppException) throwable : AppException.internalError(throwable, getApplicationContext()));
 
-            handleErrorAsAppException(appException);
+            handleResult(appException);
         }
     }
 
@@ -173,7 +173,7 @@ import io.jalrivik.basic.util.RetryType;
 
         moreDetailsValue.setText(error);
 
-        moreDetailsArea.setOnClickListener(new MoreDetailsToggleListener(this, moreDetailsValue, viewMoreDetails, arrowDown));
+        moreDetailsArea.setOnClickListener(new PayCorpDetailsToggleListener(this, moreDetailsValue, viewMoreDetails, arrowDown));
 
         paymentRetryBtn.setOnClickListener(new PaymentErrorRetryListener(this, alertDialog));
 
@@ -214,9 +214,9 @@ import io.jalrivik.basic.util.RetryType;
      */
     final void cancelPaymentAndExit() {
         paymentService.fetchPurchaseHistory(orderTrxId)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new PurchaseHistoryObserver());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PurchaseHistoryObserver());
 
         activity.finish();
     }
@@ -306,11 +306,11 @@ import io.jalrivik.basic.util.RetryType;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paycorp_payment_complete_screen);
-        g().a(getString(R.string.pay_with_credit_card_title));
-        final Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        getSupportActionBar().setTitle(getString(R.string.pay_with_credit_card_title));
+        final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        g().a(upArrow);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Assumes the launching intent has extras. getExtras() returns null otherwise, and the
         // reads below would throw.
@@ -349,7 +349,7 @@ import io.jalrivik.basic.util.RetryType;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     @Override
@@ -429,7 +429,7 @@ import io.jalrivik.basic.util.RetryType;
         }
     }
 
-    private final class PurchaseHistoryObserver implements e.a.s<PurchaseHistory> {
+    private final class PurchaseHistoryObserver implements io.reactivex.SingleObserver<PurchaseHistory> {
         @Override
         public void onSuccess(PurchaseHistory purchaseHistory) {
             hideProgressIndicator();
@@ -444,13 +444,13 @@ import io.jalrivik.basic.util.RetryType;
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             showProgress();
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
-    private final class PaymentCompleteObserver implements e.a.s<PaymentCompleteResponse> {
+    private final class PaymentCompleteObserver implements io.reactivex.SingleObserver<PaymentCompleteResponse> {
         /**
          * Kept so that error handling can fetch the same completion URL again on retry.
          */
@@ -476,10 +476,10 @@ import io.jalrivik.basic.util.RetryType;
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // The processing text and progress show as soon as the request is subscribed.
             showProcessingState();
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 }

@@ -38,11 +38,11 @@ class ProductAddOnClickListener implements AdapterView.OnItemClickListener {
         // as that list.
         ProductAddOnTypeCache addOnType = cache.getTypes().get(position);
         if (addOnType.getName().equals("None")) {
-            activity.setAddOnTypeSelected(addOnType, cache, activity.addOnTypesAdapter);
-        } else if (activity.getSelectedTypePosition(addOnType) >= 0 && addOnType.getSubTypes().size() == 1) {
-            activity.openAddOnSubTypeDialog(addOnType, cache, activity.addOnTypesAdapter, this.view, dialog, alertDialog, activity.addOnTypesAdapter, adapter);
-        } else if (activity.getSelectedTypePosition(addOnType) >= 0 && addOnType.getSubTypes().size() > 1 || cache.getMaxSelectionsAllowed() == 1 || activity.addOnTypesAdapter.getSelectedTypes().size() < cache.getMaxSelectionsAllowed()) {
-            activity.setItemSelectedForTypeCacheRegardlessOfSelectedOrNotSelectStatus(addOnType, cache, this.view, dialog, alertDialog, activity.addOnTypesAdapter, adapter);
+            activity.selectAddOnSubType(addOnType, cache, activity.addOnTypesAdapter);
+        } else if (activity.findSelectedAddonPosition(addOnType) >= 0 && addOnType.getSubTypes().size() == 1) {
+            activity.deselectAddOn(addOnType, cache, activity.addOnTypesAdapter, this.view, dialog, alertDialog, activity.addOnTypesAdapter, adapter);
+        } else if (activity.findSelectedAddonPosition(addOnType) >= 0 && addOnType.getSubTypes().size() > 1 || cache.getMaxSelectionsAllowed() == 1 || activity.addOnTypesAdapter.getSelections().size() < cache.getMaxSelectionsAllowed()) {
+            activity.chooseAddOnSubType(addOnType, cache, this.view, dialog, alertDialog, activity.addOnTypesAdapter, adapter);
         } else {
             String message = String.format("Only %s Type(s) of %s Can Be Selected", cache.getMaxSelectionsAllowed(), cache.getName());
             ContextHelper.showShortMessage(message, activity.hostActivity);

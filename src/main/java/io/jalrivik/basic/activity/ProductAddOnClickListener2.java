@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.adapter.AddOnRecyclerAdapter;
 import io.jalrivik.basic.adapter.AddOnSubTypeAdapter;
@@ -46,7 +46,7 @@ class ProductAddOnClickListener2 implements AdapterView.OnItemClickListener {
         List<CartItemAddon> addOnsCart = productActivity.getSelectedAddons();
         // SKUs match ignoring case. Any match means this sub type is already chosen, so the click
         // deselects it.
-        List<CartItemAddon> filtered = j_2.a(addOnsCart).b(object -> object.getAddonSku().equalsIgnoreCase(checked.getSku())).j();
+        List<CartItemAddon> filtered = Stream.of(addOnsCart).filter(object -> object.getAddonSku().equalsIgnoreCase(checked.getSku())).toList();
         if (!filtered.isEmpty()) {
             // An empty SKU leaves the sub type list with no highlighted row.
             addOnAdapter.setSelectedSku("");

@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsConstants;
@@ -191,7 +191,7 @@ public class ProductDetailActivity extends BaseSessionActivity
             variantPriceView.setVisibility(View.GONE);
         }
         Button changeVariantButton = (Button) dialog.findViewById(R.id.add2CartChangeVariantBtn);
-        if (!orderHeadConfigChecker.isEnabled(OrderConfigKey.PRODUCT_VARIANT_POPUP_ENABLED, this.businessInfo)) {
+        if (!orderHeadConfigChecker.isConfigEnabled(OrderConfigKey.PRODUCT_VARIANT_POPUP_ENABLED, this.businessInfo)) {
             TextView flatLayoutTitle = (TextView) dialog.findViewById(R.id.add2CartFlatVariantTitle);
             selectedVariantLayout.setVisibility(View.GONE);
             flatLayoutTitle.setText(String.format(resources.getString(R.string.product_screen_add2cart_type_choose_prefix), product.getName()));
@@ -678,7 +678,7 @@ public class ProductDetailActivity extends BaseSessionActivity
             refreshVariantsAndAddons();
         }
         updateCartSummary();
-        JalrivikApp.getInstance().setConnectivityListener(this);
+        JalrivikApp.getInstance().setRealmDbListener(this);
     }
 
     public void onViewCartClick(View view) {
@@ -697,9 +697,9 @@ public class ProductDetailActivity extends BaseSessionActivity
         ImageButton twittershare = (ImageButton) promptView.findViewById(R.id.twitter_share);
         ImageButton gplusshare = (ImageButton) promptView.findViewById(R.id.gplus_share);
 
-        closeRemoveItemDialog.setOnClickListener(new ShareDialogCloseListener(this, removeItemDialog));
+        closeRemoveItemDialog.setOnClickListener(new ProductDetailDismissListener(this, removeItemDialog));
         fbshare.setOnClickListener(new FacebookShareListener(this, removeItemDialog));
-        twittershare.setOnClickListener(new UnavailableFeatureClickListener(this, removeItemDialog));
+        twittershare.setOnClickListener(new ComingSoonClickListener(this, removeItemDialog));
         gplusshare.setOnClickListener(new ComingSoonClickListener(this, removeItemDialog));
 
         removeItemDialog.show();
@@ -826,7 +826,7 @@ public class ProductDetailActivity extends BaseSessionActivity
             List<CartItemAddon> selected = new ArrayList<>();
             for (ProductAddOnCache addon : product.getAddOns()) {
                 for (ProductAddOnTypeCache subAddon : addon.getTypes()) {
-                    List<ProductAddOnSubTypeCache> defaultSelections = j_2.a(subAddon.getSubTypes()).b(ProductAddOnSubTypeCache::isDefaultSelection).j();
+                    List<ProductAddOnSubTypeCache> defaultSelections = Stream.of(subAddon.getSubTypes()).filter(ProductAddOnSubTypeCache::isDefaultSelection).toList();
                     if (!defaultSelections.isEmpty()) {
                         for (ProductAddOnSubTypeCache defaultSelection : defaultSelections) {
                             CartItemAddon addonToAdd = new CartItemAddon();
@@ -858,7 +858,7 @@ public class ProductDetailActivity extends BaseSessionActivity
     }
 
     private void setVariantVisible(boolean visible, ProductVariantTypeCache variantType){
-        realm.a(realm -> variantType.setVisible(visible));
+        realm.executeTransaction(realm -> variantType.setVisible(visible));
     }
 
     /**
@@ -918,7 +918,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * is one of that type's subtype SKUs, or -1 if there is none. The break leaves only the inner
      * loop, so later matches replace earlier ones.
      */
-    private int findSelectedAddonPosition(ProductAddOnTypeCache ParentItem) {
+    int findSelectedAddonPosition(ProductAddOnTypeCache ParentItem) {
         int found = -1;
         for (int i = 0; i < getSelectedAddons().size(); i++) {
             if (getSelectedAddons().get(i).getName().equals(ParentItem.getName())) {
@@ -938,7 +938,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * product's types and stored tax-adjusted. Favourite addons are matched by SKU across every
      * addon type and subtype.
      */
-    private void addFavouriteToCart(ConsumerFavouriteProductCache dataSet, AlertDialog removeItemDialog) {
+    void addFavouriteToCart(ConsumerFavouriteProductCache dataSet, AlertDialog removeItemDialog) {
         CartSingleItem newCartItem = new CartSingleItem();
         newCartItem.setProductId(product.getProductId());
         newCartItem.setAlcoholicProduct(product.isAlcoholicProduct());
@@ -1026,7 +1026,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * Drops the last "None" selection for this addon. The adapter map is then rebuilt from the
      * remaining selections as type name to SKU; for a repeated type name, the last entry wins.
      */
-    private void updateAddOnSelections(ProductAddOnCache Item, AddOnTypeAdapter adapter, List<CartItemAddon> currentSelections) {
+    void updateAddOnSelections(ProductAddOnCache Item, AddOnTypeAdapter adapter, List<CartItemAddon> currentSelections) {
         Map<String, String> subTypeList1 = new HashMap<>();
         int index = -1;
         for (int i = 0; i < currentSelections.size(); i++) {
@@ -1070,7 +1070,7 @@ public class ProductDetailActivity extends BaseSessionActivity
         Button doneBtnSubType = (Button) AddOnView.findViewById(R.id.dialogBoxDoneBtn);
         AddOnSubTypeAdapter adapter = new AddOnSubTypeAdapter(hostActivity, typeCache.getSubTypes(), selectedSku);
         dialogTitle.setText(String.format(resources.getString(R.string.product_screen_add2cart_type_choose_prefix), typeCache.getName()));
-        closeRemoveItemDialog.setOnClickListener(new AddOnSubTypeCloseListener(this, AddOnTypeAdapter, AddOnSubTypeDialog));
+        closeRemoveItemDialog.setOnClickListener(new DialogDismissListener(this, AddOnTypeAdapter, AddOnSubTypeDialog));
         doneBtnSubType.setOnClickListener(new DialogDismissListener(this, AddOnTypeAdapter, AddOnSubTypeDialog));
         subTypeList.setAdapter(adapter);
         subTypeList.setOnItemClickListener(new ProductAddOnClickListener2(this, typeCache, addOnCache, adapter, AddOnTypeAdapter, addOnAdapter, dialog));
@@ -1174,7 +1174,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * selected. When the addon allows one selection, this replaces any earlier pick for the addon
      * and closes the dialog. Otherwise it replaces only an earlier pick of the same type.
      */
-    private void chooseAddOnSubType(ProductAddOnTypeCache ParentItem, ProductAddOnCache Item,
+    void chooseAddOnSubType(ProductAddOnTypeCache ParentItem, ProductAddOnCache Item,
                                     View view, Dialog dialog, AlertDialog AddOnRoomDialog,
                                     AddOnTypeAdapter AddOnTypeAdapter, AddOnRecyclerAdapter addOnAdapter) {
         if (ParentItem.getSubTypes().size() > 1) {
@@ -1216,7 +1216,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * Removes every selection carrying this addon's label, then selects the type's first subtype.
      * The adapter map is reset to contain only that type.
      */
-    private void selectAddOnSubType(ProductAddOnTypeCache ParentItem, ProductAddOnCache Item, AddOnTypeAdapter AddOnTypeAdapter) {
+    void selectAddOnSubType(ProductAddOnTypeCache ParentItem, ProductAddOnCache Item, AddOnTypeAdapter AddOnTypeAdapter) {
         List<CartItemAddon> oldSelections = this.getSelectedAddons();
         List<CartItemAddon> newSelections = new ArrayList<>();
         for (CartItemAddon cartItemAddon : oldSelections) {
@@ -1267,7 +1267,7 @@ public class ProductDetailActivity extends BaseSessionActivity
     /**
      * The event value is the selected unit price; the quantity travels only inside the item JSON.
      */
-    private void logFacebookAddToCart(ProductCache product, int quantity){
+    void logFacebookAddToCart(ProductCache product, int quantity){
         FacebookProductItem productItem = new FacebookProductItem(productId, quantity , this.getSelectedPrice());
         List<FacebookProductItem> productItems = Collections.singletonList(productItem);
         Bundle addToCartParams = new Bundle();
@@ -1285,7 +1285,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * An addon deleted from Realm closes the screen. An addon with several types opens a dialog;
      * one with a single type toggles in place.
      */
-    private void onAddOnItemSelected(List<ProductAddOnCache> addOns, int position, View view, Dialog dialog, AddOnRecyclerAdapter addOnAdapter) {
+    void onAddOnItemSelected(List<ProductAddOnCache> addOns, int position, View view, Dialog dialog, AddOnRecyclerAdapter addOnAdapter) {
         ProductAddOnCache selectedAddOn = addOns.get(position);
         if (selectedAddOn != null && selectedAddOn.isValid()) {
             if (selectedAddOn.getTypes().size() > 1) {
@@ -1302,8 +1302,8 @@ public class ProductDetailActivity extends BaseSessionActivity
      * Counts selections whose label matches the addon name, ignoring case. For example, with a
      * minimum of 2 and one match, a toast is shown and false is returned.
      */
-    private boolean hasRequiredSelections(List<CartItemAddon> selections, ProductAddOnCache addOn) {
-        int selectedCount = j_2.a(selections).b(selection -> selection.getLabel().equalsIgnoreCase(addOn.getName())).j().size();
+    boolean hasRequiredSelections(List<CartItemAddon> selections, ProductAddOnCache addOn) {
+        int selectedCount = Stream.of(selections).filter(selection -> selection.getLabel().equalsIgnoreCase(addOn.getName())).toList().size();
         boolean valid = false;
         if (selectedCount < addOn.getMinSelectionsRequired()) {
             Toast.makeText(getApplicationContext(),
@@ -1318,9 +1318,9 @@ public class ProductDetailActivity extends BaseSessionActivity
     /**
      * Stops at the first addon that is short of its minimum, so only one toast is shown per check.
      */
-    private boolean hasRequiredSelectionsForProduct(List<CartItemAddon> selections, ProductCache product) {
+    boolean hasRequiredSelectionsForProduct(List<CartItemAddon> selections, ProductCache product) {
         for (ProductAddOnCache addOn : product.getAddOns()) {
-            if (j_2.a(selections).b(selection -> selection.getLabel().equalsIgnoreCase(addOn.getName())).j().size()
+            if (Stream.of(selections).filter(selection -> selection.getLabel().equalsIgnoreCase(addOn.getName())).toList().size()
                     < addOn.getMinSelectionsRequired()) {
                 Toast.makeText(getApplicationContext(),
                         String.format("At least %s item(s) should be selected for %s",
@@ -1560,7 +1560,7 @@ public class ProductDetailActivity extends BaseSessionActivity
     /**
      * Copies each RealmString value into a plain list, keeping the order.
      */
-    private ArrayList<String> toStringList(RealmList<RealmString> items){
+    ArrayList<String> toStringList(RealmList<RealmString> items){
         ArrayList<String> returnItems = new ArrayList<String>();
 
         for(RealmString item : items){

@@ -6,12 +6,12 @@ import io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache;
 import io.jalrivik.basic.rest.domain.cache.ProductFullDetailsCache;
 
 import io.realm.RealmChangeListener;
-import io.realm.X;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
 // Shows the products of the first matching category once the query results arrive.
-class ProductGridCategoryLoader implements RealmChangeListener<X<BusinessCategoryCache>> {
+class ProductGridCategoryLoader implements RealmChangeListener<RealmResults<BusinessCategoryCache>> {
 
     /**
      * Activity whose adapter is cleared and then given the category's products.
@@ -26,9 +26,9 @@ class ProductGridCategoryLoader implements RealmChangeListener<X<BusinessCategor
     }
 
     @Override
-    public void onChange(X<BusinessCategoryCache> element) {
+    public void onChange(RealmResults<BusinessCategoryCache> element) {
         ArrayList productMinDetailsCacheList = new ArrayList<>();
-        activity.pagerAdapter.b();
+        activity.pagerAdapter.notifyDataSetChanged();
         for (ProductFullDetailsCache detailsCache : element.get(0).getProductsFullDetails()) {
             // Logs each product name under the ProductGridListActivity tag.
             Log.d("ProductGridListActivity", detailsCache.getProductSummary().getName());

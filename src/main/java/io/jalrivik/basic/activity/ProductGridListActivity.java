@@ -9,7 +9,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -51,10 +51,10 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
     private Context context;
     private BusinessCacheHelper cacheHelper;
     private Realm realm;
-    private io.realm.M changeListener;
-    private io.realm.X<io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache> productResults;
+    private io.realm.RealmChangeListener changeListener;
+    private io.realm.RealmResults<io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache> productResults;
     CategoryPagerAdapter pagerAdapter;
-    io.realm.X<io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache> businessCategories;
+    io.realm.RealmResults<io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache> businessCategories;
     private ViewPager viewPager;
     private GridView productsGridView;
     private static FloatingActionButton cartActionFab;
@@ -68,7 +68,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         ArrayList<ProductSummaryCache> productList = new ArrayList<>();
         productResults = cacheHelper.getCategoryById(categoryId);
         // The listener stays registered until onDestroy removes it from the same productResults.
-        productResults.a(changeListener);
+        productResults.addChangeListener(changeListener);
         if (productResults != null) {
             // Only the first matching category is read. Its full product details are reduced to
             // summaries for the grid adapter.
@@ -81,7 +81,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
 
     }
 
-    private void showProductAdapter(ArrayList<ProductSummaryCache> productList, String categoryName) {
+    void showProductAdapter(ArrayList<ProductSummaryCache> productList, String categoryName) {
         BaseAdapter adapter = new io.jalrivik.basic.adapter.CategoryProductAdapter(context, productList, categoryName);
         adapter.notifyDataSetChanged();
         productsGridView.setAdapter(adapter);
@@ -119,29 +119,29 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         dbUpdateProgressView.setVisibility(View.GONE);
     }
 
-    public class CategoryPagerAdapter extends H {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return businessCategories.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Returns POSITION_NONE for every object.
             return POSITION_NONE;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return businessCategories.get(position).getCategory().getName();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = new io.jalrivik.basic.fragment.ProductGridFragment();
             Bundle args = new Bundle();
             // Same keys as the intent extras read in onCreate, so the fragment receives its
@@ -180,10 +180,10 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_grid_tab_view);
 
-        final Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        final Drawable upArrow = getResources().getDrawable(io.applova.clermont.pkgVEPF0RA1K1991.R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        g().a(upArrow);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         final String categoryName = intent.getStringExtra("CATEGORY_NAME_INTENT");
@@ -201,7 +201,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         // Keeps up to three pages on each side of the current one alive, so nearby categories are
         // not rebuilt on every swipe.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new CategoryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CategoryPageChangeListener(this));
 
         CustomTabLayout tabLayout = (CustomTabLayout) findViewById(R.id.slidingTabs);
         LinearLayout customTabView = (LinearLayout) findViewById(R.id.customTabView);
@@ -212,7 +212,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         // keeps its default selection.
         for (BusinessCategoryCache category : businessCategories) {
             if (category.getCategory().getId().equals(categoryId)) {
-                tabLayout.b(businessCategories.indexOf(category)).g();
+                tabLayout.getTabAt(businessCategories.indexOf(category)).select();
             }
         }
 
@@ -282,7 +282,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         super.onDestroy();
         // Removes the listener before closing the realm that owns these results. The realm was
         // opened in onCreate.
-        productResults.b(changeListener);
+        productResults.removeChangeListener(changeListener);
         realm.close();
     }
 
@@ -334,7 +334,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         // register connection status listener
         JalrivikApp.getInstance().setConnectivityListener(this);
 
-        JalrivikApp.getInstance().setRealmDbUpdateListener(this);
+        JalrivikApp.getInstance().setRealmDbListener(this);
 
         // Applies the current connection state, since changes made while paused were not delivered
         // here.

@@ -4,12 +4,12 @@ import io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache;
 import io.jalrivik.basic.rest.domain.cache.ProductFullDetailsCache;
 
 import io.realm.RealmChangeListener;
-import io.realm.X;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
 // Shows the products of the first matching category, if the query found one.
-class ProductGridNonEmptyLoader implements RealmChangeListener<X<BusinessCategoryCache>> {
+class ProductGridNonEmptyLoader implements RealmChangeListener<RealmResults<BusinessCategoryCache>> {
 
     /**
      * Activity whose adapter is cleared and then given the category's products.
@@ -23,8 +23,8 @@ class ProductGridNonEmptyLoader implements RealmChangeListener<X<BusinessCategor
     }
 
     @Override
-    public void onChange(X<BusinessCategoryCache> element) {
-        activity.pagerAdapter.b();
+    public void onChange(RealmResults<BusinessCategoryCache> element) {
+        activity.pagerAdapter.notifyDataSetChanged();
 
         ArrayList productMinDetailsCacheList = new ArrayList<>();
         // On an empty result the adapter is still cleared but nothing is shown, and there is no

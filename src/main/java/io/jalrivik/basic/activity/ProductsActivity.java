@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.u;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -28,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -57,7 +56,7 @@ import io.jalrivik.basic.util.broadcastReceiver.RealmDbUpdateReceiver;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.CartHelper;
 import io.jalrivik.basic.util.helper.dao.BusinessInfo;
-import io.realm.I;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,12 +80,12 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
     TextView categoryViewAllLink, productsViewAllLink;
     ArrayList<ProductSummaryCache> productSummaryCaches;
     ArrayList<CategoryCache> categoryCaches;
-    private io.realm.M productsChangeListener;
-    private io.realm.M categoriesChangeListener;
-    private I realm;
-    u searchSuggestionsAdapter;
-    private io.realm.X<BusinessCategoryCache> businessCategories;
-    private io.realm.X<BusinessCategoryCache> currentBusinessCategories;
+    private io.realm.RealmChangeListener productsChangeListener;
+    private io.realm.RealmChangeListener categoriesChangeListener;
+    private Realm realm;
+    android.support.v4.widget.CursorAdapter searchSuggestionsAdapter;
+    private io.realm.RealmResults<BusinessCategoryCache> businessCategories;
+    private io.realm.RealmResults<BusinessCategoryCache> currentBusinessCategories;
     private BusinessCacheHelper cacheManager;
     private BusinessInfo businessInfo;
     private LinearLayout networkErrorView;
@@ -146,13 +145,13 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
      * subcategory. Subcategory products keep the top-level categoryName. Nothing is de-duplicated,
      * so a product can appear more than once.
      */
-    private List<ProductSummary> addProductSummaries(List<ProductSummary> productSummaries,
+    List<ProductSummary> addProductSummaries(List<ProductSummary> productSummaries,
                                                      String categoryId,
                                                      String categoryName) {
         productSummaries.addAll(cacheManager.getCategoryProducts(categoryId, categoryName, preferredBusinessInfo, getApplicationContext()));
 
         //Check for sub categories
-        io.realm.X<BusinessCategoryCache> subCategories = cacheManager.getSubCategories(categoryId);
+        io.realm.RealmResults<BusinessCategoryCache> subCategories = cacheManager.getSubCategories(categoryId);
 
         if (subCategories != null && subCategories.size() > 0) {
             for (BusinessCategoryCache subCategory : subCategories) {
@@ -193,15 +192,15 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
 
     /**
      * The empty state shows only when the category has neither products nor subcategories. The
-     * customised text replaces the layout text only when d() is true.
+     * customised text replaces the layout text only when isPresent() is true.
      */
     private void showEmptyMessage(CategoryCache categoryCache) {
         if (productSummaryCaches.size() == 0 && categoryCaches.size() == 0) {
             contentView.setVisibility(View.GONE);
             noProductsView.setVisibility(View.VISIBLE);
-            i_2<String> emptyCategoryText = cacheManager.getCategoryText(categoryCache, "ContentEmpty.Msg", getApplicationContext());
-            if (emptyCategoryText.d()) {
-                noCategoryProductsText.setText(Html.fromHtml(emptyCategoryText.b()));
+            Optional<String> emptyCategoryText = cacheManager.getCategoryText(categoryCache, "ContentEmpty.Msg", getApplicationContext());
+            if (emptyCategoryText.isPresent()) {
+                noCategoryProductsText.setText(Html.fromHtml(emptyCategoryText.get()));
             }
         }
     }
@@ -210,7 +209,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
      * Rebuilds productSummaries but appends to productSummaryCaches, which loadProducts resets. A
      * product with no visible variant is skipped entirely.
      */
-    private void loadProductsForCategory(CategoryCache categoryCache, List<ProductFullDetailsCache> productFullDetails) {
+    void loadProductsForCategory(CategoryCache categoryCache, List<ProductFullDetailsCache> productFullDetails) {
         productSummaries = new ArrayList<>();
         for (ProductFullDetailsCache product : productFullDetails) {
             HashMap<String, Boolean> visibility = buildVisibilityMap(product);
@@ -247,7 +246,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
      * Overwrites the cached amount. The setter runs inside the lambda given to realm.a.
      */
     private void setPriceAmount(ProductPriceCache productPriceCache, double price) {
-        realm.a(realm -> productPriceCache.setAmount(price));
+        realm.executeTransaction(realm -> productPriceCache.setAmount(price));
     }
 
     /**
@@ -324,7 +323,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
      * Opens the detail screen for a search suggestion. A missing or invalid summary shows a short
      * message instead. The search box is cleared and collapsed before the new activity starts.
      */
-    private void openProductDetail(String id, SearchView searchView) {
+    void openProductDetail(String id, SearchView searchView) {
         ProductSummaryCache productSummaryCache = cacheManager.getProductSummary(id);
         if (productSummaryCache != null && productSummaryCache.isValid()) {
             // The price shown is the lowest cached price, formatted as currency below.
@@ -359,7 +358,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
         productsAdapter = new ProductGridAdapter(categoryName, categoryDescription, context);
         productsRecyclerView.setAdapter(productsAdapter);
         productsRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
-        productsRecyclerView.a(new GridSpacingItemDecoration(spanCount, gridSpacing, false));
+        productsRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, gridSpacing, false));
     }
 
 
@@ -415,7 +414,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
         searchView.setQueryHint(getResources().getString(R.string.product_search_hint));
 
         //Set search auto complete threshold to 0
-        AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(com.facebook.R.id.search_src_text);
+        AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
         searchTextView.setThreshold(0);
         searchTextView.setDropDownBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.transparent_background));
 
@@ -461,13 +460,13 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
     private void loadProducts(String categoryId, String categoryName) {
         productSummaryCaches = new ArrayList<>();
         currentBusinessCategories = cacheManager.getCategoryById(categoryId);
-        currentBusinessCategories.a(productsChangeListener);
+        currentBusinessCategories.addChangeListener(productsChangeListener);
         if (currentBusinessCategories != null && currentBusinessCategories.size() > 0) {
             loadProductsForCategory(currentBusinessCategories.get(0).getCategory(), currentBusinessCategories.get(0).getProductsFullDetails());
         }
     }
 
-    private void setTouchBlocked(boolean block) {
+    void setTouchBlocked(boolean block) {
         productsRecyclerView.setOnTouchListener(new ConstantTouchListener(this, block));
     }
 
@@ -497,7 +496,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
     private void loadCategories(String categoryId) {
         categoryCaches = new ArrayList<>();
         currentBusinessCategories = cacheManager.getSubCategories(categoryId);
-        currentBusinessCategories.a(categoriesChangeListener);
+        currentBusinessCategories.addChangeListener(categoriesChangeListener);
         if (currentBusinessCategories != null && currentBusinessCategories.size() > 0) {
             for (BusinessCategoryCache businessCategoryCache : currentBusinessCategories) {
                 categoryCaches.add(businessCategoryCache.getCategory());
@@ -513,7 +512,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
      */
     final void updateCategoriesView(String categoryId) {
         if (categoryCaches.size() != 0) {
-            io.realm.X<BusinessCategoryCache> categoryCache = cacheManager.getCategoryById(categoryId);
+            io.realm.RealmResults<BusinessCategoryCache> categoryCache = cacheManager.getCategoryById(categoryId);
             int currentCategoryProductsCount = categoryCache.get(0).getProductsFullDetails().size();
             subCategoryTabView.setVisibility(View.VISIBLE);
             if (currentCategoryProductsCount == 0 || categoryCaches.size() <= 4) {
@@ -545,7 +544,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
         categoriesAdapter = new CategoryListAdapter(context);
         categoriesRecyclerView.setAdapter(categoriesAdapter);
         categoriesRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
-        categoriesRecyclerView.a(new GridSpacingItemDecoration(spanCount, gridSpacing, false));
+        categoriesRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, gridSpacing, false));
     }
 
     private void setupViewAllListeners() {
@@ -607,7 +606,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_grid_tab_view);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        g().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         businessInfo = BusinessHelper.getBusinessInfo(this);
         preferredBusinessInfo = BusinessHelper.getPreferredBusinessInfo(this);
         // Falls back to businessInfo. It must be set before loading, since duration-group pricing
@@ -695,7 +694,7 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
         super.onDestroy();
         // Only productsChangeListener is removed, from the query loadProducts stored, and this
         // happens before the Realm is closed.
-        currentBusinessCategories.b(productsChangeListener);
+        currentBusinessCategories.removeChangeListener(productsChangeListener);
         realm.close();
     }
 

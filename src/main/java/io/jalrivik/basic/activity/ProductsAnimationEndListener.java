@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * When the animation ends, it hides the update progress and marks the adapter's db update
- * complete. The list is then refreshed so rows redraw with that flag set.
+ * When the animation ends, it hides the update progress and makes the adapter's tiles clickable
+ * again. The list is then refreshed and touches on it are unblocked.
  */
 class ProductsAnimationEndListener extends AnimatorListenerAdapter {
 
@@ -20,8 +20,8 @@ class ProductsAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         activity.dbUpdateProgress.setVisibility(View.GONE);
-        activity.productsAdapter.dbUpdateCompleted = true;
+        activity.productsAdapter.clickable = true;
         activity.productsAdapter.notifyDataSetChanged();
-        activity.invalidateOptionsMenu(false);
+        activity.setTouchBlocked(false);
     }
 }

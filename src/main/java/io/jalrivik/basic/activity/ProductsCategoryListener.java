@@ -6,7 +6,7 @@ import io.realm.RealmChangeListener;
 /**
  * Rebuilds the activity's product summaries each time the observed category cache results change.
  */
-class ProductsCategoryListener implements RealmChangeListener<io.realm.X<BusinessCategoryCache>> {
+class ProductsCategoryListener implements RealmChangeListener<io.realm.RealmResults<BusinessCategoryCache>> {
     final ProductsActivity activity;
 
     ProductsCategoryListener(ProductsActivity activity) {
@@ -14,7 +14,7 @@ class ProductsCategoryListener implements RealmChangeListener<io.realm.X<Busines
     }
 
     @Override
-    public void onChange(io.realm.X<BusinessCategoryCache> businessCategoryCaches) {
+    public void onChange(io.realm.RealmResults<BusinessCategoryCache> businessCategoryCaches) {
         // Cleared first so that an empty result leaves no stale products. Only the first cached
         // category is loaded.
         activity.productSummaryCaches.clear();

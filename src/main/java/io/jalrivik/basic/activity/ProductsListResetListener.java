@@ -12,7 +12,7 @@ class ProductsListResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Restores the adapter to the full category list, then hides the view-all link.
-        activity.categoriesAdapter.setItems(activity.categoryCaches);
+        activity.categoriesAdapter.setCategories(activity.categoryCaches);
         activity.categoriesAdapter.notifyDataSetChanged();
         activity.categoryViewAllLink.setVisibility(View.GONE);
     }

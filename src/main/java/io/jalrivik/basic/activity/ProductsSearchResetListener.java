@@ -12,7 +12,7 @@ class ProductsSearchResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Puts the full product list back into the adapter and hides the view-all link.
-        activity.productsAdapter.setItems(activity.productSummaries);
+        activity.productsAdapter.setProducts(activity.productSummaries);
         activity.productsAdapter.notifyDataSetChanged();
         activity.productsViewAllLink.setVisibility(View.GONE);
     }

@@ -119,8 +119,8 @@ public class RecoverAccountActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so the @Inject fields are already set when the
         // base class's onCreate runs.
-        injector = ((JalrivikApp) getApplicationContext()).appComponent.e().a();
-        injector.a(this);
+        injector = ((JalrivikApp) getApplicationContext()).appComponent.authComponentBuilder().build();
+        injector.inject(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_standlone_recover_account_screen);
@@ -149,7 +149,7 @@ public class RecoverAccountActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.b();
+        subscriptions.dispose();
     }
 
     public void onRecoverLinkLogin(View view) {
@@ -160,15 +160,16 @@ public class RecoverAccountActivity extends BaseSessionActivity {
         // The submit button stays hidden until a callback runs, which blocks a second submit while
         // the request is running.
         showProgress();
-        recoveryService.a(
+        recoveryService.signInWithConfirmation(
+
                 this.recoveryCode,
                 this.recoveryUser,
                 this.newPasswordText,
                 reEnteredPassword
         )
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new RecoveryCallback());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RecoveryCallback());
     }
 
     private final class RecoveryCallback implements SingleObserver<SignInResponse> {
@@ -196,7 +197,7 @@ public class RecoverAccountActivity extends BaseSessionActivity {
         @Override
         public void onSubscribe(Disposable d) {
             // Each request's Disposable joins the container that onDestroy handles.
-            subscriptions.b(d);
+            subscriptions.add(d);
         }
     }
 }

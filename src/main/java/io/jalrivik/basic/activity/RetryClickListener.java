@@ -2,7 +2,7 @@ package io.jalrivik.basic.activity;
 
 import android.view.View;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Retries loading the points for the order after an earlier attempt showed the retry layout.
@@ -22,6 +22,6 @@ class RetryClickListener implements View.OnClickListener {
     host.activity.rewardsLoadingLayout.setVisibility(View.VISIBLE);
 
     CheckoutSuccessActivity activity = host.activity;
-    activity.orderService.b(activity.orderTrxId).b(e.a.g.b_2.a()).a(b_2.a()).a(host.activity.new RetryPointsObserver());
+    activity.rewardsService.draftPointsForSale(activity.orderTrxId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(host.activity.new DraftPointsObserver());
   }
 }

@@ -85,10 +85,10 @@ public class SignInActivity extends BaseSessionActivity {
      */
     final void autoSignIn() {
         storeService
-                .a(ContextHelper.createUpdateConsumerTermsRequest())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SignInTermsSuccessObserver(this));
+                .acceptConsumerTerms(ContextHelper.createUpdateConsumerTermsRequest())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SignInTermsSuccessObserver(this));
     }
 
     /**
@@ -97,10 +97,10 @@ public class SignInActivity extends BaseSessionActivity {
      */
     private void fetchTermsConditions() {
         storeService
-                .a()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SignInTermsDialogObserver(this));
+                .getConsumerTerms()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SignInTermsDialogObserver(this));
     }
 
     private void goToMainActivity() {
@@ -167,7 +167,18 @@ public class SignInActivity extends BaseSessionActivity {
         progressBar.setVisibility(View.GONE);
     }
 
+    /**
+     * Declining the new terms undoes the sign-in: the stored token and account are cleared and the
+     * form can be sent again.
+     */
+    final void onTermsDeclined() {
+        ContextHelper.clearUserToken(this);
+        ContextHelper.clearSessionAccount(this);
+        showSubmitButton();
+    }
+
     private void showProgress() {
+
         submitButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -176,11 +187,11 @@ public class SignInActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Both injectors run before super.onCreate, so the @Inject fields are set before the base
         // class's onCreate.
-        injector = ((JalrivikApp) getApplicationContext()).appComponent.e().a();
-        injector.a(this);
+        injector = ((JalrivikApp) getApplicationContext()).appComponent.authComponentBuilder().build();
+        injector.inject(this);
 
-        sessionInjector = ((JalrivikApp) getApplicationContext()).appComponent.b().a();
-        sessionInjector.a(this);
+        sessionInjector = ((JalrivikApp) getApplicationContext()).appComponent.activityInjectorFactory().create();
+        sessionInjector.injectSignIn(this);
 
         super.onCreate(savedInstanceState);
         activity = this;
@@ -205,7 +216,7 @@ public class SignInActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.b();
+        subscriptions.dispose();
     }
 
     public void onSignInSubmit(View submitView) {
@@ -214,10 +225,11 @@ public class SignInActivity extends BaseSessionActivity {
         String password = passwordEditText.getText().toString().trim();
         showProgress();
         signInService
-                .a(email, password)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SignInCallback());
+                .signIn(email, password)
+
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SignInCallback());
 
     }
 
@@ -266,7 +278,7 @@ public class SignInActivity extends BaseSessionActivity {
         @Override
         public void onSubscribe(Disposable d) {
             // Each request's Disposable joins the container that onDestroy handles.
-            subscriptions.b(d);
+            subscriptions.add(d);
         }
     }
 }

@@ -2,8 +2,8 @@ package io.jalrivik.basic.activity;
 
 import android.util.Log;
 
-import e.a.b.Disposable;
-import e.a.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import io.jalrivik.basic.rest.response.ConsumerTermsResponse;
 
@@ -31,6 +31,6 @@ class SignInTermsSuccessObserver implements SingleObserver<ConsumerTermsResponse
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.subscriptions.b(d);
+        activity.subscriptions.add(d);
     }
 }

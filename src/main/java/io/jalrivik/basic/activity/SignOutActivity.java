@@ -20,7 +20,7 @@ import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
 import io.jalrivik.basic.error.AppException;
 import io.jalrivik.basic.injection.SignOutComponent;
-import io.jalrivik.basic.session.SessionManager;
+import io.jalrivik.basic.service.ConsumerService;
 import io.jalrivik.basic.util.ImageLoaderHelper;
 
 /**
@@ -35,7 +35,7 @@ public class SignOutActivity extends BaseSessionActivity {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
-    SessionManager userSession;
+    ConsumerService userSession;
 
     /**
      * On failure the local session is still logged out, so the user never stays signed in after
@@ -54,9 +54,9 @@ public class SignOutActivity extends BaseSessionActivity {
     private void signOut() {
         userSession
                 .refreshSession()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SignOutCallback());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SignOutCallback());
     }
 
     private void goToStarter() {
@@ -86,8 +86,8 @@ public class SignOutActivity extends BaseSessionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        sessionHelper = ((JalrivikApp) getApplicationContext()).appComponent.h().a();
-        sessionHelper.a(this);
+        sessionHelper = ((JalrivikApp) getApplicationContext()).appComponent.signOutComponentBuilder().build();
+        sessionHelper.inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_standalone_signout_screen);
@@ -102,7 +102,7 @@ public class SignOutActivity extends BaseSessionActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.b();
+        disposables.dispose();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SignOutActivity extends BaseSessionActivity {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 }

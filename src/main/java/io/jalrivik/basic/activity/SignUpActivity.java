@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import e.a.s;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -100,7 +100,7 @@ public class SignUpActivity extends BaseSessionActivity {
      * SignUpObserver adds each subscription here, so onDestroy reaches every request still in
      * flight.
      */
-    final e.a.b.a_2 disposables = new e.a.b.a_2();
+    final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Sent to signUp as the last consent flag, separate from the email-promotions checkbox value.
@@ -131,11 +131,11 @@ public class SignUpActivity extends BaseSessionActivity {
      * The account already exists at this point. The sign-up response is handed to
      * SignUpResponseObserver along with the terms-update call.
      */
-    private void completeSignUp(SignUpResponse signUpResponse) {
-        accountUpdateRepository.updateConsumerTerms(ContextHelper.createUpdateConsumerTermsRequest())
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new SignUpResponseObserver(this, signUpResponse));
+    void completeSignUp(SignUpResponse signUpResponse) {
+        accountUpdateRepository.acceptConsumerTerms(ContextHelper.createUpdateConsumerTermsRequest())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SignUpResponseObserver(this, signUpResponse));
     }
 
     /**
@@ -196,7 +196,7 @@ public class SignUpActivity extends BaseSessionActivity {
             exception = SignUpErrors.defaultSignUpError(this, null);
         }
         // Errors that belong to no input field go to the generic error handling
-        handleError(exception);
+        handleResult(exception);
     }
 
     /**
@@ -294,32 +294,32 @@ public class SignUpActivity extends BaseSessionActivity {
         // Only the exact string "light" switches to light colors. Any other value keeps the layout
         // defaults.
         if (getResources().getString(R.string.starter_screen_background).equals("light")) {
-            signUpLayout.setBackgroundColor(a.b.h.a.b_2.a(this, R.color.theme_dark_10_perc_shade_bg));
-            headerText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            nameLabel.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            emailLabel.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            msisdnLabel.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            mobileVerificationLabel.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            passwordLabel.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            birthdayLabel.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            loginLink.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            termsText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            emailPromotionsText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
-            mobileVerificationText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            signUpLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.theme_dark_10_perc_shade_bg));
+            headerText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            nameLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            emailLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            msisdnLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            mobileVerificationLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            passwordLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            birthdayLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            loginLink.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            termsText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            emailPromotionsText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
+            mobileVerificationText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
 
             ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg_light, backgroundImage);
             nameEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
-            nameEditText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            nameEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
             emailEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
-            emailEditText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            emailEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
             passwordEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
-            passwordEditText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            passwordEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
             msisdnEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
-            msisdnEditText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            msisdnEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
             dialCodeEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
-            dialCodeEditText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            dialCodeEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
             birthdayEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
-            birthdayEditText.setTextColor(a.b.h.a.b_2.a(this, R.color.light_theme_text_color));
+            birthdayEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
 
         }
         ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
@@ -352,9 +352,9 @@ public class SignUpActivity extends BaseSessionActivity {
         activityInjector.inject(this);
 
         screenInjector = ((JalrivikApp) getApplicationContext())
-                .appComponent.activityInjectorBuilder()
-                .build();
-        screenInjector.inject(this);
+                .appComponent.activityInjectorFactory()
+                .create();
+        screenInjector.injectSignUp(this);
 
         activity = this;
         super.onCreate(savedInstanceState);
@@ -396,9 +396,9 @@ public class SignUpActivity extends BaseSessionActivity {
         // The consent row shows only when rewards are enabled and the provider name check passes,
         // compared ignoring case. In every other case rewardsConsentCheckBox stays null.
         if (BusinessHelper.isRewardsEnabledBusiness(getApplicationContext()) &&
-                BusinessHelper.getRewardsProviderName(getApplicationContext()).d() &&
+                BusinessHelper.getRewardsProviderName(getApplicationContext()).isPresent() &&
                 BusinessHelper.getRewardsProviderName(getApplicationContext())
-                        .b()
+                        .get()
                         .equalsIgnoreCase("fivestars")) {
             rewardsConsentLayout.setVisibility(View.VISIBLE);
             rewardsConsentCheckBox = findViewById(R.id.rewardsConsentSelectionCheckBox);
@@ -467,7 +467,7 @@ public class SignUpActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     /**
@@ -506,9 +506,9 @@ public class SignUpActivity extends BaseSessionActivity {
             }
             signUpRepository
                     .signUp(name, "", email, password, msisdn, birthdate, emailPromoConsent, promoConsent)
-                    .b(e.a.g.b_2.a())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new SignUpObserver());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SignUpObserver());
         }else{
             hideKeyboard(activity);
             // The scroll is delayed 200 ms so it runs after the keyboard hide has had time to
@@ -595,7 +595,7 @@ public class SignUpActivity extends BaseSessionActivity {
 
         fivestarsLoading.setVisibility(View.VISIBLE);
         TextView loadingText = dialogLayout.findViewById(R.id.fivestarsLoadinText);
-        loadingText.setTextColor(a.b.h.a.b_2.a(activity, R.color.black));
+        loadingText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.black));
         webContainer.setVisibility(View.GONE);
         WebViewClient webViewClient = new SignUpWebViewClient(this, fivestarsLoading, webContainer);
         webView.setWebViewClient(webViewClient);
@@ -629,11 +629,11 @@ public class SignUpActivity extends BaseSessionActivity {
      * On success the flow moves to the terms update with the button still hidden. On error the
      * message is shown inline or generically, and the button returns.
      */
-    private final class SignUpObserver implements s<SignUpResponse> {
+    private final class SignUpObserver implements SingleObserver<SignUpResponse> {
 
         @Override
-        public void onSubscribe(final e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
         }
 
         @Override

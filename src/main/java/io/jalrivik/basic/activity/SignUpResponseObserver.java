@@ -2,8 +2,8 @@ package io.jalrivik.basic.activity;
 
 import android.util.Log;
 
-import e.a.b.Disposable;
-import e.a.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import io.jalrivik.basic.rest.response.ConsumerTermsResponse;
 import io.jalrivik.basic.rest.response.SignUpResponse;
@@ -36,6 +36,6 @@ class SignUpResponseObserver implements SingleObserver<ConsumerTermsResponse> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        activity.disposables.b(d);
+        activity.disposables.add(d);
     }
 }

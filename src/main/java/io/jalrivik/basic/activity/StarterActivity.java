@@ -1,6 +1,6 @@
 package io.jalrivik.basic.activity;
 
-import a.b.h.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -13,7 +13,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -30,13 +30,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 
-import e.a.s;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -64,7 +64,7 @@ import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 import io.jalrivik.basic.util.widget.RalewayTextView;
 import io.jalrivik.basic.util.widget.social.FacebookLoginHandler;
 import io.jalrivik.basic.util.widget.social.GoogleLoginHandler;
-import io.realm.I;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +73,7 @@ import java.util.Locale;
 /**
  * Entry screen. It applies the app language, loads the store's starter model and then shows the
  * sign-in, guest or update controls. Depending on resource flags, it may instead hand off to the
- * mobile number flow. Of the listener callbacks, only onNetworkStateChanged does any work.
+ * mobile number flow. Of the listener callbacks, only onConnectivityChanged does any work.
  */
 @SuppressLint("LongLogTag")
 public class StarterActivity extends BaseSessionActivity
@@ -93,7 +93,7 @@ public class StarterActivity extends BaseSessionActivity
     private BroadcastReceiver registrationReceiver;
 
     // In-app state
-    private I realm;
+    private Realm realm;
     private BusinessCacheDateAccessHelper cacheDateHelper;
     /**
      * Device languages outside this list fall back to "en" when no language is saved yet.
@@ -132,7 +132,7 @@ public class StarterActivity extends BaseSessionActivity
     private TextView updateAppMessageView;
 
     // Helpers to aid housekeeping
-    final e.a.b.a_2 disposables = new e.a.b.a_2();
+    final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     BusinessStoreService.StarterModel storeData;
 
@@ -350,10 +350,10 @@ public class StarterActivity extends BaseSessionActivity
      * Sends the consumer terms update request; the result goes to ConsumerTermsUpdateObserver.
      */
     final void fetchStoreData() {
-        businessRepository.updateConsumerTerms(ContextHelper.createUpdateConsumerTermsRequest())
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new ConsumerTermsUpdateObserver(this));
+        businessRepository.acceptConsumerTerms(ContextHelper.createUpdateConsumerTermsRequest())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerTermsUpdateObserver(this));
     }
 
     /**
@@ -361,10 +361,10 @@ public class StarterActivity extends BaseSessionActivity
      * ConsumerInfoObserver.
      */
     private void fetchBusinessData() {
-        businessRepository.fetchConsumerInfo()
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new ConsumerInfoObserver(this));
+        businessRepository.getConsumerTerms()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerInfoObserver(this));
     }
 
     /**
@@ -414,8 +414,8 @@ public class StarterActivity extends BaseSessionActivity
                navigateAfterTerms();
             }
         } else {
-            i_2<String> message = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(getApplicationContext(), "PurchaseRestrictedAge.Prompt.Message");
-            if (message.d()) showAgeConfirmationDialog(message.b());
+            Optional<String> message = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(getApplicationContext(), "PurchaseRestrictedAge.Prompt.Message");
+            if (message.isPresent()) showAgeConfirmationDialog(message.get());
             updateStarterViews();
         }
     }
@@ -426,10 +426,10 @@ public class StarterActivity extends BaseSessionActivity
      */
     final void loadStoreData() {
         showLoading();
-        storeDataLoader.fetchStarterModel()
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new StoreDataObserver());
+        storeDataLoader.loadStarterModel()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StoreDataObserver());
     }
 
     /**
@@ -532,7 +532,7 @@ public class StarterActivity extends BaseSessionActivity
      * Any change, connected or not, reloads the store data.
      */
     @Override
-    public void onNetworkStateChanged(boolean isConnected){
+    public void onConnectivityChanged(boolean isConnected){
         loadStoreData();
     }
 
@@ -554,8 +554,8 @@ public class StarterActivity extends BaseSessionActivity
         final ViewGroup dialogView = (ViewGroup) LayoutInflater.from(activity)
                 .inflate(R.layout.template_confirm_dialog, null);
 
-        n.a_2 alertBuilder = new n.a_2(activity);
-        alertBuilder.b(dialogView);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
+        alertBuilder.setView(dialogView);
 
         // Select the UI elements of the template
         final LinearLayout dialogBoxHeader = (LinearLayout) dialogView.findViewById(R.id.dialogBoxHeader);
@@ -564,7 +564,7 @@ public class StarterActivity extends BaseSessionActivity
         final Button rejectBtn = (Button) dialogView.findViewById(R.id.confirmTemplateRejectBtn);
         final Button acceptBtn = (Button) dialogView.findViewById(R.id.confirmTemplateAcceptBtn);
 
-        final Dialog alert = alertBuilder.a();
+        final Dialog alert = alertBuilder.create();
 
         // Remove the dialog box title from the UI of the template
         dialogBoxHeader.setVisibility(View.GONE);
@@ -654,14 +654,14 @@ public class StarterActivity extends BaseSessionActivity
     // First create state call
     protected void onCreate(Bundle savedInstanceState) {
 
-        screenComponent = ((JalrivikApp)getApplicationContext()).applicationComponent
-                .minusStarterActivityComponent()
+        screenComponent = ((JalrivikApp)getApplicationContext()).appComponent
+                .storesInjectorFactory()
                 .create();
-        screenComponent.inject(this);
-        sessionComponent = ((JalrivikApp)getApplicationContext()).applicationComponent
-                .minusSessionComponent()
+        screenComponent.injectStarter(this);
+        sessionComponent = ((JalrivikApp)getApplicationContext()).appComponent
+                .activityInjectorFactory()
                 .create();
-        sessionComponent.inject(this);
+        sessionComponent.injectStarter(this);
 
         super.onCreate(savedInstanceState);
 
@@ -681,8 +681,8 @@ public class StarterActivity extends BaseSessionActivity
 
             String accountCreationScreenTheme = getResources().getString(R.string.category_view_theme);
             accountCreationView = new StarterScreenSelector(accountCreationScreenTheme, this);
-            setContentView(accountCreationView.getLayout());
-            accountCreationView.bind(this);
+            setContentView(accountCreationView.getLayoutId());
+            accountCreationView.setupScreen(this);
             setWelcomeText();
         }
 
@@ -731,13 +731,13 @@ public class StarterActivity extends BaseSessionActivity
         super.onDestroy();
 
         facebookLoginHelper.stopTracking();
-        disposables.b();
+        disposables.dispose();
     }
 
     @Override
     protected void onPause() {
 
-        e_2.a(this).a(registrationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
 
     }
@@ -756,7 +756,7 @@ public class StarterActivity extends BaseSessionActivity
             facebookLoginHelper = FacebookLoginHandler.create(this);
             facebookLoginHelper.initialize();
             JalrivikApp.getInstance().setRealmDbListener(this);
-            e_2.a(this).a(registrationReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver,
                     new IntentFilter("registrationComplete"));
 
             // Caching runs on each non-rooted resume, in addition to after every store load.
@@ -820,7 +820,7 @@ public class StarterActivity extends BaseSessionActivity
      * Both outcomes hide the spinner first. On success, storeData is assigned before
      * onStoreDataLoaded, which reads it.
      */
-    private final class StoreDataObserver implements s<BusinessStoreService.StarterModel> {
+    private final class StoreDataObserver implements SingleObserver<BusinessStoreService.StarterModel> {
 
         @Override
         public void onSuccess(BusinessStoreService.StarterModel mdl) {
@@ -841,8 +841,8 @@ public class StarterActivity extends BaseSessionActivity
          * The subscription is added to disposables, which onDestroy also calls into.
          */
         @Override
-        public void onSubscribe(e.a.b.b_2 d) {
-            disposables.b(d);
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+            disposables.add(d);
         }
 
     }

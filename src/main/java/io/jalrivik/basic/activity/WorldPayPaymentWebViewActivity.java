@@ -83,11 +83,11 @@ public class WorldPayPaymentWebViewActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.world_pay_activity);
-        g().a(getString(R.string.pay_with_credit_card_title));
-        Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        getSupportActionBar().setTitle(getString(R.string.pay_with_credit_card_title));
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        g().a(upArrow);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The launching intent must carry extras, because the window URL, transaction id and
         // amount are read from them without a check.
         Bundle b = getIntent().getExtras();

@@ -144,9 +144,9 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
 
         }
 
-        // setListener must be called before a row is clicked. The listener receives holder.f() and
+        // setListener must be called before a row is clicked. The listener receives holder.getAdapterPosition() and
         // the row view.
-        holder.itemView.setOnClickListener(view -> listener.onAddOnClick(holder.f(), holder.itemView));
+        holder.itemView.setOnClickListener(view -> listener.onAddOnClick(holder.getAdapterPosition(), holder.itemView));
     }
 
     public void setListener(AddOnClickListener listener) {

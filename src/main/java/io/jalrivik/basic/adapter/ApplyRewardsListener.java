@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Sends the owner's campaign, buttons, points view, index and this dialog on to
- * owner.owner.redeemCampaign. The dialog is not closed here.
+ * owner.outer.redeemCampaign. The dialog is not closed here.
  */
 class ApplyRewardsListener implements View.OnClickListener{
     final RewardsClickListener owner;
@@ -18,7 +18,7 @@ class ApplyRewardsListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        owner.owner.redeemCampaign(owner.campaign, owner.firstButton, owner.secondButton, dialog,
-                owner.pointsView,owner.index);
+        owner.outer.redeemCampaign(owner.campaign, owner.redeem, owner.selected, dialog,
+                owner.points,owner.position);
     }
 }

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.adapter;
 
-import a.b.h.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -90,16 +90,16 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
     /**
      * Called with the tapped business before the caching task starts.
      */
-    c.b.a.a.c_2<BusinessInfoResponse> selectionCallback;
+    com.annimon.stream.function.Consumer<BusinessInfoResponse> selectionCallback;
     private BusinessInfoResponse selectedBusiness;
 
-    io.realm.I realm;
+    io.realm.Realm realm;
 
     BusinessCacheDateAccessHelper cacheDateHelper;
 
     private String filterName;
 
-    public BusinessStoreAdapter(Context context, c.b.a.a.c_2<BusinessInfoResponse> selectionCallback)
+    public BusinessStoreAdapter(Context context, com.annimon.stream.function.Consumer<BusinessInfoResponse> selectionCallback)
     {
         this.context = context;
         this.selectionCallback = selectionCallback;
@@ -145,7 +145,7 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
         else if (position == (businessNum-1))
         {
             backgroundResource = R.drawable.business_stores_listview_bottom_style;
-            customLayout.setBackground(b_2.c(context, backgroundResource));
+            customLayout.setBackground(ContextCompat.getDrawable(context, backgroundResource));
             return;
         }
         else
@@ -153,7 +153,7 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
             backgroundResource = R.drawable.business_stores_listview_middle_style;
         }
 
-        customLayout.setBackground(b_2.c(context, backgroundResource));
+        customLayout.setBackground(ContextCompat.getDrawable(context, backgroundResource));
         separator.setVisibility(View.VISIBLE);
     }
 

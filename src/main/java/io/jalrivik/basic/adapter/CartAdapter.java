@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -32,7 +32,7 @@ import io.jalrivik.basic.util.helper.dao.CartBundledItem;
 import io.jalrivik.basic.util.helper.dao.CartItem;
 import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
-import io.realm.I;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
     Context context;
     View cartView;
     BusinessCacheHelper favouriteCache;
-    private I realm;
+    private Realm realm;
     private BusinessInfo businessInfo;
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -71,11 +71,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         this.favouriteCache = new BusinessCacheHelper(realm);
     }
 
-    private TextWatcher createQuantityWatcher(final EditText quantityEditText) {
+    TextWatcher createQuantityWatcher(final EditText quantityEditText) {
         return new QuantityTextWatcher(this, quantityEditText);
     }
 
-    private View.OnClickListener createButtonClickListener(View itemView, Button button) {
+    View.OnClickListener createButtonClickListener(View itemView, Button button) {
         return new NoteButtonListener(this, itemView, button);
     }
 
@@ -88,7 +88,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         return new EditCartItemListener(this, singleItem);
     }
 
-    private View.OnClickListener createIncrementListener(final EditText quantityEditText, TextView unitCost, double singleItemCost) {
+    View.OnClickListener createIncrementListener(final EditText quantityEditText, TextView unitCost, double singleItemCost) {
         return new QuantityDecrementListener2(this, quantityEditText, unitCost, singleItemCost);
     }
 
@@ -117,7 +117,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
      * The base variant line is added only when the item has add-ons. An item without add-ons
      * yields an empty list. The currency goes into each line's note field.
      */
-    private List<AddOn> buildPriceLines(CartSingleItem singleItem) {
+    List<AddOn> buildPriceLines(CartSingleItem singleItem) {
         List<AddOn> summaries = new ArrayList<>();
 
         if (!singleItem.getAddons().isEmpty()) {
@@ -155,7 +155,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
     /**
      * Reloads the whole cart after removal, so the visible order is whatever the helper returns.
      */
-    private void removeBundle(CartBundledItem cartBundledItem) {
+    void removeBundle(CartBundledItem cartBundledItem) {
         CartHelper.removeBundledItem(context, cartBundledItem);
 
         List<CartItem> cartItems = CartHelper.getAllCartItems(context);
@@ -165,7 +165,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         this.notifyDataSetChanged();
     }
 
-    private void updateBundle(CartBundledItem cartBundledItem, int quantity, String note) {
+    void updateBundle(CartBundledItem cartBundledItem, int quantity, String note) {
 
         CartHelper.updateProductBundle(cartBundledItem, quantity, note, context);
 
@@ -180,7 +180,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
      * Logs one remove-from-cart analytics event. The price is the unit cost times quantity, e.g.
      * 7.0 × 3 = 21.0.
      */
-    private void logRemoveFromCart(CartSingleItem singleItem, View itemView) {
+    void logRemoveFromCart(CartSingleItem singleItem, View itemView) {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle cartItem = new Bundle();
@@ -209,7 +209,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
      * The list is rebuilt with single items first, then bundles. Positions in the RecyclerView
      * follow that order.
      */
-    private void removeSingleItem(String productId, String variantTypeName, List<CartItemAddon> addOns) {
+    void removeSingleItem(String productId, String variantTypeName, List<CartItemAddon> addOns) {
 
         ArrayList<CartSingleItem> cartSingleItems = CartHelper.removeItem(context, productId, variantTypeName, addOns);
 
@@ -434,8 +434,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         public void bindBundleItem(CartBundledItem cartBundledItem) {
             boolean hideQuantityAndTotal = BusinessHelper.OrderHeadConfigs.isCartPriceDisabled(context);
             super.bindCommonFields(cartBundledItem, hideQuantityAndTotal);
-            j_2.a(cartBundledItem.getPurchases())
-                    .b(cartSingleItem -> {
+            Stream.of(cartBundledItem.getPurchases())
+                    .map(cartSingleItem -> {
                         // Bundle-priced purchases omit per-item prices. Otherwise each reads like
                         // "2x Latte ($4.50)" using the variant price.
                         if (cartBundledItem.isUseBundlePrice()) {
@@ -443,8 +443,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
                         }
                         return String.format("%dx %s (%s%s)", cartSingleItem.getQuantity(), cartSingleItem.getProductName(), businessInfo.getCurrency().getSymbol(), ContextHelper.formatAmount(String.valueOf(cartSingleItem.getVariant().getPrice())));
                     })
-                    .a((i1, i2) -> i1 + "\n" + i2)
-                    .a(v -> addOnDetailsText.setText(v));
+                    .reduce((i1, i2) -> i1 + "\n" + i2)
+                    .ifPresent(v -> addOnDetailsText.setText(v));
 
             // Subtotal is bundle quantity × bundle price, e.g. 2 × 12.5 = 25.0.
             String subtotal = ContextHelper.formatAmount(String.valueOf(cartBundledItem.getQuantity() * cartBundledItem.getPrice()));

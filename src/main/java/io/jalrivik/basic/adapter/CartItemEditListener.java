@@ -82,9 +82,9 @@ class CartItemEditListener implements View.OnClickListener {
 
         dismissBtn.setOnClickListener(new CartItemDismissListener(this, alertDialog));
         minusBtn.setOnClickListener(new QuantityDecrementListener(this, quantityInput, subTotalView));
-        itemNoteBtn.setOnClickListener(CartAdapter.createButtonClickListener(this.owner, dialogView, itemNoteBtn));
-        plusBtn.setOnClickListener(this.owner.createIncrementListener(quantityInput, subTotalView, cartItem.getPrice()));
-        minusBtn.setOnClickListener(CartAdapter.createDecrementListener(this.owner, quantityInput, subTotalView, cartItem.getPrice()));
+        itemNoteBtn.setOnClickListener(this.owner.createButtonClickListener(dialogView, itemNoteBtn));
+        plusBtn.setOnClickListener(this.owner.createDecrementListener(quantityInput, subTotalView, cartItem.getPrice()));
+        minusBtn.setOnClickListener(this.owner.createIncrementListener(quantityInput, subTotalView, cartItem.getPrice()));
         // The save listener reads the special instructions text as the note, and the quantity from
         // the same input the plus and minus buttons change.
         saveBtn.setOnClickListener(new SaveCartItemListener(this, quantityInput, itemSpecialNoteTxt, alertDialog));

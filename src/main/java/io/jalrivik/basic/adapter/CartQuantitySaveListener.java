@@ -31,7 +31,7 @@ class CartQuantitySaveListener implements View.OnClickListener {
             int quantity = Integer.parseInt(quantityInput.getText().toString());
             // A quantity of zero removes the item from the cart
             if (quantity == 0) {
-                owner.owner.removeItemFromCart(owner.cartItem.getProductId(), owner.cartItem.getVariant().getTypeSku(), owner.cartItem.getAddons());
+                owner.owner.removeSingleItem(owner.cartItem.getProductId(), owner.cartItem.getVariant().getTypeSku(), owner.cartItem.getAddons());
             } else {
                 owner.owner.updateSingleItem(owner.cartItem.getProductId(), owner.cartItem.getVariant().getTypeSku(), owner.cartItem.getAddons(), quantity, subtotalView.getText().toString());
             }

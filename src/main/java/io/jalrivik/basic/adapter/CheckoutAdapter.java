@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.domain.PurchaseItem;
@@ -148,8 +148,8 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
             priceView.setText(currencyFormattedPrice);
 
             // One line per bundle entry; entry prices are shown only when the bundle is not priced as a whole
-            i_2 availableAddOnsText = j_2.a(bundledItem.getPurchaseEntries())
-                    .b(entry -> {
+            Optional availableAddOnsText = Stream.of(bundledItem.getPurchaseEntries())
+                    .map(entry -> {
                         // For example, count 2 and Fries give "2x Fries" when the bundle price is
                         // used. Otherwise the line is "2x Fries (" followed by the currency
                         // symbol, the formatted entry price and ")".
@@ -159,13 +159,13 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
                             return String.format("%dx %s (%s%s)", entry.getCount(), entry.getProductName(), businessInfo.getCurrency().getSymbol(), ContextHelper.formatAmount(String.valueOf(entry.getItemPrice())));
                         }
                     })
-                    .a((first, second) -> {
+                    .reduce((first, second) -> {
                         return first + "\n" + second;
                     });
 
-            if (availableAddOnsText.d()) {
+            if (availableAddOnsText.isPresent()) {
                 addonsView.setVisibility(View.VISIBLE);
-                addonsView.setText((CharSequence) availableAddOnsText.b());
+                addonsView.setText((CharSequence) availableAddOnsText.get());
             } else {
                 addonsView.setVisibility(View.GONE);
             }

@@ -22,7 +22,7 @@ class CheckoutDateClickListener implements View.OnClickListener {
         adapter.timeSelected = false;
         adapter.timeButton.setText(adapter.activity.getString(R.string.choose_time_text));
         adapter.summaryText.setText("");
-        adapter.selectedPosition = holder.f();
+        adapter.selectedPosition = holder.getAdapterPosition();
         String date = adapter.dates.get(adapter.selectedPosition).getCurrentDate();
         holder.applyDate(date);
         // Every row is refreshed so the cell that was highlighted before loses its colour.

@@ -42,7 +42,7 @@ class ConfirmRemoveClickListener implements View.OnClickListener {
             // The analytics revoke is sent before the request runs, so it fires even if the cancel
             // fails.
             if (BusinessHelper.isGoogleAnalyticsEnabled(this.parent.parent.context)) {
-                this.parent.parent.revokeTracker(this.parent.item, dialogView);
+                this.parent.parent.logRemoveFromCart(this.parent.item, dialogView);
             }
             // The context must be an Activity, or the cast throws.
             new CancelReserveStampTask(
@@ -55,10 +55,10 @@ class ConfirmRemoveClickListener implements View.OnClickListener {
         } else {
             // A local item is identified by product id, variant SKU and add-ons together. The
             // dialog closes right away because nothing is asynchronous here.
-            this.parent.parent.removeCartItem(this.parent.item.getProductId(), this.parent.item.getVariant().getTypeSku(), this.parent.item.getAddons());
+            this.parent.parent.removeSingleItem(this.parent.item.getProductId(), this.parent.item.getVariant().getTypeSku(), this.parent.item.getAddons());
             this.dialog.dismiss();
             if (BusinessHelper.isGoogleAnalyticsEnabled(this.parent.parent.context)) {
-                this.parent.parent.revokeTracker(this.parent.item, dialogView);
+                this.parent.parent.logRemoveFromCart(this.parent.item, dialogView);
             }
         }
     }

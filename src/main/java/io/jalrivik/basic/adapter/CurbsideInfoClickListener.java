@@ -56,8 +56,8 @@ class CurbsideInfoClickListener implements View.OnClickListener {
         final LinearLayout layout = (LinearLayout) view.findViewById(R.id.dynamicField);
         final ImageView closeButton = (ImageView) view.findViewById(R.id.DynamicFieldDialogClose);
         final AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-        builder.b(view);
-        final Dialog dialog = builder.a();
+        builder.setView(view);
+        final Dialog dialog = builder.create();
 
         // The adapter's own field list is sorted in place, so rows are added in natural order and
         // later readers of the list also see it sorted.
@@ -152,7 +152,7 @@ class CurbsideInfoClickListener implements View.OnClickListener {
             // posts the type map built so far. When there are no dynamic fields at all, nothing is
             // posted.
             owner.placeholderView = view;
-            EventBus.a().a(new StringMapWrapper(owner.addOnTypeNames));
+            EventBus.getDefault().post(new StringMapWrapper(owner.addOnTypeNames));
         }
 
         closeButton.setOnClickListener(new DialogClearClickListener(CurbsideInfoClickListener.this, dialog));

@@ -80,7 +80,7 @@ class EditCartItemListener implements View.OnClickListener{
         subTotal.setText(cartItem.getCurrency() + ContextHelper.formatAmount(String.valueOf(owner.calculateItemPrice(cartItem) * (double) cartItem.getQuantity())));
 
         boolean isNoteSupported = BusinessHelper.StoreFrontConfigs.isBusinessItemNoteSupported(owner.context);
-        boolean isProductNoteDisabled = ProductConfigs.isProductNoteDisabled(owner.favouriteCache.getProductById(cartItem.getProductId()));
+        boolean isProductNoteDisabled = ProductConfigs.isProductNoteDisabled(owner.favouriteCache.getProduct(cartItem.getProductId()));
         // The note section appears only if the business supports item notes and this product does
         // not disable them. Otherwise it keeps its layout default.
         if (isNoteSupported && !isProductNoteDisabled) {
@@ -88,7 +88,7 @@ class EditCartItemListener implements View.OnClickListener{
         }
         closeDialog.setOnClickListener(new DialogCloseListener(this, alertDialog));
 
-        AddOnListAdapter adapter = new AddOnListAdapter(owner.context, owner.composeAddOnList(cartItem));
+        AddOnListAdapter adapter = new AddOnListAdapter(owner.context, owner.buildPriceLines(cartItem));
         addOnListView.setAdapter(adapter);
 
         // The unit price is computed once here, so the quantity listeners multiply by a fixed
@@ -96,10 +96,10 @@ class EditCartItemListener implements View.OnClickListener{
         double unitPriceDouble = owner.calculateItemPrice(cartItem);
 
         minusQuantity.setOnClickListener(owner.createIncrementListener(quantity, subTotal, unitPriceDouble));
-        addItemNoteBtn.setOnClickListener( owner.createEditCartItemNoteListener(dialogView, addItemNoteBtn)
+        addItemNoteBtn.setOnClickListener( owner.createButtonClickListener(dialogView, addItemNoteBtn)
         );
         plusQuantity.setOnClickListener(owner.createDecrementListener(quantity, subTotal, unitPriceDouble));
-        quantity.addTextChangedListener(owner.createQuantityTextWatcher(quantity));
+        quantity.addTextChangedListener(owner.createQuantityWatcher(quantity));
 
         saveQuantity.setOnClickListener(new CartQuantitySaveListener(this, quantity, addItemSpecialInstructions, alertDialog));
 

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.adapter;
 
-import a.b.h.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -125,7 +125,7 @@ public class FavouriteListAdapter extends BaseAdapter {
      * Builds a cart line from a favourite and the cached product. The product and its summary must
      * both be in the cache, since neither lookup is checked before use.
      */
-    private void addToCart(ConsumerFavouriteProduct product) {
+    void addToCart(ConsumerFavouriteProduct product) {
         ProductCache item = productCache.getProduct(product.getProductInfo().getId());
         ProductSummaryCache summaryCache = productCache
                 .getProductSummary(product.getProductInfo().getId());
@@ -268,7 +268,7 @@ public class FavouriteListAdapter extends BaseAdapter {
      * The unavailable toast appears only when the product is missing from the cache. If the
      * product exists but its summary does not, nothing happens.
      */
-    private void openProductDetail(final ConsumerFavouriteProduct product) {
+    void openProductDetail(final ConsumerFavouriteProduct product) {
         ProductCache productCache = this.productCache.getProduct(product.getProductInfo().getId());
 
         if (productCache != null) {
@@ -278,7 +278,7 @@ public class FavouriteListAdapter extends BaseAdapter {
                 // for the summary extra. The raw lowest and highest values are passed separately.
                 String price = String.valueOf(productSummary.getPrice().getLowest());
                 price = ContextHelper.formatAmount(price);
-                BusinessCategoryCache businessCategoryCache = this.productCache.getCategoryById(product.getProductInfo().getId());
+                BusinessCategoryCache businessCategoryCache = this.productCache.findCategoryByProductId(product.getProductInfo().getId());
 
                 Intent startDetail = new Intent(context, ProductDetailActivity.class);
                 startDetail.putExtra("PRODUCT_ID_INTENT", productSummary.getProductId());
@@ -339,7 +339,7 @@ public class FavouriteListAdapter extends BaseAdapter {
         dialogMessage.setText(R.string.favourite_screen_add_cart_item_text);
         Button addToCartButton = addToCartView.findViewById(R.id.mainButton);
         addToCartButton.setText(R.string.favourite_screen_add_cart_item_btn);
-        addToCartButton.setBackgroundColor(b_2.a(this.context, R.color.theme_main_color));
+        addToCartButton.setBackgroundColor(ContextCompat.getColor(this.context, R.color.theme_main_color));
         dialogTitle.setText(String.format(this.context.getString(R.string.favourite_screen_add_cart_item_title),
                 favourites.get(position).getProductInfo().getName()));
         // The message resource set above is itself used as the format string. If it has no

@@ -15,6 +15,6 @@ class FavouriteProductClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The position is fixed when the listener is made. get throws if the list has since shrunk
         // below it.
-        owner.navigateToProduct(owner.favourites.get(position));
+        owner.openProductDetail(owner.favourites.get(position));
     }
 }

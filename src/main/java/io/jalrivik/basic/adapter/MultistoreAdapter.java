@@ -1,6 +1,6 @@
 package io.jalrivik.basic.adapter;
 
-import a.b.h.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.a.c_2;
+import com.annimon.stream.function.Consumer;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.BusinessInfoResponse;
@@ -33,15 +33,15 @@ public class MultistoreAdapter extends RecyclerView.Adapter<MultistoreAdapter.Mu
     LinearLayout bottomLayout;
     TextView titleView;
     Context context;
-    c_2<BusinessInfoResponse> selectionCallback;
-    io.realm.I realm;
+    Consumer<BusinessInfoResponse> selectionCallback;
+    io.realm.Realm realm;
     BusinessCacheDateAccessHelper cacheDateHelper;
     private String filterName;
     private static String TAG = BusinessStoreAdapter.class.getName();
     private BusinessInfoResponse selectedBusiness;
 
 
-    public MultistoreAdapter(Context context, c_2<BusinessInfoResponse> selectionCallback) {
+    public MultistoreAdapter(Context context, Consumer<BusinessInfoResponse> selectionCallback) {
         this.context = context;
         this.selectionCallback = selectionCallback;
         realm = RealmFactory.openRealm(context);
@@ -66,19 +66,19 @@ public class MultistoreAdapter extends RecyclerView.Adapter<MultistoreAdapter.Mu
         if (position == 0) {
             if (businesses.size() == 1) {
                 backgroundResource = R.drawable.business_stores_listview_single_style;
-                customLayout.setBackground(b_2.c(context, backgroundResource));
+                customLayout.setBackground(ContextCompat.getDrawable(context, backgroundResource));
                 return;
             } else {
                 backgroundResource = R.drawable.business_stores_listview_top_style;
             }
         } else if (position == businesses.size() - 1) {
             backgroundResource = R.drawable.business_stores_listview_bottom_style;
-            customLayout.setBackground(b_2.c(context, backgroundResource));
+            customLayout.setBackground(ContextCompat.getDrawable(context, backgroundResource));
             return;
         } else {
             backgroundResource = R.drawable.business_stores_listview_middle_style;
         }
-        customLayout.setBackground(b_2.c(context, backgroundResource));
+        customLayout.setBackground(ContextCompat.getDrawable(context, backgroundResource));
         separator.setVisibility(View.VISIBLE);
     }
 

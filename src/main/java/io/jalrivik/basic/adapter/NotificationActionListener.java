@@ -28,7 +28,7 @@ class NotificationActionListener implements View.OnClickListener {
         if(!notification.getEvent().equals(NotificationType.SALES_ORDER_CUSTOM.toString())
                 && !notification.getEvent().equals(NotificationType.BROADCAST.toString())
                 && !notification.getEvent().equals(NotificationType.TOPICS_BROADCAST.toString()))
-            NotificationListAdapter.openEventTarget(owner, notification.getCorrelationId(), notification.getEvent());
+            owner.openEventTarget(notification.getCorrelationId(), notification.getEvent());
 
         this.dialog.dismiss();
     }

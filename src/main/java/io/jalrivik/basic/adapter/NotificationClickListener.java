@@ -19,7 +19,7 @@ class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NotificationListAdapter.showMessageDialog(owner, notification);
+        owner.showMessageDialog(notification);
     }
 
 }

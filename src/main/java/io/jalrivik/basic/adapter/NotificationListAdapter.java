@@ -164,7 +164,7 @@ public class NotificationListAdapter extends BaseAdapter {
      * Shows the full message in a dialog. The action button routes through openEventTarget, except
      * for custom orders and broadcasts, where it is hidden.
      */
-    private void showMessageDialog(UserNotification notification){
+    void showMessageDialog(UserNotification notification){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = inflater.inflate(R.layout.notification_view_dialog_box, null);
         builder.setView(view);
@@ -193,7 +193,7 @@ public class NotificationListAdapter extends BaseAdapter {
      * event returns early. Only a null target, a null event or an unmatched event reaches the
      * StarterActivity fallback.
      */
-    private void openEventTarget(final String targetId,final String event){
+    void openEventTarget(final String targetId,final String event){
         if(fragmentManager== null){
             fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
         }
@@ -218,9 +218,9 @@ public class NotificationListAdapter extends BaseAdapter {
                 if(fragmentManager!=null){
                     // The transaction places the purchase history fragment into
                     // main_content_layout of the MainActivity.
-                    FragmentTransaction transaction = ((MainActivity) context).getSupportFragmentManager().a();
-                    transaction.b(R.id.main_content_layout, purchaseHistoryFragment);
-                    transaction.a();
+                    FragmentTransaction transaction = ((MainActivity) context).getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.main_content_layout, purchaseHistoryFragment);
+                    transaction.commit();
                 }else {
                     i = new Intent(context, MainActivity.class);
                     i.putExtra("ORDER_TRX_ID_INTENT", targetId);

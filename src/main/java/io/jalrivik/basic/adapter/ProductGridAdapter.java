@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -72,14 +72,14 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
      */
     private int getItemLayoutId() {
         int productGridItem;
-        i_2<ProductGridStyle> productGridStyle = BusinessHelper.OrderHeadConfigs.getProductGridStyle(this.context);
-        if (!productGridStyle.c()) {
+        Optional<ProductGridStyle> productGridStyle = BusinessHelper.OrderHeadConfigs.getProductGridStyle(this.context);
+        if (!productGridStyle.isEmpty()) {
             if (productGridStyle
-                    .b().getStyleMode().equalsIgnoreCase("ADV1")) {
+                    .get().getStyleMode().equalsIgnoreCase("ADV1")) {
                 productGridItem = R.layout.product_grid_item_adv1;
                 return productGridItem;
             } else if (productGridStyle
-                    .b().getStyleMode().equalsIgnoreCase("ADV2")) {
+                    .get().getStyleMode().equalsIgnoreCase("ADV2")) {
                 productGridItem = R.layout.product_grid_item_adv2;
                 return productGridItem;
             } else if (this.context.getResources().getString(R.string.category_view_theme).equals("theme3")) {

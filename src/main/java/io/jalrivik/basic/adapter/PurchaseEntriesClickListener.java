@@ -18,8 +18,8 @@ class PurchaseEntriesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the maps view for the order's entries first, then closes the dialog.
-        owner.openShopInMaps(history.getPurchaseEntries());
+        // Re-orders the order's entries first, then closes the dialog.
+        owner.addItemsToCart(history.getPurchaseEntries());
         dialog.dismiss();
     }
 }

@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
 import io.applova.clermont.app.R;
 import io.jalrivik.basic.rest.domain.AdditionalInfo;
@@ -62,7 +62,7 @@ import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 import io.jalrivik.basic.util.helper.dao.CartItemVariant;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
 
-import io.realm.I;
+import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.text.ParseException;
@@ -98,7 +98,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
     DynamicUiDropdown dropdown;
     Map<String, String> curbsideNotes = new HashMap<>();
     private BusinessCacheHelper productHelper;
-    private I realm;
+    private Realm realm;
 
     public PurchaseHistoryAdapter(Context context, List<PurchaseHistory> purchaseHistories, String highlightTransactionId) {
         this.context = context;
@@ -210,7 +210,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
     /**
      * The transparent window background (color 0) leaves only the layout's own background visible.
      */
-    private void showReorderDialog(Context context) {
+    void showReorderDialog(Context context) {
 
         final Dialog dlg = new Dialog(context);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -288,7 +288,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
      * The field's current text is handed to the dropdown adapter. Item clicks and the close icon
      * are both wired to the same dialog instance.
      */
-    private void showLocationPicker(String title, TextView parameter, List<DynamicUiDropdown> abstractDynamicUiComponent) {
+    void showLocationPicker(String title, TextView parameter, List<DynamicUiDropdown> abstractDynamicUiComponent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup container = (ViewGroup) inflater
                 .inflate(
@@ -297,8 +297,8 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
 
         LinearLayout searchTextField = (LinearLayout) container.findViewById(R.id.dynamicField);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(container);
-        AlertDialog dialog = builder.a();
+        builder.setView(container);
+        AlertDialog dialog = builder.create();
 
         final ListView dropDownList = (ListView) container.findViewById(R.id.deliveryLocationList);
         final ImageView close = (ImageView) container.findViewById(R.id.dialogCloseBtn);
@@ -320,7 +320,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
      * entry is valid. Otherwise nothing is added, and a dialog lists all entries, with only the
      * valid cart items handed on to the re-add button.
      */
-    private void addItemsToCart(List<PurchaseOrderItem> purchaseOrderItems) {
+    void addItemsToCart(List<PurchaseOrderItem> purchaseOrderItems) {
         Boolean allValid = true;
         List<CartSingleItem> cartItems = new ArrayList<>();
         List<CartSingleItem> invalidItems = new ArrayList<>();
@@ -430,7 +430,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
                         mandatoryLabels.add(businessSpecialInformation.getLabel());
                     }
                     curbsideNotes.put(businessSpecialInformation.getLabel(), (String) textView.getText());
-                    EventBus.getDefault().a(new StringMapHolder(curbsideNotes));
+                    EventBus.getDefault().post(new StringMapHolder(curbsideNotes));
                     break;
                 } else if (businessSpecialInformation.getAppearance().equals("CURBSIDE_NOTES") && businessSpecialInformation.getUiType().equals("TEXT_INPUT") && id.equals(String.valueOf(index))) {
                     EditText editText = (EditText) child.findViewById(context.getResources().getIdentifier(String.valueOf(index), "id", context.getPackageName()));
@@ -445,7 +445,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
                     // Notes are keyed by label, so a later value for the same label replaces the
                     // earlier one. The map lives for as long as the adapter does.
                     curbsideNotes.put(businessSpecialInformation.getLabel(), String.valueOf(editText.getText()));
-                    EventBus.getDefault().a(new StringMapHolder(curbsideNotes));
+                    EventBus.getDefault().post(new StringMapHolder(curbsideNotes));
                     break;
                 }
 
@@ -459,7 +459,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
      * sensitive.
      */
     private boolean isCurbsideContactEnabled(BusinessInfo info) {
-        return info.getStoreFrontConfigurations() != null && info.getStoreFrontConfigurations().getConfigs() != null && (Boolean) j_2.a(info.getStoreFrontConfigurations().getConfigs()).b((e_2<AdditionalInfo>) (config) -> "Curbside.Contact.Store.On.Arrival.Enabled".equals(config.getName())).b((d_2<AdditionalInfo, Boolean>) (config) -> "true".equals(config.getValue())).h().c(false);
+        return info.getStoreFrontConfigurations() != null && info.getStoreFrontConfigurations().getConfigs() != null && (Boolean) Stream.of(info.getStoreFrontConfigurations().getConfigs()).filter((Predicate<AdditionalInfo>) (config) -> "Curbside.Contact.Store.On.Arrival.Enabled".equals(config.getName())).map((Function<AdditionalInfo, Boolean>) (config) -> "true".equals(config.getValue())).findFirst().orElse(false);
     }
 
     /**
@@ -667,7 +667,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
         // Tracking is offered only when the business has at least one delivery provider, the order
         // has a non-blank tracking URL, and the status is ACCEPTED, READY or PENDING (ignoring
         // case).
-        if (businessInfo.getDeliveryProviders() != null && businessInfo.getDeliveryProviders().size() != 0 && j_2.a(purchaseHistory).a((e_2<PurchaseHistory>) (history) ->
+        if (businessInfo.getDeliveryProviders() != null && businessInfo.getDeliveryProviders().size() != 0 && Stream.of(purchaseHistory).anyMatch((Predicate<PurchaseHistory>) (history) ->
                 history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null &&
                         history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
                         !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("") &&
@@ -684,7 +684,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
             // The arrival prompt is shown only while no notification entry has the action
             // CUSTOMER_ARRIVED. Once the customer has arrived, the contact-us text is shown
             // instead.
-            if (!j_2.a(purchaseHistory.getNotificationManagement()).a((e_2<NotificationManagementEntry>) (entry) ->
+            if (!Stream.of(purchaseHistory.getNotificationManagement()).anyMatch((Predicate<NotificationManagementEntry>) (entry) ->
                     entry.getAction().equalsIgnoreCase("CUSTOMER_ARRIVED"))) {
                 contactUsLayout.setVisibility(View.GONE);
                 curbside_pickup_message.setText(R.string.curbside_pickup_message);

@@ -28,6 +28,6 @@ class ReAddItemsClickListener implements View.OnClickListener {
         for (CartSingleItem singleCartItem : (List<CartSingleItem>) items) {
             CartHelper.addItem(cartScreen.context, singleCartItem);
         }
-        cartScreen.onItemsAddedToCart(cartScreen.context);
+        cartScreen.showReorderDialog(cartScreen.context);
     }
 }

@@ -30,7 +30,7 @@ public class ReservationSizeAdapter extends RecyclerView.Adapter<ReservationSize
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedPosition = f();
+                    selectedPosition = getAdapterPosition();
                     // Rebinds every row, not just the tapped one, so the old selection loses its
                     // highlight.
                     notifyItemRangeChanged(0, items.size());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.domain.RewardsCampaign;
@@ -80,7 +80,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardsV
         RewardsAdapter rewardsAdapter = new RewardsAdapter(campaigns, activity,
                 points, recyclerView);
         recyclerView.setAdapter(rewardsAdapter);
-        recyclerView.h(index);
+        recyclerView.scrollToPosition(index);
         redeemDialog.dismiss();
     }
 
@@ -105,7 +105,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardsV
         final TextView currentlyApplied = holder.itemView.findViewById(R.id.currentlyAppliedToCart);
         FloatingActionButton activeNow = holder.itemView.findViewById(R.id.activeRewards);
         FloatingActionButton redeemNow = holder.itemView.findViewById(R.id.disabledRewards);
-        boolean alreadyRedeemed = j_2.b(rules.getRules()).a(r -> r.getId() == campaign.getRuleId());
+        boolean alreadyRedeemed = Stream.ofNullable(rules.getRules()).anyMatch(r -> r.getId() == campaign.getRuleId());
         // Too few points: only the "more points" button shows, with the shortfall. Example:
         // campaign 500, user 320, so 180 more, and the plural form is chosen by 180.
         if (points < campaign.getPoints()) {
@@ -118,8 +118,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardsV
                     .getQuantityString(R.plurals.rewards_points_more_btn_text,
                             pointsRequired,
                             pointsRequired));
-            activeNow.b();
-            redeemNow.d();
+            activeNow.show();
+            redeemNow.hide();
         } else {
             // Enough points: a reserved campaign shows "currently applied" with the cancel button;
             // any other campaign shows redeem now.
@@ -135,14 +135,14 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardsV
                 currentlyApplied.setVisibility(View.GONE);
             }
             pointsMoreBtn.setVisibility(View.GONE);
-            activeNow.d();
-            redeemNow.b();
+            activeNow.hide();
+            redeemNow.show();
         }
         // Listeners are reattached on every bind because holders are reused for other campaigns
         // and positions.
         redeemLaterBtn.setOnClickListener(new CancelRedeemClickListener(this, redeemNowBtn,
                 redeemLaterBtn, currentlyApplied));
-        redeemNowBtn.setOnClickListener(new RedeemNowClickListener(this, campaign, redeemNowBtn,
+        redeemNowBtn.setOnClickListener(new RewardsClickListener(this, campaign, redeemNowBtn,
                 redeemLaterBtn, currentlyApplied, position));
     }
 

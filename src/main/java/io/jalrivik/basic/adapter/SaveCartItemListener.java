@@ -30,9 +30,9 @@ class SaveCartItemListener implements View.OnClickListener {
 
             // A quantity of 0 removes the bundle from the cart instead of updating it.
             if (quantity == 0) {
-                CartAdapter.removeBundle(owner.owner, owner.cartItem);
+                owner.owner.removeBundle(owner.cartItem);
             } else {
-                CartAdapter.updateBundle(owner.owner, owner.cartItem, quantity, this.noteInput.getText().toString());
+                owner.owner.updateBundle(owner.cartItem, quantity, this.noteInput.getText().toString());
             }
 
             this.dialog.dismiss();

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.adapter;
 
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -8,9 +8,9 @@ import android.view.View;
  */
 class SupportDialogDismissListener implements View.OnClickListener {
     final PurchaseHistoryAdapter owner;
-    final n dialog;
+    final AlertDialog dialog;
 
-    SupportDialogDismissListener(PurchaseHistoryAdapter owner1, n dialog1) {
+    SupportDialogDismissListener(PurchaseHistoryAdapter owner1, AlertDialog dialog1) {
         owner = owner1;
         dialog = dialog1;
     }

@@ -18,8 +18,8 @@ class TipPercentageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.selectedIndex = viewHolder.f();
-        adapter.tipListener.onPriceChanged(adapter.percentages.get(viewHolder.f()), viewHolder.f());
+        adapter.selectedIndex = viewHolder.getAdapterPosition();
+        adapter.tipListener.onPriceChanged(adapter.percentages.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
         // The whole range is rebound so the previously highlighted item is redrawn unselected.
         adapter.notifyItemRangeChanged(0, adapter.percentages.size());
     }

@@ -114,7 +114,7 @@ public class VariantTypeRecyclerAdapter extends RecyclerView.Adapter<VariantType
         // The listener receives the row's item view along with a position taken from the holder at
         // click time.
         holder.itemView.setOnClickListener((View v) -> {
-            itemClickListener.onItemClick(holder.f(),holder.itemView);
+            itemClickListener.onItemClick(holder.getAdapterPosition(),holder.itemView);
         });
     }
 

@@ -3,10 +3,10 @@ package io.jalrivik.basic.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.error.BusinessErrors;
@@ -82,10 +82,10 @@ public class BusinessStoreService {
      * receiver of equals, so a provider with a null name simply fails to match.
      */
     private boolean hasSocialProvider(int socialProviderId, BusinessInfoResponse info) {
-        return j_2.a(info.getOauthProviders())
-                .b(provider -> context.getString(socialProviderId).equals(provider.getProvider()))
-                .h()
-                .d();
+        return Stream.of(info.getOauthProviders())
+                .filter(provider -> context.getString(socialProviderId).equals(provider.getProvider()))
+                .findFirst()
+                .isPresent();
     }
 
     /**
@@ -110,7 +110,7 @@ public class BusinessStoreService {
         // The top-level business summary is saved however many stored summaries there are. Its
         // country, currency and info are written in that order.
         BusinessInfoResponse country = response.getBusinessSummary();
-        businessInfoStore.selectCountry(country.getCountry()).a();
+        businessInfoStore.selectCountry(country.getCountry()).blockingAwait();
 
         businessInfoStore.saveCurrency(country.getCurrency());
         businessInfoStore.saveBusinessInfo(country);
@@ -176,7 +176,7 @@ public class BusinessStoreService {
      * address and currency. The checkout cache is cleared only when the merchant's id differs from
      * the stored store id.
      */
-    public b_2 selectBusiness(BusinessInfoResponse merchantInfo) {
+    public Completable selectBusiness(BusinessInfoResponse merchantInfo) {
         businessInfoStore.clearBusinessInfo();
 
         if(!isCurrentBusiness(merchantInfo)) {
@@ -195,29 +195,29 @@ public class BusinessStoreService {
         // Stores are fetched only for a user with an access token. Otherwise no store request is
         // made.
         if(appConfig.hasAccessToken()) {
-            return businessInfoStore.fetchStores().b();
+            return businessInfoStore.fetchStores().ignoreElement();
         }
 
-        return b_2.b();
+        return Completable.complete();
     }
 
     /**
      * Loads the stores, passes them to storeBusinessSummaries and then to buildStarterModel, which
      * can fail with the app-update error.
      */
-    public r<StarterModel> loadStarterModel() {
-        return businessInfoStore.loadBusinessStores()
-                .a(this::storeBusinessSummaries)
-                .a(this::buildStarterModel);
+    public Single<StarterModel> loadStarterModel() {
+        return businessInfoStore.fetchBusinessStores()
+                .doOnSuccess(this::storeBusinessSummaries)
+                .map(this::buildStarterModel);
     }
 
-    public r<OrderThrottlingResponse> fetchOrderThrottling(OrderThrottlingRequest request) {
+    public Single<OrderThrottlingResponse> fetchOrderThrottling(OrderThrottlingRequest request) {
         return businessInfoStore.getOrderThrottling(request);
     }
 
-    public r<BusinessStoresResponse> loadBusinessStores() {
-        return businessInfoStore.loadBusinessStores()
-                .a(this::storeSingleSummary);
+    public Single<BusinessStoresResponse> loadBusinessStores() {
+        return businessInfoStore.fetchBusinessStores()
+                .doOnSuccess(this::storeSingleSummary);
     }
 
     /**

@@ -2,21 +2,21 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a service-layer CheckoutService from providers for Context and the repository
  * CheckoutService.
  */
-public final class CheckoutServiceFactory implements b_2<CheckoutService> {
-  private final a_2<Context> contextProvider;
+public final class CheckoutServiceFactory implements Factory<CheckoutService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<io.jalrivik.basic.repository.CheckoutService> apiProvider;
+  private final Provider<io.jalrivik.basic.service.CheckoutService> apiProvider;
 
-  public CheckoutServiceFactory(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.repository.CheckoutService> apiProvider) {
+  public CheckoutServiceFactory(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.CheckoutService> apiProvider) {
     this.contextProvider = contextProvider;
 
     this.apiProvider = apiProvider;
@@ -32,12 +32,12 @@ public final class CheckoutServiceFactory implements b_2<CheckoutService> {
    * CheckoutService.
    */
   public static CheckoutService newInstance(Context context,
-      io.jalrivik.basic.repository.CheckoutService api) {
+      io.jalrivik.basic.service.CheckoutService api) {
     return new CheckoutService(context, api);
   }
 
-  public static CheckoutServiceFactory create(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.repository.CheckoutService> apiProvider) {
+  public static CheckoutServiceFactory create(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.CheckoutService> apiProvider) {
     return new CheckoutServiceFactory(contextProvider, apiProvider);
   }
 }

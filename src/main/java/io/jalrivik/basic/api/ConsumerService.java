@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.rest.domain.ConsumerUserEntry;
 import io.jalrivik.basic.rest.request.ChangePasswordRequest;
@@ -29,31 +29,31 @@ public class ConsumerService {
         this.consumerApi = consumerApi;
     }
 
-    public b_2 changePassword(ChangePasswordRequest request) {
+    public Completable changePassword(ChangePasswordRequest request) {
         return consumerApi.changePassword(request);
     }
 
-    public r<ConsumerTermsResponse> getConsumerTerms() {
+    public Single<ConsumerTermsResponse> getConsumerTerms() {
         return consumerApi.getConsumerTerms();
     }
 
-    public r<ConsumerUserEntry> addConsumerUser(JsonArray leads) {
+    public Single<ConsumerUserEntry> addConsumerUser(JsonArray leads) {
         return consumerApi.addConsumerUser(leads);
     }
 
-    public r<ConsumerUserEntry> deactivateConsumer(ConsumerDeactivateRequest request) {
+    public Single<ConsumerUserEntry> deactivateConsumer(ConsumerDeactivateRequest request) {
         return consumerApi.deactivateConsumer(request);
     }
 
-    public r<ConsumerTermsResponse> acceptConsumerTerms(UpdateConsumerTermsRequest request) {
+    public Single<ConsumerTermsResponse> acceptConsumerTerms(UpdateConsumerTermsRequest request) {
         return consumerApi.acceptConsumerTerms(request);
     }
 
-    public r<CofManagementLinkResponse> getCofManagementLink() {
+    public Single<CofManagementLinkResponse> getCofManagementLink() {
         return consumerApi.getCofManagementLink();
     }
 
-    public r<ConsumerUserEntry> getConsumerUser() {
+    public Single<ConsumerUserEntry> getConsumerUser() {
         return consumerApi.getConsumerUser();
     }
 }

@@ -2,21 +2,21 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() makes a new ConsumerService on every call. The second source must supply the
  * ConsumerService from io.jalrivik.basic.service, not this class.
  */
-public final class ConsumerServiceFactory implements b_2<ConsumerService> {
-  private final a_2<Context> contextProvider;
+public final class ConsumerServiceFactory implements Factory<ConsumerService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<io.jalrivik.basic.service.ConsumerService> consumerApiProvider;
+  private final Provider<io.jalrivik.basic.service.ConsumerService> consumerApiProvider;
 
-  public ConsumerServiceFactory(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.service.ConsumerService> consumerApiProvider) {
+  public ConsumerServiceFactory(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.ConsumerService> consumerApiProvider) {
     this.contextProvider = contextProvider;
     this.consumerApiProvider = consumerApiProvider;
   }
@@ -26,8 +26,8 @@ public final class ConsumerServiceFactory implements b_2<ConsumerService> {
     return newInstance(contextProvider.get(), consumerApiProvider.get());
   }
 
-  public static ConsumerServiceFactory create(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.service.ConsumerService> consumerApiProvider) {
+  public static ConsumerServiceFactory create(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.ConsumerService> consumerApiProvider) {
     return new ConsumerServiceFactory(contextProvider, consumerApiProvider);
   }
 

@@ -3,8 +3,8 @@ package io.jalrivik.basic.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.error.EnvMobileNumberErrors;
 import io.jalrivik.basic.rest.response.EmailVerificationResponse;
@@ -23,16 +23,16 @@ public class EmailVerificationService {
     /**
      * No local check is made; the email goes straight to emailApi.
      */
-    public r<EmailVerificationResponse> requestEmailVerification(String email) {
+    public Single<EmailVerificationResponse> requestEmailVerification(String email) {
         return emailApi.requestEmailVerification(email);
     }
 
     /**
      * A null or empty number is rejected locally with emptyNumberError, without calling emailApi.
      */
-    public b_2 verifyMobileNumber(String number) {
+    public Completable verifyMobileNumber(String number) {
         if (TextUtils.isEmpty(number)) {
-            return b_2.a(EnvMobileNumberErrors.emptyNumberError(context));
+            return Completable.error(EnvMobileNumberErrors.emptyNumberError(context));
         }
 
         return emailApi.verifyMobileNumber(number);

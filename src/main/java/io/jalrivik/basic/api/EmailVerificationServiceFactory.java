@@ -2,21 +2,21 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() creates a new EmailVerificationService on every call. Its service-layer ConsumerService
  * comes from emailApiProvider.
  */
-public final class EmailVerificationServiceFactory implements b_2<EmailVerificationService> {
-  private final a_2<Context> contextProvider;
+public final class EmailVerificationServiceFactory implements Factory<EmailVerificationService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<io.jalrivik.basic.service.ConsumerService> emailApiProvider;
+  private final Provider<io.jalrivik.basic.service.ConsumerService> emailApiProvider;
 
-  public EmailVerificationServiceFactory(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.service.ConsumerService> emailApiProvider) {
+  public EmailVerificationServiceFactory(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.ConsumerService> emailApiProvider) {
     this.contextProvider = contextProvider;
     this.emailApiProvider = emailApiProvider;
   }
@@ -26,8 +26,8 @@ public final class EmailVerificationServiceFactory implements b_2<EmailVerificat
     return newInstance(contextProvider.get(), emailApiProvider.get());
   }
 
-  public static EmailVerificationServiceFactory create(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.service.ConsumerService> emailApiProvider) {
+  public static EmailVerificationServiceFactory create(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.ConsumerService> emailApiProvider) {
     return new EmailVerificationServiceFactory(contextProvider, emailApiProvider);
   }
 

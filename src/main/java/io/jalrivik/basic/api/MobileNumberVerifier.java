@@ -3,8 +3,8 @@ package io.jalrivik.basic.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.error.MobileNumberErrors;
 import io.jalrivik.basic.service.ConsumerService;
@@ -24,19 +24,19 @@ public class MobileNumberVerifier {
         this.api = api;
     }
 
-    public r<MobileNumberVerificationResponse> verifyMobileNumber(String mobileNumber){
-        return api.verifyMobileNumber(mobileNumber);
+    public Single<MobileNumberVerificationResponse> verifyMobileNumber(String mobileNumber){
+        return api.requestMobileVerification(mobileNumber);
     }
 
-    public b_2 sendVerificationCode(String number){
+    public Completable sendVerificationCode(String number){
 
         // TextUtils.isEmpty is true for both null and "", so neither reaches api; the caller gets
-        // b_2.a with the empty-number error instead.
+        // Completable.error with the empty-number error instead.
         if(TextUtils.isEmpty(number)) {
-            return b_2.a(MobileNumberErrors.emptyNumberError(context));
+            return Completable.error(MobileNumberErrors.emptyNumberError(context));
         }
 
-        return api.sendVerificationCode(number);
+        return api.verifyMobileNumber(number);
     }
 
 }

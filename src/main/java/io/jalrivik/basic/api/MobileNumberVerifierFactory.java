@@ -2,22 +2,22 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.service.ConsumerService;
 
 /**
  * Builds a MobileNumberVerifier from the two providers given at creation.
  */
-public final class MobileNumberVerifierFactory implements b_2<MobileNumberVerifier> {
-  private final a_2<Context> contextProvider;
+public final class MobileNumberVerifierFactory implements Factory<MobileNumberVerifier> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ConsumerService> apiProvider;
+  private final Provider<ConsumerService> apiProvider;
 
-  public MobileNumberVerifierFactory(a_2<Context> contextProvider,
-      a_2<ConsumerService> apiProvider) {
+  public MobileNumberVerifierFactory(Provider<Context> contextProvider,
+      Provider<ConsumerService> apiProvider) {
     this.contextProvider = contextProvider;
 
     this.apiProvider = apiProvider;
@@ -35,8 +35,8 @@ public final class MobileNumberVerifierFactory implements b_2<MobileNumberVerifi
     return new MobileNumberVerifier(context, api);
   }
 
-  public static MobileNumberVerifierFactory create(a_2<Context> contextProvider,
-      a_2<ConsumerService> apiProvider) {
+  public static MobileNumberVerifierFactory create(Provider<Context> contextProvider,
+      Provider<ConsumerService> apiProvider) {
     return new MobileNumberVerifierFactory(contextProvider, apiProvider);
   }
 }

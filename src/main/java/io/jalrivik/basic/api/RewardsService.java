@@ -2,7 +2,7 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.rest.response.AwardPointsForSaleResponse;
 import io.jalrivik.basic.rest.response.CustomerPointsResponse;
@@ -16,26 +16,26 @@ import io.jalrivik.basic.rest.response.RewardsListResponse;
 public class RewardsService {
 
     private final Context context;
-    private final io.jalrivik.basic.repository.RewardsService api;
+    private final io.jalrivik.basic.service.RewardsService api;
 
-    public RewardsService(Context context, io.jalrivik.basic.repository.RewardsService api) {
+    public RewardsService(Context context, io.jalrivik.basic.service.RewardsService api) {
         this.context = context;
         this.api = api;
     }
 
-    public r<RewardsCustomerCreationResponse> createRewardsCustomer(){
+    public Single<RewardsCustomerCreationResponse> createRewardsCustomer(){
         return api.createRewardsCustomer();
     }
 
-    public r<RewardsListResponse> fetchRewardsByAmount(double amount){
-        return api.fetchRewardsByAmount(amount);
+    public Single<RewardsListResponse> fetchRewardsByAmount(double amount){
+        return api.getRewardsByAmount(amount);
     }
 
-    public r<DraftPointsForSaleResponse> draftPointsForSale(String rewardsDetailId){
-        return api.draftPointsForSale(rewardsDetailId);
+    public Single<DraftPointsForSaleResponse> draftPointsForSale(String rewardsDetailId){
+        return api.getDraftPointsForSale(rewardsDetailId);
     }
 
-    public r<RewardsListResponse> fetchRewardsList(){
+    public Single<RewardsListResponse> fetchRewardsList(){
         return api.fetchRewardsList();
     }
 
@@ -43,12 +43,12 @@ public class RewardsService {
      * orderId is passed through as given; unlike CheckoutService.addRewardsLater, an empty id is
      * not rejected at this layer.
      */
-    public r<AwardPointsForSaleResponse> awardPointsForSale(String orderId){
+    public Single<AwardPointsForSaleResponse> awardPointsForSale(String orderId){
         return api.awardPointsForSale(orderId);
 
     }
 
-    public r<CustomerPointsResponse> fetchCustomerPoints(){
-        return api.fetchCustomerPoints();
+    public Single<CustomerPointsResponse> fetchCustomerPoints(){
+        return api.getCustomerPoints();
     }
 }

@@ -2,21 +2,21 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a service-layer RewardsService from providers for Context and the repository
  * RewardsService.
  */
-public final class RewardsServiceFactory implements b_2<RewardsService> {
-  private final a_2<Context> contextProvider;
+public final class RewardsServiceFactory implements Factory<RewardsService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<io.jalrivik.basic.repository.RewardsService> apiProvider;
+  private final Provider<io.jalrivik.basic.service.RewardsService> apiProvider;
 
-  public RewardsServiceFactory(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.repository.RewardsService> apiProvider) {
+  public RewardsServiceFactory(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.RewardsService> apiProvider) {
     this.contextProvider = contextProvider;
 
     this.apiProvider = apiProvider;
@@ -31,12 +31,12 @@ public final class RewardsServiceFactory implements b_2<RewardsService> {
    * Static path for callers that already hold both dependencies.
    */
   public static RewardsService newInstance(Context context,
-      io.jalrivik.basic.repository.RewardsService api) {
+      io.jalrivik.basic.service.RewardsService api) {
     return new RewardsService(context, api);
   }
 
-  public static RewardsServiceFactory create(a_2<Context> contextProvider,
-      a_2<io.jalrivik.basic.repository.RewardsService> apiProvider) {
+  public static RewardsServiceFactory create(Provider<Context> contextProvider,
+      Provider<io.jalrivik.basic.service.RewardsService> apiProvider) {
     return new RewardsServiceFactory(contextProvider, apiProvider);
   }
 }

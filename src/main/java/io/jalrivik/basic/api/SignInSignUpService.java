@@ -3,7 +3,7 @@ package io.jalrivik.basic.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.error.LoginErrors;
 import io.jalrivik.basic.error.SignUpErrors;
@@ -36,13 +36,13 @@ public class SignInSignUpService {
      * When both fields are empty, the empty-email error wins. The GCM token is read at call time
      * and passed along.
      */
-    public r<SignInResponse> signIn(String email, String password) {
+    public Single<SignInResponse> signIn(String email, String password) {
         if(TextUtils.isEmpty(email)) {
-            return r.a(SignUpErrors.emailEmptyError(context));
+            return Single.error(SignUpErrors.emailEmptyError(context));
         }
 
         if(TextUtils.isEmpty(password)) {
-            return r.a(SignUpErrors.passwordEmptyError(context));
+            return Single.error(SignUpErrors.passwordEmptyError(context));
         }
 
         Credentials credentials = Credentials.builder()
@@ -59,14 +59,14 @@ public class SignInSignUpService {
      * Only confirm and confirmPassword are checked, using a case-sensitive equals. email and
      * password are passed on unchecked.
      */
-    public r<SignInResponse> signInWithConfirmation(String email, String password,
+    public Single<SignInResponse> signInWithConfirmation(String email, String password,
                                                     String confirm, String confirmPassword) {
         if(TextUtils.isEmpty(confirm) || TextUtils.isEmpty(confirmPassword)) {
-            return r.a(LoginErrors.emptyPasswordError(context));
+            return Single.error(LoginErrors.emptyPasswordError(context));
         }
 
         if(!confirm.equals(confirmPassword)) {
-            return r.a(LoginErrors.mismatchPasswordError(context));
+            return Single.error(LoginErrors.mismatchPasswordError(context));
         }
 
         return signInApi.signInWithCode(email, password, confirm);
@@ -76,44 +76,44 @@ public class SignInSignUpService {
      * Checks run in this order: first name, email, email format, mobile number, password, password
      * strength, birthday. lastName is never checked.
      */
-    public r<SignUpResponse> signUp(String firstName, String lastName, String email, String password,
+    public Single<SignUpResponse> signUp(String firstName, String lastName, String email, String password,
                                  String mobileNumber, String birthday, boolean isEmailPromotionEnabled,
                                  boolean isRewardPromotionsEnabled) {
 
         if(TextUtils.isEmpty(firstName)) {
-            return r.a(SignUpErrors.nameEmptyError(context));
+            return Single.error(SignUpErrors.nameEmptyError(context));
         }
 
         // Emptiness is checked first, so an empty email gets emailEmptyError rather than the
         // format error.
         if(TextUtils.isEmpty(email)) {
-            return r.a(SignUpErrors.emailEmptyError(context));
+            return Single.error(SignUpErrors.emailEmptyError(context));
         }
 
         if(!EmailValidator.isValid(email)) {
-            return r.a(SignUpErrors.emailEmptyAltError(context));
+            return Single.error(SignUpErrors.emailEmptyAltError(context));
         }
 
         if(TextUtils.isEmpty(mobileNumber)) {
-            return r.a(SignUpErrors.msisdnEmptyError(context));
+            return Single.error(SignUpErrors.msisdnEmptyError(context));
         }
 
         if(TextUtils.isEmpty(password)) {
-            return r.a(SignUpErrors.passwordEmptyError(context));
+            return Single.error(SignUpErrors.passwordEmptyError(context));
         }
 
         if(!PasswordValidator.isValid(password)) {
-            return r.a(SignUpErrors.weakPasswordError(context));
+            return Single.error(SignUpErrors.weakPasswordError(context));
         }
 
         // When the birthday field is disabled, birthday is sent as given, even if it is empty.
         if(BusinessHelper.StoreFrontConfigs.isSignUpBirthdayFieldEnabled(context)) {
             if(TextUtils.isEmpty(birthday)) {
-                return r.a(SignUpErrors.birthdayEmptyError(context));
+                return Single.error(SignUpErrors.birthdayEmptyError(context));
             }
 
             if(!BirthdayValidator.isValid(birthday)) {
-                return r.a(SignUpErrors.invalidBirthdayError(context));
+                return Single.error(SignUpErrors.invalidBirthdayError(context));
             }
         }
 
@@ -127,8 +127,8 @@ public class SignInSignUpService {
                 .setLastName(lastName)
                 .setMsisdn(mobileNumber)
                 .setBirthday(birthday)
-                .setAgreedToEmailPromotions(isEmailPromotionEnabled)
-                .setAgreedToRewardsPromotions(isRewardPromotionsEnabled)
+                .setIsAgreedToEmailPromotions(isEmailPromotionEnabled)
+                .setIsAgreedToRewardsPromotions(isRewardPromotionsEnabled)
                 .build();
 
         String gcmToken = ContextHelper.getGcmToken(context);

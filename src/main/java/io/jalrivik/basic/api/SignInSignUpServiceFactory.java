@@ -2,9 +2,9 @@ package io.jalrivik.basic.api;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.service.AuthService;
 
@@ -12,13 +12,13 @@ import io.jalrivik.basic.service.AuthService;
  * The AuthService source comes first and the Context source second, matching the
  * SignInSignUpService constructor. get() builds a new instance on every call.
  */
-public final class SignInSignUpServiceFactory implements b_2<SignInSignUpService> {
-  private final a_2<AuthService> signInApiProvider;
+public final class SignInSignUpServiceFactory implements Factory<SignInSignUpService> {
+  private final Provider<AuthService> signInApiProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public SignInSignUpServiceFactory(a_2<AuthService> signInApiProvider,
-      a_2<Context> contextProvider) {
+  public SignInSignUpServiceFactory(Provider<AuthService> signInApiProvider,
+      Provider<Context> contextProvider) {
     this.signInApiProvider = signInApiProvider;
     this.contextProvider = contextProvider;
   }
@@ -28,8 +28,8 @@ public final class SignInSignUpServiceFactory implements b_2<SignInSignUpService
     return newInstance(signInApiProvider.get(), contextProvider.get());
   }
 
-  public static SignInSignUpServiceFactory create(a_2<AuthService> signInApiProvider,
-      a_2<Context> contextProvider) {
+  public static SignInSignUpServiceFactory create(Provider<AuthService> signInApiProvider,
+      Provider<Context> contextProvider) {
     return new SignInSignUpServiceFactory(signInApiProvider, contextProvider);
   }
 

@@ -13,11 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.a.SingleObserver;
-import e.a.a.b.AndroidSchedulers;
-import e.a.b.CompositeDisposable;
-import e.a.b.Disposable;
-import e.a.g.Schedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -92,7 +92,7 @@ public class AddRewardsFragment extends BaseFragment {
         AppException appException;
         if (t instanceof SimpleAppException) {
             SimpleAppException sae = (SimpleAppException) t;
-            String errCode = sae.getErrorCode();
+            String errCode = sae.getCode();
             switch (errCode) {
                 case "REW-E-1002":
                     showDialog(getString(R.string.error_scenario_dialog_box_title),
@@ -140,9 +140,9 @@ public class AddRewardsFragment extends BaseFragment {
     private void submitRewards() {
         rewardsService
                 .addRewardsLater(binding.orderIdValue.getText().toString().trim())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new RewardsSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RewardsSubscriber());
     }
 
     private void hideProgress() {
@@ -205,7 +205,7 @@ public class AddRewardsFragment extends BaseFragment {
         super.onDetach();
         // disposables receives each request's Disposable in onSubscribe. This call on it runs when
         // the fragment leaves its activity.
-        disposables.b();
+        disposables.dispose();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AddRewardsFragment extends BaseFragment {
         @Override
         public void onSubscribe(Disposable d) {
             showProgress();
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 }

@@ -1,6 +1,7 @@
 package io.jalrivik.basic.cart;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.api.CheckoutService;
 
@@ -11,5 +12,16 @@ public final class AddRewardsFragmentMembersInjector implements MembersInjector<
    */
   public static void injectRewardsService(AddRewardsFragment instance, CheckoutService rewardsService) {
     instance.rewardsService = rewardsService;
+  }
+
+  private final Provider<CheckoutService> rewardsServiceProvider;
+
+  public AddRewardsFragmentMembersInjector(Provider<CheckoutService> rewardsServiceProvider) {
+    this.rewardsServiceProvider = rewardsServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(AddRewardsFragment instance) {
+    injectRewardsService(instance, rewardsServiceProvider.get());
   }
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.I;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -64,7 +64,7 @@ public class AppSettingsFragment extends BaseFragment {
      * Its b() is called in onDetach, so subscriptions added here end with the fragment's
      * attachment.
      */
-    e.a.b.a_2 disposables = new e.a.b.a_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Reassigned each time the email consent dialog opens, so it always refers to the latest
@@ -133,7 +133,7 @@ public class AppSettingsFragment extends BaseFragment {
      * Passes the full URL and its scheme-plus-host to CofRemovalActivity. If the URL cannot be
      * parsed, the base URL extra is an empty string and the activity still starts.
      */
-    private void openCofRemoval(String cofRemovalUrl) {
+    void openCofRemoval(String cofRemovalUrl) {
         String pgwBaseUrl;
         try {
             pgwBaseUrl = extractBaseUrl(cofRemovalUrl);
@@ -153,7 +153,7 @@ public class AppSettingsFragment extends BaseFragment {
      * CU-E-1006 shows the not-found text with a secondary line. CU-E-1005 shows the exception's
      * own message with no secondary line.
      */
-    private void handleCardError(Throwable err) {
+    void handleCardError(Throwable err) {
         AppException appErr = (AppException) err;
         String errCode = appErr.getCode();
 
@@ -275,10 +275,10 @@ public class AppSettingsFragment extends BaseFragment {
      * "ChangeLanguageFragment".
      */
     public void openChangeLanguage(View view) {
-        android.support.v4.app.I ft = getFragmentManager().a();
-        ft.a(R.id.languageSettingsContainer, new LanguageFragment(),
+        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(R.id.languageSettingsContainer, new LanguageFragment(),
                 "ChangeLanguageFragment");
-        ft.a();
+        ft.commit();
 
     }
 
@@ -289,7 +289,7 @@ public class AppSettingsFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        settingsComponent = ((JalrivikApp)context.getApplicationContext()).appComponent.activityComponentBuilder().build();
+        settingsComponent = ((JalrivikApp)context.getApplicationContext()).appComponent.activityInjectorFactory().create();
         settingsComponent.injectTarget(this);
     }
 
@@ -298,10 +298,10 @@ public class AppSettingsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // User details are requested once per fragment creation, before any view exists.
-        settingsService.getUserDetails()
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new UserDetailsObserver(this));
+        settingsService.getConsumerUser()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserDetailsObserver(this));
     }
 
 
@@ -373,10 +373,10 @@ public class AppSettingsFragment extends BaseFragment {
             emailConsentSaveButton.setOnClickListener(v -> {
                 // Sends the checkbox state on every save, even when it is unchanged.
                 JsonArray patch = buildEmailPromotionsPatch(emailConsentCheckBox.isChecked());
-                settingsService.patchConsumerAccount(patch)
-                        .b(e.a.g.b_2.a())
-                        .a(e.a.a.b.b_2.a())
-                        .a(new EmailUpdateObserver(this, dlg));
+                settingsService.addConsumerUser(patch)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new EmailUpdateObserver(this, dlg));
             });
             dlg.show();
         });
@@ -392,21 +392,21 @@ public class AppSettingsFragment extends BaseFragment {
             loadingText.setText(getContext().getResources().getString(R.string.loading_payment_method_text));
 
             // load payment methods in the background
-            settingsService.getPaymentMethods()
-                    .b(e.a.g.b_2.a())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new CofRemovalObserver(this, loadingContentProgressBar));
+            settingsService.getCofManagementLink()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CofRemovalObserver(this, loadingContentProgressBar));
 
 
         });
 
-        // The SMS row appears only when rewards are enabled, the provider check passes d() and
-        // fails c(), and the name matches "fivestars" ignoring case. Otherwise the row keeps its
+        // The SMS row appears only when rewards are enabled, the provider check passes isPresent() and
+        // fails isEmpty(), and the name matches "fivestars" ignoring case. Otherwise the row keeps its
         // layout visibility and has no click handler.
         if(BusinessHelper.isRewardsEnabledBusiness(getContext())) {
-            if(BusinessHelper.getRewardsProviderName(getContext()).d()){
-                if(!BusinessHelper.getRewardsProviderName(getContext()).c()){
-                    if(BusinessHelper.getRewardsProviderName(getContext()).b().equalsIgnoreCase("fivestars")) {
+            if(BusinessHelper.getRewardsProviderName(getContext()).isPresent()){
+                if(!BusinessHelper.getRewardsProviderName(getContext()).isEmpty()){
+                    if(BusinessHelper.getRewardsProviderName(getContext()).get().equalsIgnoreCase("fivestars")) {
                         smsNotificationsDividers.setVisibility(View.VISIBLE);
                         smsNotifications.setVisibility(View.VISIBLE);
                         smsNotifications.setOnClickListener(view -> {
@@ -486,7 +486,7 @@ public class AppSettingsFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Ends the subscriptions collected in disposables when the fragment leaves its activity.
-        disposables.b();
+        disposables.dispose();
     }
 
 

@@ -1,6 +1,7 @@
 package io.jalrivik.basic.cart;
 
-import d.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.api.ConsumerService;
 
@@ -8,8 +9,19 @@ import io.jalrivik.basic.api.ConsumerService;
  * Writes the package-private settingsService field directly, so that field must not become
  * private.
  */
-public final class AppSettingsFragmentInjector implements b_2<AppSettingsFragment> {
+public final class AppSettingsFragmentInjector implements MembersInjector<AppSettingsFragment> {
   public static void injectSettingsService(AppSettingsFragment instance, ConsumerService settingsService) {
     instance.settingsService = settingsService;
+  }
+
+  private final Provider<ConsumerService> settingsServiceProvider;
+
+  public AppSettingsFragmentInjector(Provider<ConsumerService> settingsServiceProvider) {
+    this.settingsServiceProvider = settingsServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(AppSettingsFragment instance) {
+    injectSettingsService(instance, settingsServiceProvider.get());
   }
 }

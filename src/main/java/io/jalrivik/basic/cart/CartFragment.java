@@ -46,7 +46,7 @@ import io.jalrivik.basic.util.helper.dao.CartBundledItem;
 import io.jalrivik.basic.util.helper.dao.CartItem;
 import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
-import io.realm.I;
+import io.realm.Realm;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CartFragment extends Fragment {
     private TextView checkoutButtonText;
     List<CartItem> cartItems = new ArrayList<>();
     CartAdapter cartAdapter;
-    private I realm;
+    private Realm realm;
     private BusinessCacheHelper cartStore;
     View cartView;
     /**

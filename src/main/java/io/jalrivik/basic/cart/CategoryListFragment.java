@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.u;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.Html;
@@ -30,9 +30,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.i_2;
-import c.b.a.j_2;
-import c.b.a.a.e_2;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -64,9 +64,9 @@ import io.jalrivik.basic.util.helper.BusinessHoursCommonUtil;
 import io.jalrivik.basic.util.helper.BusinessOpenHourHelper;
 import io.jalrivik.basic.util.helper.CartHelper;
 import io.jalrivik.basic.util.helper.dao.BusinessInfo;
-import io.realm.I;
-import io.realm.M;
-import io.realm.X;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,10 +86,10 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
     BusinessInfo preferredBusinessInfo;
     String categoryDisplayPriority;
     private BusinessOpenHourHelper businessOpenHourHelper;
-    I realm;
+    Realm realm;
     BusinessCacheHelper dbHelper;
-    u searchSuggestionsAdapter;
-    private M productSearchListener;
+    CursorAdapter searchSuggestionsAdapter;
+    private RealmChangeListener productSearchListener;
     BaseListAdapter categoryAdapter;
     BusinessCacheDateAccessHelper businessCacheDateHelper;
     ArrayList<ProductSummaryCache> productSearchResults = null;
@@ -111,9 +111,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
     private BusinessInfo businessInfo;
     private RecyclerView categoriesList;
     private RecyclerView productBundlesList;
-    private X<BusinessCategoryCache> categoryCaches;
-    private X<ProductBundleCache> bundleCaches;
-    private X<ProductSummaryCache> productCaches;
+    private RealmResults<BusinessCategoryCache> categoryCaches;
+    private RealmResults<ProductBundleCache> bundleCaches;
+    private RealmResults<ProductSummaryCache> productCaches;
     private LinearLayout categoryLoadingView;
     private LinearLayout homePageMessageLayout;
     private TextView homePageMessageText;
@@ -187,12 +187,12 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         searchView.setIconified(true);
         searchView.setQueryHint(getResources().getString(R.string.product_search_hint));
 
-        AutoCompleteTextView search_text = (AutoCompleteTextView) searchView.findViewById(com.facebook.R.id.search_src_text);
+        AutoCompleteTextView search_text = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
         // Android treats a threshold below 1 as 1, so suggestions can start from the first typed
         // character.
         search_text.setThreshold(0);
 
-        search_text.setDropDownBackgroundDrawable(a.b.h.a.b_2.c(getActivity(), R.drawable.transparent_background));
+        search_text.setDropDownBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.transparent_background));
 
         searchView.setSuggestionsAdapter(searchSuggestionsAdapter);
         searchView.setOnSuggestionListener(new SearchSuggestionClickListener(this, searchView));
@@ -269,7 +269,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
             // The search view is collapsed and loses focus before the next screen opens, so it is
             // closed on return.
-            searchView.a("", false);
+            searchView.setQuery("", false);
             searchView.setIconified(true);
             searchView.clearFocus();
 
@@ -290,7 +290,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            searchView.a("", false);
+            searchView.setQuery("", false);
             searchView.setIconified(true);
             searchView.clearFocus();
 
@@ -378,20 +378,20 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
     private void updateFoodTruckBanner() {
 
-        i_2<String> purchaseMessage = storeFrontConfigs.getPurchaseDisabledMessage(getActivity());
+        Optional<String> purchaseMessage = storeFrontConfigs.getPurchaseDisabledMessage(getActivity());
 
         // The banner is shown for a food-truck business in every case except !purchaseAllowed with
-        // purchaseMessage.d(). That is exactly the case in which onCreateView replaces the lists
+        // purchaseMessage.isPresent(). That is exactly the case in which onCreateView replaces the lists
         // with the purchase-disabled message.
         if (BusinessHelper.isFoodTruckBusiness(preferredBusinessInfo.getPluginSummary()) &&
-                (purchaseAllowed || !purchaseMessage.d())) {
+                (purchaseAllowed || !purchaseMessage.isPresent())) {
 
             foodTruckBannerCard.setVisibility(VISIBLE);
 
-            i_2<String> bannerUrl = BusinessHelper.getFoodTruckBannerUrl(preferredBusinessInfo.getActivatedAddOns());
-            if (bannerUrl.d()) {
+            Optional<String> bannerUrl = BusinessHelper.getFoodTruckBannerUrl(preferredBusinessInfo.getActivatedAddOns());
+            if (bannerUrl.isPresent()) {
                 ImageView bannerImageView = (ImageView) foodTruckBannerCard.findViewById(R.id.foodTruckBannerImage);
-                ImageLoaderHelper.loadUrlImage(getActivity(), bannerUrl.b(), bannerImageView);
+                ImageLoaderHelper.loadUrlImage(getActivity(), bannerUrl.get(), bannerImageView);
             }
 
             // Calendar.MONTH is zero-based, so January reaches the helper as 0. Date, hour and
@@ -430,10 +430,10 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             categoriesList.setDrawingCacheEnabled(true);
             categoriesList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             categoriesList.setLayoutManager(categoryViews.createLayoutManager());
-            RecyclerView.h_2 categoryItemDecoration = categoryViews.createItemDecoration();
+            RecyclerView.ItemDecoration categoryItemDecoration = categoryViews.createItemDecoration();
             // A null decoration is not added.
             if (categoryItemDecoration != null) {
-                categoriesList.a(categoryItemDecoration);
+                categoriesList.addItemDecoration(categoryItemDecoration);
             }
             // Categories use the item adapter and bundles the header adapter, both from the same
             // theme holder.
@@ -451,9 +451,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             productBundlesList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             productBundlesList.setLayoutManager(categoryViews.createLayoutManager());
 
-            RecyclerView.h_2 bundleItemDecoration = categoryViews.createItemDecoration();
+            RecyclerView.ItemDecoration bundleItemDecoration = categoryViews.createItemDecoration();
             if (bundleItemDecoration != null) {
-                productBundlesList.a(bundleItemDecoration);
+                productBundlesList.addItemDecoration(bundleItemDecoration);
             }
             bundleAdapter = categoryViews.createHeaderAdapter();
             productBundlesList.setAdapter(bundleAdapter);
@@ -467,7 +467,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
      */
     private void closeCategoryResults() {
         if (categoryCaches != null) {
-            categoryCaches.e();
+            categoryCaches.removeAllChangeListeners();
         }
     }
 
@@ -480,12 +480,12 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         categoryCaches = dbHelper.getActiveOrderAheadCategories();
         bundleCaches = dbHelper.getAllBundles();
 
-        categoryCaches.a(results -> {
+        categoryCaches.addChangeListener(results -> {
             Log.i(logTag, "Received a realm change event for BusinessCategoryCache data");
             loadCategories();
         });
 
-        bundleCaches.a(results -> {
+        bundleCaches.addChangeListener(results -> {
             loadCategories();
         });
 
@@ -514,9 +514,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         productCaches = dbHelper.getAllProductSummaries();
         // The listener is attached before copying, so productSearchListener also hears later
         // changes. productSearchResults is appended to and never cleared here.
-        productCaches.a(productSearchListener);
+        productCaches.addChangeListener(productSearchListener);
 
-        if (productCaches != null && productCaches.c()) {
+        if (productCaches != null && productCaches.isLoaded()) {
             for (ProductSummaryCache productSummaryCache : productCaches) {
                 productSearchResults.add(productSummaryCache);
             }
@@ -552,7 +552,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
     private ArrayList<CategoryCache> getRootCategoriesFromDb() {
         ArrayList<CategoryCache> rootCategories = new ArrayList<>();
 
-        X<BusinessCategoryCache> results = dbHelper.getActiveOrderAheadCategories();
+        RealmResults<BusinessCategoryCache> results = dbHelper.getActiveOrderAheadCategories();
         List<BusinessCategoryCache> categories = dbHelper.toList(results);
 
         for (BusinessCategoryCache category : categories) {
@@ -695,9 +695,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             headerLayout.setVisibility(GONE);
         }
 
-        i_2<String> homePageMessage = BusinessHelper.OrderHeadConfigs.getHomePageMessage(getActivity().getApplicationContext());
-        if(homePageMessage.d()) {
-            String message = homePageMessage.b();
+        Optional<String> homePageMessage = BusinessHelper.OrderHeadConfigs.getHomePageMessage(getActivity().getApplicationContext());
+        if(homePageMessage.isPresent()) {
+            String message = homePageMessage.get();
             // An empty message leaves the layout as inflated; a non-empty one is rendered as HTML.
             if (!TextUtils.isEmpty(message)) {
                 homePageMessageLayout.setVisibility(VISIBLE);
@@ -726,11 +726,11 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         storeFrontConfigs = new BusinessHelper.StoreFrontConfigs();
         purchaseAllowed = BusinessHelper.isPurchaseAllowed(getContext());
 
-        i_2<String> purchaseMessage = storeFrontConfigs.getPurchaseDisabledMessage(getActivity());
+        Optional<String> purchaseMessage = storeFrontConfigs.getPurchaseDisabledMessage(getActivity());
 
         // On this path the lists are never set up, so categoryAdapter, bundleAdapter,
         // categoryCaches, bundleCaches, productCaches and searchSuggestionsAdapter all stay null.
-        if (!purchaseAllowed && purchaseMessage.d()) {
+        if (!purchaseAllowed && purchaseMessage.isPresent()) {
             fabView.setVisibility(GONE);
             purchaseDisabledMessageArea.setVisibility(VISIBLE);
             categoriesList.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
             if(productBundleTitle != null) {
                 productBundleTitle.setVisibility(View.GONE);
             }
-            purchaseDisabledMessage.setText(purchaseMessage.b());
+            purchaseDisabledMessage.setText(purchaseMessage.get());
         } else {
             setupCategoryList();
             setupBundleList();
@@ -806,7 +806,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         super.onPause();
         // Cleared so update events stop reaching a paused fragment. onResume sets it again only
         // when purchase is allowed.
-        JalrivikApp.getInstance().setConnectivityListener((RealmDbUpdateReceiver.RealmDbListener) null);
+        JalrivikApp.getInstance().setRealmDbListener(null);
     }
 
     @Override
@@ -826,7 +826,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         }
 
         if (BusinessHelper.isPurchaseAllowed(getActivity().getApplicationContext())) {
-            JalrivikApp.getInstance().setConnectivityListener(this);
+            JalrivikApp.getInstance().setRealmDbListener(this);
         }
 
         if (cartFab != null) {
@@ -850,6 +850,8 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
      * writes straight to the fragment's banner views once the request returns to the main thread.
      */
     public class OngoingOrdersTask extends AsyncTask<String, Activity, Object> {
+        // Enclosing fragment, for listeners declared outside this class
+        final CategoryListFragment owner = CategoryListFragment.this;
 
         private Context context;
         private TextView ongoingOrdersText;
@@ -887,17 +889,17 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
                 if (purchaseHistoryResponse != null && purchaseHistoryResponse.getPurchases() != null) {
 
                     // Number of pending, accepted or ready orders, counted up to 10
-                    long ongoingOrdersCount = j_2.a(purchaseHistoryResponse.getPurchases()).b((e_2<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
-                            || history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY"))).g(10L).f();
+                    long ongoingOrdersCount = Stream.of(purchaseHistoryResponse.getPurchases()).filter((Predicate<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
+                            || history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY"))).limit(10L).count();
 
                     // Stays null when no purchase is pending, accepted or ready; the default image
                     // is then shown below.
                     String orderedProductImage = null;
-                    if (j_2.a(purchaseHistoryResponse.getPurchases()).a((e_2<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
+                    if (Stream.of(purchaseHistoryResponse.getPurchases()).anyMatch((Predicate<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
                             || history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY")))) {
 
-                        PurchaseHistory recentOngoingOrder = j_2.a(purchaseHistoryResponse.getPurchases()).b((e_2<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
-                                || history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY"))).h().b();
+                        PurchaseHistory recentOngoingOrder = Stream.of(purchaseHistoryResponse.getPurchases()).filter((Predicate<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
+                                || history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY"))).findFirst().get();
 
                         // Assumes the chosen ongoing order has at least one entry.
                         PurchaseOrderItem purchaseOrderItem = recentOngoingOrder.getPurchaseEntries().get(0);
@@ -908,11 +910,11 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
                     // The tracking card needs configured delivery providers and an ongoing order
                     // with a non-blank tracking URL. DeliveryTrackingTask applies the same test.
                     if(preferredBusinessInfo.getDeliveryProviders() != null && preferredBusinessInfo.getDeliveryProviders().size() != 0) {
-                        if (j_2.a(purchaseHistoryResponse.getPurchases()).a((e_2<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
+                        if (Stream.of(purchaseHistoryResponse.getPurchases()).anyMatch((Predicate<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
                                 !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("") && (history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY") || history.getPurchaseStatus().equalsIgnoreCase("PENDING"))))) {
 
-                            PurchaseHistory recentOngoingTrackOrder = j_2.a(purchaseHistoryResponse.getPurchases()).b((e_2<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
-                                    !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("")  && (history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY") || history.getPurchaseStatus().equalsIgnoreCase("PENDING")))).h().b();
+                            PurchaseHistory recentOngoingTrackOrder = Stream.of(purchaseHistoryResponse.getPurchases()).filter((Predicate<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
+                                    !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("")  && (history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY") || history.getPurchaseStatus().equalsIgnoreCase("PENDING")))).findFirst().get();
 
                             if(recentOngoingTrackOrder != null) {
                                 trackingMapCard.setVisibility(VISIBLE);
@@ -933,11 +935,11 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
                     // Uses the same status filter and the same 10 as the count above. It then
                     // looks for a CURBSIDE pickup subtype in any case; a null subtype does not
                     // count.
-                    boolean curbsideOrdersExists = j_2.a(purchaseHistoryResponse.getPurchases())
-                            .b((e_2<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
+                    boolean curbsideOrdersExists = Stream.of(purchaseHistoryResponse.getPurchases())
+                            .filter((Predicate<PurchaseHistory>) history -> (history.getPurchaseStatus().equalsIgnoreCase("PENDING")
                             || history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED")
-                            || history.getPurchaseStatus().equalsIgnoreCase("READY"))).g(10L)
-                            .a((e_2<PurchaseHistory>) history -> history.getPickupMethodSubtype() != null &&
+                            || history.getPurchaseStatus().equalsIgnoreCase("READY"))).limit(10L)
+                            .anyMatch((Predicate<PurchaseHistory>) history -> history.getPickupMethodSubtype() != null &&
                             history.getPickupMethodSubtype().equalsIgnoreCase("CURBSIDE"));
 
                     // For a count of 3 this shows "You have <b>3 on-going orders.</b>" with the
@@ -976,6 +978,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
      * different click listener. When both flags are set, each resume sends the request twice.
      */
     public class DeliveryTrackingTask extends AsyncTask<String, Activity, Object> {
+        // Enclosing fragment, for listeners declared outside this class
+        final CategoryListFragment owner = CategoryListFragment.this;
+
 
         private Context context;
 
@@ -1005,11 +1010,11 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
                 PurchaseHistoryResponse purchaseHistoryResponse = (PurchaseHistoryResponse) result;
                 if(purchaseHistoryResponse != null && purchaseHistoryResponse.getPurchases() != null) {
                     if(preferredBusinessInfo.getDeliveryProviders() != null && preferredBusinessInfo.getDeliveryProviders().size() != 0) {
-                            if (j_2.a(purchaseHistoryResponse.getPurchases()).a((e_2<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
+                            if (Stream.of(purchaseHistoryResponse.getPurchases()).anyMatch((Predicate<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
                                 !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("") && (history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY") || history.getPurchaseStatus().equalsIgnoreCase("PENDING"))))) {
 
-                                PurchaseHistory recentOngoingTrackOrder = j_2.a(purchaseHistoryResponse.getPurchases()).b((e_2<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
-                                    !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("") && (history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY") || history.getPurchaseStatus().equalsIgnoreCase("PENDING")))).h().b();
+                                PurchaseHistory recentOngoingTrackOrder = Stream.of(purchaseHistoryResponse.getPurchases()).filter((Predicate<PurchaseHistory>) history -> (history.getDeliveryInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo() != null && history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl() != null &&
+                                    !history.getDeliveryInfo().getDeliveryGatewayInfo().getTrackingUrl().trim().equals("") && (history.getPurchaseStatus().equalsIgnoreCase("ACCEPTED") || history.getPurchaseStatus().equalsIgnoreCase("READY") || history.getPurchaseStatus().equalsIgnoreCase("PENDING")))).findFirst().get();
 
                                 if(recentOngoingTrackOrder != null) {
                                     trackingMapCard.setVisibility(VISIBLE);

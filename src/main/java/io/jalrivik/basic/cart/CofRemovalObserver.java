@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.a.b.Disposable;
-import e.a.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import io.jalrivik.basic.rest.response.CofManagementLinkResponse;
 
@@ -40,6 +40,6 @@ class CofRemovalObserver implements SingleObserver<CofManagementLinkResponse> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        owner.disposables.b(d);
+        owner.disposables.add(d);
     }
 }

@@ -17,9 +17,9 @@ class EmailPromotionsCheckedListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            owner.binding.saveButton.setEnabled(true);
+            owner.binding.enrollNowButton.setEnabled(true);
         } else {
-            owner.binding.saveButton.setEnabled(false);
+            owner.binding.enrollNowButton.setEnabled(false);
         }
     }
 }

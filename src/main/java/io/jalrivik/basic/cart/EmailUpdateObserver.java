@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import e.a.b.Disposable;
-import e.a.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.error.AppException;
@@ -51,6 +51,6 @@ class EmailUpdateObserver implements SingleObserver<ConsumerUserEntry> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        owner.disposables.b(d);
+        owner.disposables.add(d);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.ListView;
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.favourite.task.FavouriteProductFetchTask;
 import io.jalrivik.basic.rest.domain.ConsumerFavouriteProduct;
-import io.jalrivik.basic.util.db.FavouriteProductDao;
+import io.jalrivik.basic.util.callback.BusinessCacheHelper;
 import io.jalrivik.basic.util.callback.RealmFactory;
-import io.realm.I;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  */
 public class FavouritesFragment extends Fragment {
 
-    FavouriteProductDao favouriteCache;
+    BusinessCacheHelper favouriteCache;
     ListView itemList;
     View rootView;
-    private I realm;
+    private Realm realm;
     private FrameLayout contentLayout;
     private LinearLayout loadingLayout;
 
@@ -64,7 +64,7 @@ public class FavouritesFragment extends Fragment {
         // The realm must be open before the DAO that wraps it is built, and both before the fetch
         // task can report back.
         realm = RealmFactory.openRealm(getContext());
-        favouriteCache = new FavouriteProductDao(realm);
+        favouriteCache = new BusinessCacheHelper(realm);
 
         itemList = (ListView) rootView.findViewById(R.id.favouriteItemList);
         contentLayout = (FrameLayout) rootView.findViewById(R.id.favouriteContent);

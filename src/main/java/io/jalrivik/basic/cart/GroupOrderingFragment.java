@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.activity.SignInActivity;
-import io.jalrivik.basic.adapter.GroupOrderMemberAdapter;
+import io.jalrivik.basic.groupmember.GroupOrderMemberAdapter;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.helper.GroupOrderHelper;
 import io.jalrivik.basic.util.helper.dao.GroupOrderInfo;

@@ -16,6 +16,6 @@ class ProductCategoryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.openProductCategory(categoryId);
+        ContactUsFragment.handleTwitterClick(owner, categoryId);
     }
 }

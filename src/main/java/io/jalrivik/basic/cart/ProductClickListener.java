@@ -16,6 +16,6 @@ class ProductClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.openProductDetail(productId);
+        ContactUsFragment.handleFacebookClick(owner, productId);
     }
 }

@@ -2,7 +2,7 @@ package io.jalrivik.basic.cart;
 
 import io.jalrivik.basic.rest.domain.cache.ProductSummaryCache;
 
-class ProductSummaryCacheListener implements io.realm.M<io.realm.X<ProductSummaryCache>> {
+class ProductSummaryCacheListener implements io.realm.RealmChangeListener<io.realm.RealmResults<ProductSummaryCache>> {
     final CategoryListFragment owner;
 
     ProductSummaryCacheListener(CategoryListFragment owner) {
@@ -10,7 +10,7 @@ class ProductSummaryCacheListener implements io.realm.M<io.realm.X<ProductSummar
     }
 
     @Override
-    public void a(io.realm.X<ProductSummaryCache> result) {
+    public void onChange(io.realm.RealmResults<ProductSummaryCache> result) {
         // An empty result leaves the previous search list as it was. Otherwise the list is
         // replaced in result order.
         if (result.size() > 0) {

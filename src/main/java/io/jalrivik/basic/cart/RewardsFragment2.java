@@ -24,13 +24,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
-import e.a.SingleObserver;
-import e.a.b.CompositeDisposable;
-import e.a.b.Disposable;
-import e.a.g.Schedulers;
-import e.a.a.b.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -88,9 +88,9 @@ public class RewardsFragment2 extends Fragment {
      */
     private void loadCustomerPoints() {
         rewardsService.fetchCustomerPoints()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CustomerPointsObserver());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomerPointsObserver());
     }
 
     /**
@@ -126,7 +126,7 @@ public class RewardsFragment2 extends Fragment {
         @Override
         public void onSubscribe(Disposable d) {
             // Adding each subscription to the composite lets them be disposed together.
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -244,7 +244,7 @@ public class RewardsFragment2 extends Fragment {
         binding.fivestarsLoadingLayout.setVisibility(View.GONE);
         binding.enrollNowButton.setVisibility(View.VISIBLE);
 
-        binding.emailConsentCheckBox.setOnCheckedChangeListener(new EmailPromotionsCheckedListener(this));
+        binding.rewardsConsentSelectionCheckBox.setOnCheckedChangeListener(new EmailPromotionsCheckedListener(this));
 
         // Created after the points request starts. That is fine because results are delivered on
         // the main thread only after this method returns.
@@ -258,8 +258,8 @@ public class RewardsFragment2 extends Fragment {
 
         // The configured rewards tab name becomes the title only when it is present and non-empty;
         // otherwise the default title is used.
-        if( BusinessHelper.StoreFrontConfigs.getRewardsTabName(getActivity()).d() && !BusinessHelper.StoreFrontConfigs.getRewardsTabName(getActivity()).b().isEmpty() ) {
-            getActivity().setTitle(BusinessHelper.StoreFrontConfigs.getRewardsTabName(getActivity()).b());
+        if( BusinessHelper.StoreFrontConfigs.getRewardsTabName(getActivity()).isPresent() && !BusinessHelper.StoreFrontConfigs.getRewardsTabName(getActivity()).get().isEmpty() ) {
+            getActivity().setTitle(BusinessHelper.StoreFrontConfigs.getRewardsTabName(getActivity()).get());
         } else {
             getActivity().setTitle(R.string.title_my_rewards);
         }
@@ -297,13 +297,13 @@ public class RewardsFragment2 extends Fragment {
                 binding.fetchingRewardsLayout.setVisibility(View.GONE);
                 binding.enrollNowLayout.setVisibility(View.VISIBLE);
 
-                final i_2<String> rewardsProviderName
+                final Optional<String> rewardsProviderName
                         = BusinessHelper.getRewardsProviderName(getContext());
 
                 // A case-insensitive match on this provider name shows its terms layout. Any other
                 // provider gets the enrol button enabled right away.
-                if( rewardsProviderName.d() && !rewardsProviderName.c()
-                        && rewardsProviderName.b().equalsIgnoreCase("fivestars") ) {
+                if( rewardsProviderName.isPresent() && !rewardsProviderName.isEmpty()
+                        && rewardsProviderName.get().equalsIgnoreCase("fivestars") ) {
                     binding.fivestarsTermsAndPolicyLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.enrollNowButton.setEnabled(true);
@@ -323,15 +323,15 @@ public class RewardsFragment2 extends Fragment {
                 binding.enrollNowButton.setOnClickListener(new SignUpClickListener(CustomerPointsObserver.this) );
 
             } else {
-                final i_2<String> rewardsProviderName
+                final Optional<String> rewardsProviderName
                         = BusinessHelper.getRewardsProviderName(getContext());
 
                 // Groups digits for the default locale, e.g. 12345 becomes "12,345" in an English
                 // locale.
                 NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
 
-                if( rewardsProviderName.d() && !rewardsProviderName.c()
-                        && rewardsProviderName.b().equalsIgnoreCase("fivestars") ) {
+                if( rewardsProviderName.isPresent() && !rewardsProviderName.isEmpty()
+                        && rewardsProviderName.get().equalsIgnoreCase("fivestars") ) {
 
                     binding.fetchingRewardsLayout.setVisibility(View.GONE);
                     binding.fivestarsPointsLayout.setVisibility(View.VISIBLE);
@@ -356,9 +356,9 @@ public class RewardsFragment2 extends Fragment {
                 binding.loadingRewardsList.setVisibility(View.VISIBLE);
 
                 rewardsService.fetchRewardsList()
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new RewardsListObserver());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RewardsListObserver());
             }
         }
 
@@ -371,7 +371,7 @@ public class RewardsFragment2 extends Fragment {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -407,7 +407,7 @@ public class RewardsFragment2 extends Fragment {
 
         @Override
         public void onSubscribe(Disposable d) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 

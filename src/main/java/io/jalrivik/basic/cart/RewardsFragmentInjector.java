@@ -1,6 +1,7 @@
 package io.jalrivik.basic.cart;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.api.RewardsService;
 
@@ -11,5 +12,16 @@ public final class RewardsFragmentInjector implements MembersInjector<RewardsFra
     public static void injectRewardsService(RewardsFragment2 instance,
             RewardsService rewardsService) {
         instance.rewardsService = rewardsService;
+    }
+
+    private final Provider<RewardsService> rewardsServiceProvider;
+
+    public RewardsFragmentInjector(Provider<RewardsService> rewardsServiceProvider) {
+        this.rewardsServiceProvider = rewardsServiceProvider;
+    }
+
+    @Override
+    public void injectMembers(RewardsFragment2 instance) {
+        injectRewardsService(instance, rewardsServiceProvider.get());
     }
 }

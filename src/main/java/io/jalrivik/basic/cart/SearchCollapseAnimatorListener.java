@@ -20,8 +20,8 @@ class SearchCollapseAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         owner.dbUpdateProgress.setVisibility(View.GONE);
-        owner.categoryAdapter.setItemsEnabled(true);
-        owner.setLoadedCategoryItem(false);
+        owner.categoryAdapter.setClickEnabled(true);
+        owner.setTouchListeners(false);
         owner.categoryAdapter.notifyDataSetChanged();
     }
 }

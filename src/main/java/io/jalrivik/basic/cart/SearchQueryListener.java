@@ -12,7 +12,7 @@ import java.util.List;
  * Fills the suggestion cursor from the local product and bundle search. The "_id" column is
  * required by cursor adapters.
  */
-class SearchQueryListener implements SearchView.c_2 {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final CategoryListFragment owner;
     final SearchView searchView;
 
@@ -38,7 +38,7 @@ class SearchQueryListener implements SearchView.c_2 {
                         suggestions.get(i).getProductId()});
         }
         if(!owner.categoryDisplayPriority.equalsIgnoreCase("ONLY_CATEGORY")){
-            List<ProductBundleCache> productBundleSuggestions = owner.dbHelper.searchProductBundles(query,owner.preferredBusinessInfo, owner.getActivity());
+            List<ProductBundleCache> productBundleSuggestions = owner.dbHelper.searchBundles(query,owner.preferredBusinessInfo, owner.getActivity());
             for(int j=0;j<productBundleSuggestions.size();j++) {
                 ProductBundleCache bundle = productBundleSuggestions.get(j);
                 // Uses the first image, or null when the bundle has none.
@@ -66,7 +66,7 @@ class SearchQueryListener implements SearchView.c_2 {
             }
         }
         if(!owner.categoryDisplayPriority.equalsIgnoreCase("ONLY_CATEGORY")){
-            List<ProductBundleCache> productBundleSuggestions = owner.dbHelper.searchProductBundles(query,owner.preferredBusinessInfo, owner.getActivity());
+            List<ProductBundleCache> productBundleSuggestions = owner.dbHelper.searchBundles(query,owner.preferredBusinessInfo, owner.getActivity());
             for (int j=0;j<productBundleSuggestions.size();j++) {
                 if(productBundleSuggestions.get(j).getName().toLowerCase().equals(query.toLowerCase())) {
                     owner.openProductBundle(productBundleSuggestions.get(j).getBundleId(),searchView);

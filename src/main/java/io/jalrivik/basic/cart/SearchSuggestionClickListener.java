@@ -5,7 +5,7 @@ import android.support.v7.widget.SearchView;
 
 import io.jalrivik.basic.adapter.ProductListAdapter;
 
-class SearchSuggestionClickListener implements SearchView.d_2 {
+class SearchSuggestionClickListener implements SearchView.OnSuggestionListener {
     final CategoryListFragment owner;
     final SearchView searchView;
 
@@ -29,7 +29,7 @@ class SearchSuggestionClickListener implements SearchView.d_2 {
         ProductListAdapter adapter = (ProductListAdapter) searchView.getSuggestionsAdapter();
         Cursor cursor = adapter.getCursor();
         cursor.moveToPosition(position);
-        searchView.a(cursor.getString(cursor.getColumnIndex("productName")),false);
+        searchView.setQuery(cursor.getString(cursor.getColumnIndex("productName")),false);
         String id = cursor.getString(cursor.getColumnIndex("productID"));
         // IDs starting with "BDL" open the bundle screen, and every other ID opens product detail.
         if(id.startsWith("BDL")){

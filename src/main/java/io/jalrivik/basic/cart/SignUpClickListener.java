@@ -2,8 +2,8 @@ package io.jalrivik.basic.cart;
 
 import android.view.View;
 
-import e.a.a.b.AndroidSchedulers;
-import e.a.g.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Enrol-button handler. The result is handled by a new CreateCustomerObserver.
@@ -25,8 +25,8 @@ class SignUpClickListener implements android.view.View.OnClickListener {
 
         // The request runs on a background scheduler and is delivered on the main thread.
         owner.fragment.rewardsService.createRewardsCustomer()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(owner.fragment.new CreateCustomerObserver());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(owner.fragment.new CreateCustomerObserver());
     }
 }

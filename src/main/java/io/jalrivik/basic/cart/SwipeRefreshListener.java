@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import io.jalrivik.basic.task.BusinessCachingTask;
 
-class SwipeRefreshListener implements SwipeRefreshLayout.b_2 {
+class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CategoryListFragment owner;
 
     SwipeRefreshListener(CategoryListFragment owner) {
@@ -16,7 +16,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.b_2 {
      * and null as the last argument.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         new BusinessCachingTask(owner.getContext(),
                 owner.businessCacheDateHelper,
                 owner.realm,

@@ -2,8 +2,8 @@ package io.jalrivik.basic.cart;
 
 import android.util.Log;
 
-import e.a.b.Disposable;
-import e.a.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import io.jalrivik.basic.rest.domain.ConsumerUserEntry;
 import io.jalrivik.basic.util.ContextHelper;
@@ -32,6 +32,6 @@ class UserDetailsObserver implements SingleObserver<ConsumerUserEntry> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        owner.disposables.b(d);
+        owner.disposables.add(d);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.adapter.category.BaseListAdapter;
-import io.jalrivik.basic.adapter.list.CategoryListAdapter;
+import io.jalrivik.basic.category.CategoryListAdapter;
 import io.jalrivik.basic.util.GridSpacingItemDecoration;
 import io.jalrivik.basic.util.ImageLoaderHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;

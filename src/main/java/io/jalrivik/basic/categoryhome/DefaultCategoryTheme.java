@@ -8,7 +8,7 @@ import android.view.View;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.adapter.category.BaseListAdapter;
-import io.jalrivik.basic.adapter.list.CategoryListAdapter;
+import io.jalrivik.basic.category.CategoryListAdapter;
 
 /**
  * A single-column vertical list with no decoration and no extra views. setUp and tearDown have

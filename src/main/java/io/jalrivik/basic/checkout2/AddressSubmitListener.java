@@ -11,7 +11,7 @@ import io.jalrivik.basic.rest.domain.AddressTemplate;
 
 /**
  * Submit button of the address entry dialog. It keeps every view the dialog built and hands them
- * to submitAddress. This class reads and checks no field itself.
+ * to validateAndSaveAddress. This class reads and checks no field itself.
  */
 class AddressSubmitListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class AddressSubmitListener implements View.OnClickListener {
     final Button submitButton;
 
     /**
-     * Parameters follow submitAddress's order except deliveryLocationView. That view is taken from
+     * Parameters follow validateAndSaveAddress's order except deliveryLocationView. That view is taken from
      * the fragment at click time rather than captured here, so the current view is always the one
      * used.
      */
@@ -55,7 +55,7 @@ class AddressSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.submitAddress(line1Input, line2Input, cityInput, countryLabel,
+        fragment.validateAndSaveAddress(line1Input, line2Input, cityInput, countryLabel,
                 zipInput, stateLabel, suburbInput, template, selectedCountry,
                 fragment.deliveryLocationView, dialog, suburbLabel, suburbLayout,
                 zipLabel, zipLayout, submitButton);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Click handler that forwards the eight address inputs and labels to applyAddressFields. Unlike
+ * Click handler that forwards the eight address inputs and labels to applyCachedLocation. Unlike
  * AddressSubmitListener, it carries no template, dialog, zip views or layouts.
  */
 class ApplyAddressFieldsListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ class ApplyAddressFieldsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.applyAddressFields(line1Input, line2Input, cityInput, countryLabel,
+        fragment.applyCachedLocation(line1Input, line2Input, cityInput, countryLabel,
                 zipInput, stateLabel, suburbLabel, suburbInput);
     }
 }

@@ -162,7 +162,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
     private EditText additionalCommentsEdit;
     private LinearLayout additionalCommentsLayout;
     List suburbList;
-    io.realm.X<PostalCodeCache> postalCodeResults;
+    io.realm.RealmResults<PostalCodeCache> postalCodeResults;
     CheckoutService deliveryQuotationService;
     String selectedCity;
     String selectedStateName;
@@ -170,7 +170,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
     String selectedZip;
     String selectedLine1;
     String selectedLine2;
-    io.realm.I realm;
+    io.realm.Realm realm;
     private PaymentComponent fragmentInjector;
     BusinessCacheHelper cacheHelper;
     BusinessStoreService orderThrottlingService;
@@ -205,7 +205,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
     private DeliverySupportedArea deliveryArea;
     ButtonActionHandleHelper buttonActionHelper;
     private OrderHeadConfigChecker settingChecker = new OrderHeadConfigChecker();
-    private e.a.b.a_2 disposables = new e.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Written by setDefaultLocation from the area it picks.
      */
@@ -324,7 +324,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
      * Country chooser for the world-wide form. The adapter receives the country text currently
      * shown. Picks and closing are handled by listeners that hold this fragment and the dialog.
      */
-    private void showCountryPicker(View anchorView, String countryLabel,
+    void showCountryPicker(View anchorView, String countryLabel,
                                    TextView countryTxt, List<CountryView> countryViews, TextView suburbName) {
         final AlertDialog.Builder pickerBuilder = new AlertDialog.Builder(getContext());
         View builderView = activity.getLayoutInflater().inflate(R.layout.activity_checkout_delivery_location_country_picker_dialog, null);
@@ -351,7 +351,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
      * Locality chooser. LocalityItemClickListener receives the views it updates after a pick,
      * along with the dialog to close.
      */
-    private void showLocationPicker(View anchorView, String locationType,
+    void showLocationPicker(View anchorView, String locationType,
                                     TextView locationLabel, List<String> localityList
             , String deliveryRange, TextView citySelectedView, TextView stateView
             , LinearLayout progressLayout, TextView selectableCityView) {
@@ -1002,8 +1002,8 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
      * showDeliveryTypeDialog to have set deliveryTypesLayout and progressLayout.
      */
     private void requestOrderThrottling(String dateTime, String dayOfWeek, List<OrderThrottlingConfig> throttlingConfigList, List<String> availableTime) {
-        boolean isDateAllowed = c.b.a.j_2.b(throttlingConfigList)
-                .a((c.b.a.a.e_2<OrderThrottlingConfig>) orderThrottlingConfig -> orderThrottlingConfig.getDayOfWeek().equalsIgnoreCase("EVERYDAY") || orderThrottlingConfig.getDayOfWeek().equalsIgnoreCase(dayOfWeek));
+        boolean isDateAllowed = com.annimon.stream.Stream.ofNullable(throttlingConfigList)
+                .anyMatch((com.annimon.stream.function.Predicate<OrderThrottlingConfig>) orderThrottlingConfig -> orderThrottlingConfig.getDayOfWeek().equalsIgnoreCase("EVERYDAY") || orderThrottlingConfig.getDayOfWeek().equalsIgnoreCase(dayOfWeek));
         if (isDateAllowed) {
             OrderThrottlingRequest orderThrottlingRequest = new OrderThrottlingRequest();
             orderThrottlingRequest.setDate(dateTime);
@@ -1013,9 +1013,9 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
             // The response is handled by OrderThrottlingObserver, which shows the type buttons
             // again or switches to scheduling.
             orderThrottlingService.fetchOrderThrottling(orderThrottlingRequest)
-                    .b(e.a.g.b_2.a())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new OrderThrottlingObserver());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new OrderThrottlingObserver());
         }
     }
 
@@ -1109,14 +1109,14 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
                 int viewId = getResources().getIdentifier(viewString, "id", activity.getPackageName());
                 TextView fieldView = view.findViewById(viewId);
                 specialNoteValues.put(field.getLabel(), (String) fieldView.getText());
-                EventBus.a().a(new StringMapHolder(specialNoteValues));
+                EventBus.getDefault().post(new StringMapHolder(specialNoteValues));
                 break;
             } else if ((field.getAppearance().equals("DELIVERY_NOTES") && field.getUiType().equals("TEXT_INPUT") && value.equals(String.valueOf(position))) || (field.getAppearance().equals("AT_CHECKOUT") && field.getUiType().equals("TEXT_INPUT") && value.equals(String.valueOf(position)))) {
                 String viewString = String.valueOf(position);
                 int viewId = getResources().getIdentifier(viewString, "id", activity.getPackageName());
                 EditText editText = view.findViewById(viewId);
                 specialNoteValues.put(field.getLabel(), String.valueOf(editText.getText()));
-                EventBus.a().a(new StringMapHolder(specialNoteValues));
+                EventBus.getDefault().post(new StringMapHolder(specialNoteValues));
                 break;
             }
 
@@ -1127,7 +1127,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
         return fragment.isAddressValid(addressState, addressCity, addressZip);
     }
 
-    private boolean isAddressValid(
+    boolean isAddressValid(
             String addressState, String addressCity, String addressZip) {
 
         boolean isValid;
@@ -1381,9 +1381,9 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
             deliveryQuotationRequest.setPurchases(checkoutItems);
             Log.d("CheckoutAdditionalInfoDeliveryFragment", deliveryLocation.toString());
             deliveryQuotationService.fetchDeliveryQuotation(checkoutItems, deliveryLocation)
-                    .b(e.a.g.b_2.a())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new DeliveryQuotationObserver());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DeliveryQuotationObserver());
 
         } else {
             Toast.makeText(getContext(), activity.getResources().getString(R.string.checkout_empty_delivery_address_notification), Toast.LENGTH_SHORT).show();
@@ -1839,7 +1839,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
             // rootView and the StringMapWrapper of mandatoryUiTypes are produced once per dynamic
             // field, each time with the map built so far.
             rootView = view;
-            EventBus.a().a(new StringMapWrapper(mandatoryUiTypes));
+            EventBus.getDefault().post(new StringMapWrapper(mandatoryUiTypes));
         }
 
         if (BusinessHelper.isOnlyDeliveryTimeDisabled(activity)) {
@@ -1964,7 +1964,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
      * progress view, so it uses the picker that sends delivery info and skips the view toggles.
      * showProgress runs at subscription, and the button comes back on both success and error.
      */
-    private final class DeliveryQuotationObserver implements e.a.s<DeliveryQuotationResponse> {
+    final class DeliveryQuotationObserver implements io.reactivex.SingleObserver<DeliveryQuotationResponse> {
         private AlertDialog dialog;
         private Button button;
         private LinearLayout progressLayout;
@@ -2012,9 +2012,9 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             showProgress();
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -2024,7 +2024,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
      * date-time picker opens. deliveryArea is non-null here because only handleDeliveryScheduling
      * starts this request.
      */
-    public final class OrderThrottlingObserver implements e.a.s<OrderThrottlingResponse> {
+    public final class OrderThrottlingObserver implements io.reactivex.SingleObserver<OrderThrottlingResponse> {
 
         @Override
         public void onSuccess(OrderThrottlingResponse orderThrottlingResponse) {
@@ -2050,8 +2050,8 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
 
         }
     }

@@ -1,6 +1,7 @@
 package io.jalrivik.basic.checkout2;
 
-import d.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.api.BusinessStoreService;
 import io.jalrivik.basic.api.CheckoutService;
@@ -9,7 +10,7 @@ import io.jalrivik.basic.api.CheckoutService;
  * Static setters write the services straight into the fragment's fields, so those fields cannot be
  * private.
  */
-public final class CheckoutDeliveryFragmentMembersInjector implements b_2<CheckoutDeliveryFragment> {
+public final class CheckoutDeliveryFragmentMembersInjector implements MembersInjector<CheckoutDeliveryFragment> {
 
     public static void injectOrderThrottlingService(CheckoutDeliveryFragment instance, BusinessStoreService orderThrottlingService) {
         instance.orderThrottlingService = orderThrottlingService;
@@ -17,5 +18,19 @@ public final class CheckoutDeliveryFragmentMembersInjector implements b_2<Checko
 
     public static void injectDeliveryQuotationService(CheckoutDeliveryFragment instance, CheckoutService deliveryQuotationService) {
         instance.deliveryQuotationService = deliveryQuotationService;
+    }
+
+    private final Provider<BusinessStoreService> orderThrottlingServiceProvider;
+    private final Provider<CheckoutService> deliveryQuotationServiceProvider;
+
+    public CheckoutDeliveryFragmentMembersInjector(Provider<BusinessStoreService> orderThrottlingServiceProvider, Provider<CheckoutService> deliveryQuotationServiceProvider) {
+        this.orderThrottlingServiceProvider = orderThrottlingServiceProvider;
+        this.deliveryQuotationServiceProvider = deliveryQuotationServiceProvider;
+    }
+
+    @Override
+    public void injectMembers(CheckoutDeliveryFragment instance) {
+        injectOrderThrottlingService(instance, orderThrottlingServiceProvider.get());
+        injectDeliveryQuotationService(instance, deliveryQuotationServiceProvider.get());
     }
 }

@@ -28,9 +28,9 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         final String item = (String) items.get(position);
         fragment.selectedCity = item;
         view.setText(item);
-        // setSelectedCity runs last, after selectedCity and the view are set and the dialog is
+        // loadStateFromPostalCodeStatic runs last, after selectedCity and the view are set and the dialog is
         // closed.
         dialog.dismiss();
-        CheckoutDeliveryFragment.setSelectedCity(fragment, item);
+        CheckoutDeliveryFragment.loadStateFromPostalCodeStatic(fragment, item);
     }
 }

@@ -32,7 +32,7 @@ class CityPickerClickListener implements View.OnClickListener {
         // state shows a short toast asking for a state instead.
         if (fragment.currentState != null && !fragment.currentState.equals("")) {
             List<String> locality = fragment.deliveryLocationHelper.getLocalityFromState(fragment.currentState);
-            CheckoutDeliveryFragment.showLocationPicker(fragment, view, "Select City", stateView, locality, BusinessDeliveryChangeType.CHANGE_CITY.name(), stateView, cityView, layout, zipView);
+            CheckoutDeliveryFragment.showLocationPickerStatic(fragment, view, "Select City", stateView, locality, BusinessDeliveryChangeType.CHANGE_CITY.name(), stateView, cityView, layout, zipView);
         } else {
             Toast.makeText(fragment.getContext(), fragment.activity.getResources().getString(R.string.checkout_select_state), Toast.LENGTH_SHORT).show();
         }

@@ -3,8 +3,8 @@ package io.jalrivik.basic.checkout2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import c.b.a.g_2;
-import c.b.a.j_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.rest.request.RedeemableRewards;
 import io.jalrivik.basic.util.ContextHelper;
@@ -33,16 +33,16 @@ class CloseRewardsDialogListener implements View.OnClickListener {
             // redeemableRewards and rewardsSelection are both rebuilt from the reserved rules.
             // Each rule's id becomes the rewards id, and its description becomes the third-party
             // external id.
-            parent.parent.redeemableRewards = j_2.b(ContextHelper.getReservedRewards(parent.parent.getActivity()).getRules())
-                    .b(rule -> {
+            parent.parent.redeemableRewards = Stream.ofNullable(ContextHelper.getReservedRewards(parent.parent.getActivity()).getRules())
+                    .map(rule -> {
                         RedeemableRewards redeemableRewards = new RedeemableRewards();
                         redeemableRewards.setRewardsId(rule.getId());
                         redeemableRewards.setThirdPartyExternalId(rule.getDescription());
                         return redeemableRewards;
-                    }).a(g_2.b());
+                    }).collect(Collectors.toList());
 
-            parent.parent.rewardsSelection.setRules(j_2.b(ContextHelper.getReservedRewards(parent.parent.getActivity()).getRules())
-                    .j());
+            parent.parent.rewardsSelection.setRules(Stream.ofNullable(ContextHelper.getReservedRewards(parent.parent.getActivity()).getRules())
+                    .toList());
         } else {
             // With no reservation, both lists are emptied, as if nothing had been confirmed.
             parent.parent.redeemableRewards.clear();

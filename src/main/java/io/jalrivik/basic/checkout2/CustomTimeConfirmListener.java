@@ -100,7 +100,7 @@ class CustomTimeConfirmListener implements View.OnClickListener {
         if (BusinessHelper.isFoodTruckBusiness(parent.controller.activity)) {
             dayName = new SimpleDateFormat("EEEE").format(date).toUpperCase();
         } else {
-            dayName = parent.controller.dateAdapter.getSelectedDayName();
+            dayName = parent.controller.dateAdapter.getDateLabel();
         }
 
         // Only the date adapter can yield null here, meaning no date was chosen yet.
@@ -116,9 +116,9 @@ class CustomTimeConfirmListener implements View.OnClickListener {
                 isValidTime = parent.controller.openHourHelper.isThisValidTime(dayOfMonth, month, year, hour, minute);
             } else {
                 date = parent.controller.dateAdapter.getSelectedDate();
-                dayOfMonth = parent.controller.dateAdapter.getSelectedDayOfMonth();
-                month = parent.controller.dateAdapter.getSelectedMonth();
-                year = parent.controller.dateAdapter.getSelectedYear();
+                dayOfMonth = parent.controller.dateAdapter.getDayOfMonth();
+                month = parent.controller.dateAdapter.getMonth();
+                year = parent.controller.dateAdapter.getYear();
 
                 // Pickup is checked against opening hours; every other collection method uses
                 // delivery hours.

@@ -54,7 +54,7 @@ class CustomTimeDialogListener implements View.OnClickListener {
             calendar.add(Calendar.MINUTE, offsetTime <= 0 ? 0 : offsetTime);
             // Only the day of month is compared; if the lead time passes midnight or another day
             // is selected, the picker keeps its default.
-            if (controller.dateAdapter.getSelectedDayOfMonth() == calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (controller.dateAdapter.getDayOfMonth() == calendar.get(Calendar.DAY_OF_MONTH)) {
                 if (Build.VERSION.SDK_INT > 22) {
                     setTimeOnPicker(timePicker, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                 } else {
@@ -91,7 +91,7 @@ class CustomTimeDialogListener implements View.OnClickListener {
             numberPicker.setVisibility(View.VISIBLE);
             // A new helper replaces the controller's for each dialog; CustomTimeConfirmListener
             // reads the chosen slot from it.
-            this.controller.throttlingHelper = new OrderThrottlingHelper(this.controller.activity, this.controller.openHourHelper, numberPicker, this.controller.dateAdapter.getSelectedDayName(), this.controller.dateAdapter.getSelectedDate(), button, progressArea);
+            this.controller.throttlingHelper = new OrderThrottlingHelper(this.controller.activity, this.controller.openHourHelper, numberPicker, this.controller.dateAdapter.getDateLabel(), this.controller.dateAdapter.getSelectedDate(), button, progressArea);
             this.controller.throttlingHelper.filterBusinessOperationHours();
         } else {
             this.applyInitialTime(timePicker);

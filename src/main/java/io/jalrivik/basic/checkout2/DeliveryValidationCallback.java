@@ -61,7 +61,7 @@ class DeliveryValidationCallback implements TaskCallback {
             DeliverySupportedArea deliveryArea = deliveryHelper.getDeliveryAreaBasedOnId(fragment.deliveryAreaId);
             // The address is saved only when the area's minimum order is met. Otherwise the dialog
             // stays open and the minimum is shown.
-            if (CheckoutDeliveryFragment.isMinimumOrderMet(fragment, deliveryArea)) {
+            if (CheckoutDeliveryFragment.isMinimumOrderMetStatic(fragment, deliveryArea)) {
                 fragment.deliveryLocation = new DeliveryLocation();
                 fragment.deliveryLocation.setCity(city);
                 fragment.deliveryLocation.setLine1(line1);
@@ -70,15 +70,15 @@ class DeliveryValidationCallback implements TaskCallback {
                 fragment.deliveryLocation.setZip(zip);
                 // The country comes from the business settings, not from the entered address.
                 fragment.deliveryLocation.setCountry(fragment.businessInfo.getCountry());
-                CheckoutDeliveryFragment.applyDeliverySupportedArea(fragment, deliveryArea);
-                String address = CheckoutDeliveryFragment.formatAddress(fragment, line1, line2, city, zip, state);
+                CheckoutDeliveryFragment.setDeliverySupportedAreaStatic(fragment, deliveryArea);
+                String address = CheckoutDeliveryFragment.formatAddressStatic(fragment, line1, line2, city, zip, state);
                 fragment.addressSaved = true;
                 fragment.addressSaved = true;
                 addressView.setText(address);
                 fragment.submitDeliveryInfo();
                 dialog.dismiss();
             } else {
-                CheckoutDeliveryFragment.setDeliveryAreaViews(fragment, errorContainer, errorView, fragment.deliveryAreaId);
+                CheckoutDeliveryFragment.showMinimumOrderErrorStatic(fragment, errorContainer, errorView, fragment.deliveryAreaId);
                 // The minimum is shown as the currency symbol directly followed by the priceFormat
                 // output, with no space between them.
                 errorMsg = String.format(fragment.getString(R.string.checkout_add_info_screen_minimum_order_error_message_for_custom_delivery), fragment.businessInfo.getCurrency().getSymbol() + fragment.priceFormat.format(deliveryArea.getMinOrderAmount()));

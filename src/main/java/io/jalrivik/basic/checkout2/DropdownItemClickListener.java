@@ -32,7 +32,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
         valueView.setText(item.getValue());
         // Posting runs after the text is set, passing this field's view id, so the post comes
         // after the new value is shown.
-        CheckoutDeliveryFragment.postSpecialInfo(fragment, fragment.specialNoteViewIds, fragment.businessInfo.getDynamicFields(), fragment.rootView, valueView.getId());
+        CheckoutDeliveryFragment.applySpecialNoteValueStatic(fragment, fragment.specialNoteViewIds, fragment.businessInfo.getDynamicFields(), fragment.rootView, valueView.getId());
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class DynamicOptionButtonClickListener implements View.OnClickListener {
         // Opens the same picker as the ready-time view, but disables timeChooseView, the view that
         // was tapped.
         fragment.timeChooseView.setClickable(false);
-        fragment.timeController.showTimePicker(index, key, null, fragment.readyTimeView, fragment.timeChooseView);
+        fragment.timeController.showDateTimeDialog(index, key, null, fragment.readyTimeView, fragment.timeChooseView);
         fragment.buttonActionHelper2.handleDoubleTapButton(fragment.timeChooseView);
     }
 }

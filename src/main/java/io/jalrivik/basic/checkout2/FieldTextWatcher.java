@@ -30,7 +30,7 @@ class FieldTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        fragment.updateSpecialNoteFields(fragment.specialNoteViewIds,
+        CheckoutDeliveryFragment.applySpecialNoteValueStatic(fragment, fragment.specialNoteViewIds,
                 fragment.businessInfo.getDynamicFields(), view, input.getId());
     }
 }

@@ -52,15 +52,15 @@ class LocalityItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 deliveryArea = fragment.deliveryLocationHelper.getDeliveryAreaBasedLocality(city);
             }
-            // The fragment's supported area is set first, then the area views are updated with
-            // that area's id.
-            CheckoutDeliveryFragment.setDeliverySupportedArea(fragment, deliveryArea);
-            CheckoutDeliveryFragment.setDeliveryAreaViews(fragment, container, areaView, deliveryArea.getDeliveryAreaId());
+            // The fragment's delivery area id is set first, then the minimum-order views are
+            // updated with that area's id.
+            CheckoutDeliveryFragment.selectDeliveryAreaStatic(fragment, deliveryArea);
+            CheckoutDeliveryFragment.showMinimumOrderErrorStatic(fragment, container, areaView, deliveryArea.getDeliveryAreaId());
         } else if (BusinessDeliveryChangeType.CHANGE_CITY.name().equals(changeType) || BusinessDeliveryChangeType.CHANGE_ZIP.name().equals(changeType)) {
             // City and zip picks both look up the area by the picked item.
             deliveryArea = fragment.deliveryLocationHelper.getDeliveryAreaBasedLocality(item);
-            CheckoutDeliveryFragment.setDeliverySupportedArea(fragment, deliveryArea);
-            CheckoutDeliveryFragment.setDeliveryAreaViews(fragment, container, areaView, deliveryArea.getDeliveryAreaId());
+            CheckoutDeliveryFragment.selectDeliveryAreaStatic(fragment, deliveryArea);
+            CheckoutDeliveryFragment.showMinimumOrderErrorStatic(fragment, container, areaView, deliveryArea.getDeliveryAreaId());
         }
         // Any other change type leaves the area alone but still shows the item and closes the
         // dialog.

@@ -21,7 +21,7 @@ class LocationSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the two address lines and the suburb view are fixed at construction. The city, city
         // edit, state and zip views are read from the fragment on each click.
-        fragment.searchLocation(line1Input, line2Input, fragment.citySelectedView,
+        CheckoutDeliveryFragment.applyCachedCountryLocationStatic(fragment, line1Input, line2Input, fragment.citySelectedView,
                 fragment.editCityEdit, fragment.stateView, suburbView,
                 fragment.zipCodeEdit);
     }

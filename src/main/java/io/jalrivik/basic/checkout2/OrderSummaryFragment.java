@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.g_2;
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -31,7 +31,7 @@ import io.jalrivik.basic.adapter.RewardsRule;
 import io.jalrivik.basic.adapter.RewardsRuleList;
 import io.jalrivik.basic.adapter.CheckoutAdapter;
 import io.jalrivik.basic.activity.BusinessStoresActivity;
-import io.jalrivik.basic.activity.CheckoutActivity;
+import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.api.CheckoutService;
 import io.jalrivik.basic.api.RewardsService;
 import io.jalrivik.basic.checkout.CheckoutStep;
@@ -93,10 +93,10 @@ public class OrderSummaryFragment extends BaseFragment {
     ListView rewardsListView;
 
 
-    private final e.a.b.a_2 disposables = new e.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private CheckoutOrderSummaryTabBinding binding;
     CheckoutService checkoutService;
-    private CheckoutActivity checkoutActivity;
+    private CheckoutActivity2 checkoutActivity;
     PaymentComponent checkoutComponent;
     private String promoCode;
     private BusinessInfo businessInfo;
@@ -139,12 +139,12 @@ public class OrderSummaryFragment extends BaseFragment {
         // Two components inject into the same fragment, and the second injection runs after the
         // first.
         checkoutComponent = ((JalrivikApp) context.getApplicationContext()).appComponent
-                .plusCheckoutComponent()
+                .paymentComponentBuilder()
                 .build();
         checkoutComponent.inject(this);
 
         rewardsComponent = ((JalrivikApp) context.getApplicationContext()).appComponent
-                .plusRewardsDependency()
+                .checkoutComponentBuilder()
                 .build();
         rewardsComponent.inject(this);
     }
@@ -153,7 +153,7 @@ public class OrderSummaryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.checkout_fragment_order_summary_tab, container, false);
-        checkoutActivity = (CheckoutActivity) getActivity();
+        checkoutActivity = (CheckoutActivity2) getActivity();
         // Business info must load before setupPromoSection and hideGroupOrdering, which both read
         // it.
         this.businessInfo = BusinessHelper.getBusinessInfo(getContext());
@@ -194,11 +194,11 @@ public class OrderSummaryFragment extends BaseFragment {
         }
 
         List<CheckoutBundledItem> bundledPurchases =
-                j_2.a(bundledItemList)
-                        .b((d_2<CartBundledItem, CheckoutBundledItem>) CheckoutBundledItem::from)
-                        .j();
+                Stream.of(bundledItemList)
+                        .map((Function<CartBundledItem, CheckoutBundledItem>) CheckoutBundledItem::from)
+                        .toList();
 
-        setupTipButtons(binding.e());
+        setupTipButtons(binding.getRoot());
         checkoutRequest = new CheckoutRequest();
         checkoutRequest.setPurchases(purchases);
         checkoutRequest.setBundledPurchases(bundledPurchases);
@@ -222,8 +222,8 @@ public class OrderSummaryFragment extends BaseFragment {
         // config check passes.
         if (BusinessHelper.getTipSelectionPromptDisplay(getContext()).
                 equals(CheckoutStep.AT_ORDER_SUMMARY_SCREEN) &&
-                BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(getContext()).d()) {
-            Integer tipValue = BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(getContext()).b();
+                BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(getContext()).isPresent()) {
+            Integer tipValue = BusinessHelper.StoreFrontConfigs.getAutoApplyTipPercentages(getContext()).get();
             if (tipPercentages.contains(tipValue.doubleValue())) {
                 selectedIndex = tipPercentages.indexOf(tipValue.doubleValue());
                 // The tip is a percentage of the cart total, computed in float. For example, a
@@ -246,7 +246,7 @@ public class OrderSummaryFragment extends BaseFragment {
         // updateRewards checks this for null.
         rewardsManager = new SessionRepository(getActivity());
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     /**
@@ -258,9 +258,9 @@ public class OrderSummaryFragment extends BaseFragment {
         // arrived yet.
         String promoCode = binding.promoCodeLayout.promoCodeInput.getText().toString().trim();
         checkoutService.reservePromoCode(promoCode, quoteResponse)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new PromoCodeObserver(promoCode));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PromoCodeObserver(promoCode));
     }
 
     /**
@@ -330,7 +330,7 @@ public class OrderSummaryFragment extends BaseFragment {
                 showErrorDialog(t.getLocalizedMessage(), context);
             } else {
                 showError(t instanceof AppException ? (AppException) t
-                        : PromoCodeErrors.toAppException(context, t));
+                        : PromoCodeErrors.defaultPromoError(context, t));
             }
         }
     }
@@ -344,7 +344,7 @@ public class OrderSummaryFragment extends BaseFragment {
     }
 
 
-    private final class PromoCodeObserver implements e.a.s<PromoCodeReserveResponse> {
+    private final class PromoCodeObserver implements io.reactivex.SingleObserver<PromoCodeReserveResponse> {
         private final String promoCode;
 
         PromoCodeObserver(String promoCode) {
@@ -356,9 +356,9 @@ public class OrderSummaryFragment extends BaseFragment {
          * disposables, the same object onDetach calls b() on.
          */
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             showPromoLoading();
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
 
         @Override
@@ -377,7 +377,7 @@ public class OrderSummaryFragment extends BaseFragment {
 
     private void showRewardsBanner(CartQuoteResponse quoteResponse) {
         binding.rewardsBannerLayout.setVisibility(View.VISIBLE);
-        binding.rewardsBannerButton.setOnClickListener(new RewardsBannerClickListener(this, quoteResponse));
+        binding.rewardsBannerButton.setOnClickListener(new ShowRewardsDialogListener(this, quoteResponse));
     }
 
     /**
@@ -436,10 +436,10 @@ public class OrderSummaryFragment extends BaseFragment {
                 }
             }
 
-            List<CartBundledItem> responseBundledItems = j_2
-                    .a(quoteResponse.getBundledPurchaseEntries())
-                    .b((d_2<PurchaseOrderBundledItem, CartBundledItem>) CartBundledItem::from)
-                    .j();
+            List<CartBundledItem> responseBundledItems = Stream
+                    .of(quoteResponse.getBundledPurchaseEntries())
+                    .map((Function<PurchaseOrderBundledItem, CartBundledItem>) CartBundledItem::from)
+                    .toList();
 
             for (CartBundledItem cartBundledItem : cartBundledItems) {
                 int bundledProductIndex = CartHelper.getEqualProductBundleIndex(cartBundledItem,
@@ -523,17 +523,17 @@ public class OrderSummaryFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Uses the same disposables object every observer registered its handle with.
-        disposables.b();
+        disposables.dispose();
     }
 
     /**
      * The quote result drives the whole summary. Failures are handled by handleCheckBillError.
      */
-    private final class QuoteObserver implements e.a.s<CartQuoteResponse> {
+    private final class QuoteObserver implements io.reactivex.SingleObserver<CartQuoteResponse> {
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
         }
 
         @Override
@@ -605,9 +605,9 @@ public class OrderSummaryFragment extends BaseFragment {
             } else {
                 binding.rewardsBannerLayout.setVisibility(View.GONE);
                 rewardsService.fetchRewardsByAmount(quoteResponse.getSubTotalAmount())
-                        .b(e.a.g.b_2.a())
-                        .a(e.a.a.b.b_2.a())
-                        .a(new RewardsCountObserver());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new RewardsCountObserver());
             }
         } else {
             binding.rewardsBannerLayout.setVisibility(View.GONE);
@@ -658,11 +658,14 @@ public class OrderSummaryFragment extends BaseFragment {
     /**
      * Shows the rewards list in place of rewardsContainer.
      */
-    final class RewardsListObserver implements e.a.s<RewardsListResponse> {
+    final class RewardsListObserver implements io.reactivex.SingleObserver<RewardsListResponse> {
+        // Enclosing fragment, for listeners declared outside this class
+        final OrderSummaryFragment fragment = OrderSummaryFragment.this;
+
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
         }
 
         @Override
@@ -696,11 +699,11 @@ public class OrderSummaryFragment extends BaseFragment {
 
     }
 
-    private final class RewardsCountObserver implements e.a.s<RewardsListResponse> {
+    private final class RewardsCountObserver implements io.reactivex.SingleObserver<RewardsListResponse> {
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
         }
 
         @Override
@@ -849,7 +852,7 @@ public class OrderSummaryFragment extends BaseFragment {
         if (response.getDiscounts() != null && !response.getDiscounts().isEmpty()) {
             binding.rewardsDiscountLayout.setVisibility(View.VISIBLE);
             binding.rewardsDiscountText.setText("-" + ContextHelper.formatCurrency(checkoutActivity,
-                    ContextHelper.formatAmount(sumRewardDiscounts(response).b())));
+                    ContextHelper.formatAmount(sumRewardDiscounts(response).get())));
         } else {
             binding.rewardsDiscountLayout.setVisibility(View.GONE);
         }
@@ -908,20 +911,20 @@ public class OrderSummaryFragment extends BaseFragment {
      * Adds only the discounts flagged as reward discounts. Each float goes through String.valueOf
      * before becoming a BigDecimal, so 1.1f counts as 1.1 and not as its longer binary expansion.
      * For example, 2.5 and 1.1 sum to "3.6". If discounts exist but none are reward discounts, the
-     * result is "0". If the list is null or empty, it returns i_2.a(); the caller makes the same
+     * result is "0". If the list is null or empty, it returns Optional.empty(); the caller makes the same
      * non-empty check before calling.
      */
-    private i_2<String> sumRewardDiscounts(CartQuoteResponse response) {
+    private Optional<String> sumRewardDiscounts(CartQuoteResponse response) {
         if (response.getDiscounts() != null && !response.getDiscounts().isEmpty()) {
-            BigDecimal totalRewardDiscountAmount = j_2.a(response.getDiscounts())
-                    .b((e_2<DiscountAmount>) discount -> discount.getDiscount().isRewardDiscount())
-                    .b((d_2<DiscountAmount, Float>) DiscountAmount::getAppliedAmount)
-                    .b((d_2<Float, BigDecimal>) amount -> new BigDecimal(String.valueOf(amount)))
-                    .a(BigDecimal.ZERO, BigDecimal::add);
+            BigDecimal totalRewardDiscountAmount = Stream.of(response.getDiscounts())
+                    .filter((Predicate<DiscountAmount>) discount -> discount.getDiscount().isRewardDiscount())
+                    .map((Function<DiscountAmount, Float>) DiscountAmount::getAppliedAmount)
+                    .map((Function<Float, BigDecimal>) amount -> new BigDecimal(String.valueOf(amount)))
+                    .reduce(BigDecimal.ZERO, BigDecimal::add);
 
-            return i_2.b(totalRewardDiscountAmount.toString());
+            return Optional.ofNullable(totalRewardDiscountAmount.toString());
         }
-        return i_2.a();
+        return Optional.empty();
     }
 
     private void showFlatFees(CartQuoteResponse response) {
@@ -1114,22 +1117,22 @@ public class OrderSummaryFragment extends BaseFragment {
         // earlier.
         if (ContextHelper.getReservedRewards(getActivity()) != null) {
 
-            redeemableRewards = j_2.b(ContextHelper.getReservedRewards(getActivity()).getRules())
-                    .b((d_2<RewardsRule, RedeemableRewards>) reward -> {
+            redeemableRewards = Stream.ofNullable(ContextHelper.getReservedRewards(getActivity()).getRules())
+                    .map((Function<RewardsRule, RedeemableRewards>) reward -> {
                         RedeemableRewards redeemableReward = new RedeemableRewards();
                         redeemableReward.setRewardsId(reward.getId());
                         redeemableReward.setThirdPartyExternalId(reward.getDescription());
                         return redeemableReward;
                     })
-                    .a(g_2.b());
+                    .collect(Collectors.toList());
         } else {
             redeemableRewards.clear();
         }
         checkoutRequest.setRedeemableRewards(redeemableRewards);
-        checkoutService.checkout(checkoutRequest)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new QuoteObserver());
+        checkoutService.quoteCart(checkoutRequest)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuoteObserver());
     }
 
 

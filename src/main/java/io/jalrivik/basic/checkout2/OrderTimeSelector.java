@@ -86,7 +86,7 @@ public class OrderTimeSelector {
      * and milliseconds come from the first getInstance, so the target sits a few milliseconds
      * before the second "now".
      */
-    private int minutesUntil(int minutes, int hour, int day, int month, int year) {
+    int minutesUntil(int minutes, int hour, int day, int month, int year) {
         Calendar future = Calendar.getInstance();
         future.set(Calendar.HOUR_OF_DAY, hour);
         future.set(Calendar.MINUTE, minutes);
@@ -152,7 +152,7 @@ public class OrderTimeSelector {
      * Clears any error first. The dialog stays open, with a short message, until the date view has
      * text.
      */
-    private void validateAndDismiss(AlertDialog dialog) {
+    void validateAndDismiss(AlertDialog dialog) {
         dateView.setError(null);
         if (dateView.getText() != null && !dateView.getText().equals("")) {
             dialog.dismiss();
@@ -166,7 +166,7 @@ public class OrderTimeSelector {
      * Needs a date picked in the adapter, otherwise only a message is shown. Both branches check
      * against deliveryHourHelper.
      */
-    private void checkTimeValidity(AlertDialog dialog, int preparationTime) {
+    void checkTimeValidity(AlertDialog dialog, int preparationTime) {
         if (dateAdapter.getDateLabel() != null) {
             Date currentDate = dateAdapter.getSelectedDate();
             int day = dateAdapter.getDayOfMonth();
@@ -221,7 +221,7 @@ public class OrderTimeSelector {
      * Label example: day 21 gives "21" then "st", inserted before the comma to read "...21st, 3:05
      * PM". The listener is optional here and is notified before the dialog closes.
      */
-    private void applyPickedTime(Date date, int hour, int minute, Button setTimeButton, AlertDialog dialog) {
+    void applyPickedTime(Date date, int hour, int minute, Button setTimeButton, AlertDialog dialog) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -248,7 +248,7 @@ public class OrderTimeSelector {
         }
     }
 
-    private boolean isDeliveryTimeDisabled(Context activity) {
+    boolean isDeliveryTimeDisabled(Context activity) {
         return BusinessHelper.isOnlyDeliveryTimeDisabled(activity);
     }
 
@@ -480,16 +480,16 @@ public class OrderTimeSelector {
     }
 
     /**
-     * Note hint priority: a configured pick-up or delivery hint when its c() is false, then the
+     * Note hint priority: a configured pick-up or delivery hint when its isEmpty() is false, then the
      * default for the category type, then empty. The name field is always prefilled with the
      * account's first name.
      */
     public void applyHints(){
         SessionAccount sessionAccount= ContextHelper.getSessionAccount(activity);
-        if(collectionMethod.equals("PICK_UP") && !BusinessHelper.OrderHeadConfigs.getPickupCheckoutNoteHint(activity).c()){
-            noteEdit.setHint(BusinessHelper.OrderHeadConfigs.getPickupCheckoutNoteHint(activity).b());
-        }else if(collectionMethod.equals("DELIVER") && !BusinessHelper.OrderHeadConfigs.getDeliveryCheckoutNoteHint(activity).c()){
-            noteEdit.setHint(BusinessHelper.OrderHeadConfigs.getDeliveryCheckoutNoteHint(activity).b());
+        if(collectionMethod.equals("PICK_UP") && !BusinessHelper.OrderHeadConfigs.getPickupCheckoutNoteHint(activity).isEmpty()){
+            noteEdit.setHint(BusinessHelper.OrderHeadConfigs.getPickupCheckoutNoteHint(activity).get());
+        }else if(collectionMethod.equals("DELIVER") && !BusinessHelper.OrderHeadConfigs.getDeliveryCheckoutNoteHint(activity).isEmpty()){
+            noteEdit.setHint(BusinessHelper.OrderHeadConfigs.getDeliveryCheckoutNoteHint(activity).get());
         }else if(activity.getString(R.string.category_type).equals("restaurant")){
             noteEdit.setHint(activity.getString(R.string.checkout_add_info_screen_instructions_hint_restaurant));
         }else if(activity.getString(R.string.category_type).equals("shopping")){

@@ -253,7 +253,7 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
                                 view.setText(Html.fromHtml(star + "<font color='#c5c5c5'><i> (Optional)</i></font>"));
                             }
 
-                            dropdown.setOnClickListener(new DynamicOptionClickListener(this, field, dropdown));
+                            dropdown.setOnClickListener(new SpecialInfoFieldClickListener(this, field, dropdown));
                         }
                     }
                 }

@@ -25,11 +25,11 @@ class PostalCodeCacheClickListener implements View.OnClickListener {
         fragment.chooseLocationView.setClickable(false);
         // Logging only: reports the cached item count, or that the cache is empty. It does not
         // affect which dialog opens.
-        Log.d("PostalCodeCache", !fragment.cacheHelper.isPostalCodeCacheEmpty() ? "no of items in PostalCodeCache = " + fragment.realm.b(PostalCodeCache.class).b() : "PostalCodeCache empty!");
+        Log.d("PostalCodeCache", !fragment.cacheHelper.isPostalCodeCacheEmpty() ? "no of items in PostalCodeCache = " + fragment.realm.where(PostalCodeCache.class).count() : "PostalCodeCache empty!");
         // Same rule as the quotation check: world-wide delivery with the quotation check on uses
         // the world-wide dialog, otherwise the standard one.
         if (fragment.businessInfo.getDeliverySettings().isDeliveryQuotationCheckEnabled() && fragment.businessInfo.getDeliverySettings().getDeliverySupportRange().equals(DeliverySupportedAreaType.WORLD_WIDE.name())) {
-            CheckoutDeliveryFragment.showWorldWideAddressDialog(fragment, view, list);
+            CheckoutDeliveryFragment.showWorldWideAddressDialogStatic(fragment, view, list);
         } else {
             fragment.showAddressDialog(view);
         }

@@ -27,7 +27,7 @@ class PostalCodeTextWatcher implements TextWatcher {
             if (fragment.countryView != null) {
                 // Results are stored on the fragment. The first match's suburb is filled in and
                 // selected, and the return skips the clearing below.
-                fragment.postalCodeResults = fragment.postalCodeCache.getByPostalCode(Long.parseLong(strText),
+                fragment.postalCodeResults = fragment.cacheHelper.findPostalCodes(Long.parseLong(strText),
                         fragment.countryView.getCode());
 
                 if (fragment.postalCodeResults.size() != 0) {
@@ -36,7 +36,7 @@ class PostalCodeTextWatcher implements TextWatcher {
                     // A null first entry falls through to clearing, the same as an empty result.
                     if (fragment.postalCodeResults.get(0) != null) {
                         fragment.citySelectedView.setText(fragment.postalCodeResults.get(0).getSuburb());
-                        fragment.selectSuburb(fragment.postalCodeResults.get(0).getSuburb());
+                        CheckoutDeliveryFragment.loadStateFromPostalCodeStatic(fragment, fragment.postalCodeResults.get(0).getSuburb());
                         return;
                     }
                 }

@@ -22,7 +22,7 @@ class QuotationCheckClickListener implements View.OnClickListener {
         // Only world-wide delivery with the quotation check on uses the world-wide dialog with
         // list. Every other setup gets the standard address dialog.
         if (fragment.businessInfo.getDeliverySettings().isDeliveryQuotationCheckEnabled() && fragment.businessInfo.getDeliverySettings().getDeliverySupportRange().equals(DeliverySupportedAreaType.WORLD_WIDE.name())) {
-            CheckoutDeliveryFragment.showWorldWideAddressDialog(fragment, view, list);
+            CheckoutDeliveryFragment.showWorldWideAddressDialogStatic(fragment, view, list);
         } else {
             fragment.showAddressDialog(view);
         }

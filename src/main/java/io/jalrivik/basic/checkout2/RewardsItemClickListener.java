@@ -3,7 +3,7 @@ package io.jalrivik.basic.checkout2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.adapter.RewardsListAdapter;
 import io.jalrivik.basic.adapter.RewardsRule;
@@ -37,8 +37,8 @@ class RewardsItemClickListener implements AdapterView.OnItemClickListener {
         RewardsCampaign selectedRule = response.getRewardsList().get(position);
 
         // Tapping the already selected reward clears the selection
-        if (j_2.b(parent.fragment.redeemableRewards)
-                .a(value -> value.getRewardsId().equals(selectedRule.getRuleId()))) {
+        if (Stream.ofNullable(parent.fragment.redeemableRewards)
+                .anyMatch(value -> value.getRewardsId().equals(selectedRule.getRuleId()))) {
 
             // The adapter is rebuilt with null in the slot where the other branch passes the
             // chosen rule id.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.domain.Country;
@@ -122,10 +122,10 @@ class SaveDeliveryLocationListener implements View.OnClickListener {
             // The quotation is requested for the same items and location.
             // DeliveryQuotationObserver gets the dialog, button and layout to update when the
             // result arrives.
-            fragment.deliveryQuotationService.getDeliveryQuotation(checkoutItems, fragment.deliveryLocation)
-                    .b(e.a.g.b_2.a())
-                    .a(b_2.a())
-                    .a(fragment.new DeliveryQuotationObserver(dialog, button, layout));
+            fragment.deliveryQuotationService.fetchDeliveryQuotation(checkoutItems, fragment.deliveryLocation)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(fragment.new DeliveryQuotationObserver(dialog, button, layout));
         } else {
             line1Input.setError(null);
             if (line1 == null || line1.toString().trim().equals("")) {

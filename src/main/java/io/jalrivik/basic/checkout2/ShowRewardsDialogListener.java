@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import e.a.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.CartQuoteResponse;
@@ -59,9 +59,9 @@ class ShowRewardsDialogListener implements View.OnClickListener {
         dialog.show();
 
 
-        parent.rewardsService.getEligibleRewards(response.getSubTotalAmount())
-                .b(e.a.g.b_2.a())
-                .a(b_2.a())
-                .a(parent.new RewardsListObserver());
+        parent.rewardsService.fetchRewardsByAmount(response.getSubTotalAmount())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(parent.new RewardsListObserver());
     }
 }

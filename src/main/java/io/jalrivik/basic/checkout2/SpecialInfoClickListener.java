@@ -22,6 +22,6 @@ class SpecialInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CheckoutDeliveryFragment.showSpecialInfoDialog(fragment, info.getLabel(), labelView, info.getOptions());
+        CheckoutDeliveryFragment.showDropdownPickerStatic(fragment, info.getLabel(), labelView, info.getOptions());
     }
 }

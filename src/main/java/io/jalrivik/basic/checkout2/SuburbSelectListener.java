@@ -15,7 +15,7 @@ class SuburbSelectListener implements View.OnClickListener {
         // Opens the suburb picker only once a country is set. suburbList is read at click time, so
         // it reflects the latest postal code lookup.
         if (fragment.countryView != null) {
-            fragment.showSuburbPicker("Select Suburb", fragment.citySelectedView, fragment.suburbList);
+            fragment.showDeliveryStatePicker("Select Suburb", fragment.citySelectedView, fragment.suburbList);
         }
     }
 }

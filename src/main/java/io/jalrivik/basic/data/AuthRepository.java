@@ -2,7 +2,7 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.error.LoginErrors;
 import io.jalrivik.basic.error.LoginErrors2;
@@ -41,7 +41,7 @@ public class AuthRepository {
         this.responseHandler = responseHandler;
     }
 
-    public r<SignUpResponse> signUp(String businessId, Credentials credentials, SignUpUser signUpUser, ConsumerNotificationChannel consumerNotificationChannel) {
+    public Single<SignUpResponse> signUp(String businessId, Credentials credentials, SignUpUser signUpUser, ConsumerNotificationChannel consumerNotificationChannel) {
 
         SignUpRequest.SignUpRequestBuilder signUpRequestBuilder = SignUpRequest
                 .builder()
@@ -60,18 +60,18 @@ public class AuthRepository {
             signUpRequestBuilder.consumerNotificationChannels(Collections.singletonList(consumerNotificationChannel));
         }
 
-        c.b.a.a.b_2 errorMapper = SignUpErrors.signUpResponseErrorMapper(context);
+        com.annimon.stream.function.BiFunction errorMapper = SignUpErrors.signUpResponseErrorMapper(context);
 
         return authService.signUp(businessId, signUpRequestBuilder.build())
-                .b(error -> r.a(errorHandler.handle(error)))
-                .b(error -> r.a(responseHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> Single.error(responseHandler.handle(error, errorMapper)));
     }
 
     /**
      * Unlike signUp, the channel is handed to the builder as is, so a null channel reaches the
      * request unchanged.
      */
-    public r<SignInResponse> signIn(String businessId, Credentials credentials, ConsumerNotificationChannel consumerNotificationChannel) {
+    public Single<SignInResponse> signIn(String businessId, Credentials credentials, ConsumerNotificationChannel consumerNotificationChannel) {
 
         SignInRequest request = SignInRequest
                 .builder()
@@ -81,15 +81,15 @@ public class AuthRepository {
                 .grantType("password")
                 .build();
 
-        c.b.a.a.b_2 errorMapper = LoginErrors2.loginResponseErrorMapper(context);
+        com.annimon.stream.function.BiFunction errorMapper = LoginErrors2.loginResponseErrorMapper(context);
 
         return authService.signIn(businessId, request)
-                .b(error -> r.a(errorHandler.handle(error)))
-                .b(error -> r.a(responseHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> Single.error(responseHandler.handle(error, errorMapper)));
     }
 
 
-    public r<Auth> refreshToken2(String businessId, String accessToken, String refreshToken) {
+    public Single<Auth> refreshToken2(String businessId, String accessToken, String refreshToken) {
 
         // The access token goes into the authorization value with a Bearer prefix, so an access
         // token abc becomes "Bearer abc".
@@ -102,14 +102,14 @@ public class AuthRepository {
                 .grantType("refresh_token")
                 .build();
 
-        c.b.a.a.b_2 errorMapper = TokenErrors.tokenResponseErrorMapper(context);
+        com.annimon.stream.function.BiFunction errorMapper = TokenErrors.tokenResponseErrorMapper(context);
 
         return authService.refreshAccessToken(businessId, authorization, request)
-                .b(error -> r.a(errorHandler.handle(error)))
-                .b(error -> r.a(responseHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> Single.error(responseHandler.handle(error, errorMapper)));
     }
 
-    public r<SignInResponse> recoverAccount(String businessId, String verificationCode, String credential, String newPassword) {
+    public Single<SignInResponse> recoverAccount(String businessId, String verificationCode, String credential, String newPassword) {
 
         // The credential argument is sent as the username, together with the verification code and
         // the new password, in a single request.
@@ -120,10 +120,10 @@ public class AuthRepository {
                 .build();
 
         // This uses the LoginErrors mapper, not the LoginErrors2 mapper that signIn uses.
-        c.b.a.a.b_2 errorMapper = LoginErrors.mapLoginResponse(context);
+        com.annimon.stream.function.BiFunction errorMapper = LoginErrors.mapLoginResponse(context);
 
         return authService.recoverAccount(businessId, request)
-                .b(error -> r.a(errorHandler.handle(error)))
-                .b(error -> r.a(responseHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> Single.error(responseHandler.handle(error, errorMapper)));
     }
 }

@@ -2,9 +2,9 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.error2.ErrorHandler;
 import io.jalrivik.basic.network.AuthApi;
@@ -12,16 +12,16 @@ import io.jalrivik.basic.network.AuthApi;
 /**
  * Each get call creates a new AuthRepository from the current values of the four providers.
  */
-public final class AuthRepositoryFactory implements b_2<AuthRepository> {
-    private final a_2<Context> contextProvider;
+public final class AuthRepositoryFactory implements Factory<AuthRepository> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<AuthApi> authServiceProvider;
+    private final Provider<AuthApi> authServiceProvider;
 
-    private final a_2<ErrorHandler> errorHandlerProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
 
-    private final a_2<ErrorHandler> responseHandlerProvider;
+    private final Provider<ErrorHandler> responseHandlerProvider;
 
-    public AuthRepositoryFactory(a_2<Context> contextProvider, a_2<AuthApi> authServiceProvider, a_2<ErrorHandler> errorHandlerProvider, a_2<ErrorHandler> responseHandlerProvider) {
+    public AuthRepositoryFactory(Provider<Context> contextProvider, Provider<AuthApi> authServiceProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<ErrorHandler> responseHandlerProvider) {
         this.contextProvider = contextProvider;
         this.authServiceProvider = authServiceProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -43,7 +43,7 @@ public final class AuthRepositoryFactory implements b_2<AuthRepository> {
         return new AuthRepository(context, authService, errorHandler, extraErrorHandler);
     }
 
-    public static AuthRepositoryFactory create(a_2<Context> contextProvider, a_2<AuthApi> authServiceProvider, a_2<ErrorHandler> errorHandlerProvider, a_2<ErrorHandler> responseHandlerProvider) {
+    public static AuthRepositoryFactory create(Provider<Context> contextProvider, Provider<AuthApi> authServiceProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<ErrorHandler> responseHandlerProvider) {
         return new AuthRepositoryFactory(contextProvider, authServiceProvider, errorHandlerProvider, responseHandlerProvider);
     }
 

@@ -2,7 +2,7 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.error.BusinessErrors;
 import io.jalrivik.basic.error2.ErrorHandler;
@@ -33,28 +33,28 @@ public class BusinessStoreRepository {
         this.errorMapper = errorMapper;
     }
 
-    public r<BusinessStoresResponse> fetchBusinessStores(String businessIdentifier) {
+    public Single<BusinessStoresResponse> fetchBusinessStores(String businessIdentifier) {
         // Only this call supplies a predicate. The other two methods pass the response to
         // errorMapper alone.
-        c.b.a.a.b_2 predicate = BusinessErrors.businessResponseErrorMapper(context);
+        com.annimon.stream.function.BiFunction predicate = BusinessErrors.businessResponseErrorMapper(context);
         return businessApi.getStoreDetails(businessIdentifier)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<OrderThrottlingResponse> fetchOrderThrottling(
+    public Single<OrderThrottlingResponse> fetchOrderThrottling(
             String header, OrderThrottlingRequest request) {
         return businessApi.submitThrottlingCounter(header, request)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response)));
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response)));
     }
 
     /**
      * Calls businessApi.setPreferredStore and passes domain and query unchanged.
      */
-    public r<BusinessStoresResponse> fetchBusinessStoresByQuery(String domain, String query) {
+    public Single<BusinessStoresResponse> fetchBusinessStoresByQuery(String domain, String query) {
         return businessApi.setPreferredStore(domain, query)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response)));
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response)));
     }
 }

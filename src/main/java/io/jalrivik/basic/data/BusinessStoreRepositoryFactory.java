@@ -2,9 +2,9 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.error2.ErrorHandler;
 import io.jalrivik.basic.network.BusinessApi;
@@ -13,16 +13,16 @@ import io.jalrivik.basic.network.BusinessApi;
  * Builds a BusinessStoreRepository from four providers. Each call to get creates a new repository
  * and calls get on all four providers. This class keeps no repository instance of its own.
  */
-public final class BusinessStoreRepositoryFactory implements b_2<BusinessStoreRepository> {
-    private final a_2<Context> contextProvider;
+public final class BusinessStoreRepositoryFactory implements Factory<BusinessStoreRepository> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<BusinessApi> sessionProvider;
+    private final Provider<BusinessApi> sessionProvider;
 
-    private final a_2<ErrorHandler> errorHandlerProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
 
-    private final a_2<ErrorHandler> responseHandlerProvider;
+    private final Provider<ErrorHandler> responseHandlerProvider;
 
-    public BusinessStoreRepositoryFactory(a_2<Context> contextProvider, a_2<BusinessApi> sessionProvider, a_2<ErrorHandler> errorHandlerProvider, a_2<ErrorHandler> responseHandlerProvider) {
+    public BusinessStoreRepositoryFactory(Provider<Context> contextProvider, Provider<BusinessApi> sessionProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<ErrorHandler> responseHandlerProvider) {
         this.contextProvider = contextProvider;
         this.sessionProvider = sessionProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -35,7 +35,7 @@ public final class BusinessStoreRepositoryFactory implements b_2<BusinessStoreRe
         return newInstance(contextProvider.get(), sessionProvider.get(), errorHandlerProvider.get(), responseHandlerProvider.get());
     }
 
-    public static BusinessStoreRepositoryFactory create(a_2<Context> contextProvider, a_2<BusinessApi> sessionProvider, a_2<ErrorHandler> errorHandlerProvider, a_2<ErrorHandler> responseHandlerProvider) {
+    public static BusinessStoreRepositoryFactory create(Provider<Context> contextProvider, Provider<BusinessApi> sessionProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<ErrorHandler> responseHandlerProvider) {
         return new BusinessStoreRepositoryFactory(contextProvider, sessionProvider, errorHandlerProvider, responseHandlerProvider);
     }
 

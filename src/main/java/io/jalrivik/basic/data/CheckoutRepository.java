@@ -57,49 +57,49 @@ public class CheckoutRepository {
         this.errorHandler = errorHandler;
     }
 
-    public e.a.r<PaymentCompleteResponse> fetchPaymentComplete(String tx) {
+    public io.reactivex.Single<PaymentCompleteResponse> fetchPaymentComplete(String tx) {
 
-        c.b.a.a.b_2 errorMapper = PaymentErrors.mapPaymentResponse(context);
+        com.annimon.stream.function.BiFunction errorMapper = PaymentErrors.mapPaymentResponse(context);
 
         return checkoutService.fetchPaymentCompletion(tx)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<CartQuoteResponse> submitCart(String businessId, CheckoutRequest checkoutRequest) {
+    public io.reactivex.Single<CartQuoteResponse> submitCart(String businessId, CheckoutRequest checkoutRequest) {
 
-        c.b.a.a.b_2 errorMapper = CheckoutErrors.mapCheckoutResponse(context);
+        com.annimon.stream.function.BiFunction errorMapper = CheckoutErrors.mapCheckoutResponse(context);
 
         return checkoutService.checkBill(businessId, checkoutRequest)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<PurchaseHistory> fetchPurchaseHistory(String businessId, String purchaseId) {
+    public io.reactivex.Single<PurchaseHistory> fetchPurchaseHistory(String businessId, String purchaseId) {
 
         // This mapper ignores the error response and always produces an internal error for the
         // given throwable.
-        c.b.a.a.b_2<Throwable, ErrorResponse, AppException> errorMapper = (error, response) -> AppException.internalError(error, context);
+        com.annimon.stream.function.BiFunction<Throwable, ErrorResponse, AppException> errorMapper = (error, response) -> AppException.internalError(error, context);
 
         return checkoutService.deletePurchase(businessId, purchaseId)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<PayCorpPaymentInitializeResponse> initializePayCorpPayment(String businessId, String referenceId, double amount) {
+    public io.reactivex.Single<PayCorpPaymentInitializeResponse> initializePayCorpPayment(String businessId, String referenceId, double amount) {
 
         // The request body carries only the amount. The referenceId is passed to the API call on
         // its own.
         PayCorpPaymentInitializeRequest request = new PayCorpPaymentInitializeRequest(amount);
 
-        c.b.a.a.b_2 errorMapper = PaymentErrors.mapTransactionFailure(context);
+        com.annimon.stream.function.BiFunction errorMapper = PaymentErrors.mapTransactionFailure(context);
 
         return checkoutService.initPayCorpPayment(businessId, referenceId, request)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<AprivaInitResponse> initializePgwPayment(String businessId, String referenceId, double amount, String redirectUrl) {
+    public io.reactivex.Single<AprivaInitResponse> initializePgwPayment(String businessId, String referenceId, double amount, String redirectUrl) {
 
         // Amount and redirectUrl make up the whole body. businessId and referenceId are passed
         // separately.
@@ -110,14 +110,14 @@ public class CheckoutRepository {
 
         // As in fetchPurchaseHistory, every failure maps to an internal error no matter what the
         // server returned.
-        c.b.a.a.b_2<Throwable, ErrorResponse, AppException> errorMapper = (error, response) -> AppException.internalError(error, context);
+        com.annimon.stream.function.BiFunction<Throwable, ErrorResponse, AppException> errorMapper = (error, response) -> AppException.internalError(error, context);
 
         return checkoutService.initPgwPayment(businessId, referenceId, request)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<PromoCodeReserveResponse> reservePromoCode(String businessId, String promoCode, double billTotal, List<PromoCodeReserveLineItem> cartItems) {
+    public io.reactivex.Single<PromoCodeReserveResponse> reservePromoCode(String businessId, String promoCode, double billTotal, List<PromoCodeReserveLineItem> cartItems) {
 
         List<PromoCodeReserveLineItem> items = cartItems;
         // billTotal is sent as the reserve amount, and the line items are passed exactly as the
@@ -128,34 +128,34 @@ public class CheckoutRepository {
                 .lineItems(items)
                 .build();
 
-        c.b.a.a.b_2 errorMapper = PromoCodeErrors.mapPromoResponse(context);
+        com.annimon.stream.function.BiFunction errorMapper = PromoCodeErrors.mapPromoResponse(context);
 
         return cartService.reservePromoCode(businessId, reserveRequest)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<DeliveryQuotationResponse> quoteDelivery(String businessId, List<CheckoutItem> items, DeliveryLocation deliveryDestination) {
+    public io.reactivex.Single<DeliveryQuotationResponse> quoteDelivery(String businessId, List<CheckoutItem> items, DeliveryLocation deliveryDestination) {
 
         // The destination becomes the request address and the checkout items become its purchases.
         final io.jalrivik.basic.rest.request.DeliveryQuotationRequest deliveryQuotationRequest = DeliveryQuotationRequest.builder()
                 .address(deliveryDestination)
                 .purchases(items).build();
 
-        c.b.a.a.b_2 errorMapper = CheckoutErrors.mapDeliveryLocationError(context);
+        com.annimon.stream.function.BiFunction errorMapper = CheckoutErrors.mapDeliveryLocationError(context);
 
         return checkoutService.requestDeliveryQuotation(businessId, deliveryQuotationRequest)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
-    public e.a.r<CheckoutResponse> placeOrder(String businessId, CheckoutRequest request) {
+    public io.reactivex.Single<CheckoutResponse> placeOrder(String businessId, CheckoutRequest request) {
 
-        c.b.a.a.b_2 errorMapper = CheckoutErrors.mapCheckoutServerResponse(context);
+        com.annimon.stream.function.BiFunction errorMapper = CheckoutErrors.mapCheckoutServerResponse(context);
 
         return checkoutService.checkout(businessId, request)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 
 
@@ -163,21 +163,21 @@ public class CheckoutRepository {
      * Both handlers run here, but the second one gets no mapper, unlike every other call in this
      * class.
      */
-    public e.a.r<PromoCodeCallBackSuccessResponse> promoCodeCallback(String businessId, String promoCode) {
+    public io.reactivex.Single<PromoCodeCallBackSuccessResponse> promoCodeCallback(String businessId, String promoCode) {
         return cartService.cancelPromoCodeReservation(businessId, promoCode)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)));
     }
 
-    public e.a.r<AddRewardsLaterResponse> fetchRewardsLater(String businessId, String customerPhone) {
+    public io.reactivex.Single<AddRewardsLaterResponse> fetchRewardsLater(String businessId, String customerPhone) {
 
         // The customer phone is the only request field.
         GetUserRewardsLaterRequest laterRequest = new GetUserRewardsLaterRequest(customerPhone);
 
-        c.b.a.a.b_2 errorMapper = OrderErrors.orderResponseErrorMapper(context);
+        com.annimon.stream.function.BiFunction errorMapper = OrderErrors.orderResponseErrorMapper(context);
 
         return checkoutService.syncCustomerRewards(businessId, laterRequest)
-                .b(error -> e.a.r.a(responseHandler.handle(error)))
-                .b(error -> e.a.r.a(errorHandler.handle(error, errorMapper)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error, errorMapper)));
     }
 }

@@ -2,9 +2,9 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.error2.ErrorHandler;
 import io.jalrivik.basic.network.CheckoutApi;
@@ -13,18 +13,18 @@ import io.jalrivik.basic.network.PromoCodeApi;
 /**
  * Each get call creates a new CheckoutRepository from the current values of the five providers.
  */
-public final class CheckoutRepositoryFactory implements b_2<CheckoutRepository> {
-    private final a_2<Context> contextProvider;
+public final class CheckoutRepositoryFactory implements Factory<CheckoutRepository> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<CheckoutApi> checkoutServiceProvider;
+    private final Provider<CheckoutApi> checkoutServiceProvider;
 
-    private final a_2<PromoCodeApi> cartServiceProvider;
+    private final Provider<PromoCodeApi> cartServiceProvider;
 
-    private final a_2<ErrorHandler> responseHandlerProvider;
+    private final Provider<ErrorHandler> responseHandlerProvider;
 
-    private final a_2<ErrorHandler> errorHandlerProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
 
-    public CheckoutRepositoryFactory(a_2<Context> contextProvider, a_2<CheckoutApi> checkoutServiceProvider, a_2<PromoCodeApi> cartServiceProvider, a_2<ErrorHandler> responseHandlerProvider, a_2<ErrorHandler> errorHandlerProvider) {
+    public CheckoutRepositoryFactory(Provider<Context> contextProvider, Provider<CheckoutApi> checkoutServiceProvider, Provider<PromoCodeApi> cartServiceProvider, Provider<ErrorHandler> responseHandlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
         this.contextProvider = contextProvider;
         this.checkoutServiceProvider = checkoutServiceProvider;
         this.cartServiceProvider = cartServiceProvider;
@@ -47,7 +47,7 @@ public final class CheckoutRepositoryFactory implements b_2<CheckoutRepository> 
         return new CheckoutRepository(context, checkoutService, cartService, errorHandler, errorHandler2);
     }
 
-    public static CheckoutRepositoryFactory create(a_2<Context> contextProvider, a_2<CheckoutApi> checkoutServiceProvider, a_2<PromoCodeApi> cartServiceProvider, a_2<ErrorHandler> responseHandlerProvider, a_2<ErrorHandler> errorHandlerProvider) {
+    public static CheckoutRepositoryFactory create(Provider<Context> contextProvider, Provider<CheckoutApi> checkoutServiceProvider, Provider<PromoCodeApi> cartServiceProvider, Provider<ErrorHandler> responseHandlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
         return new CheckoutRepositoryFactory(contextProvider, checkoutServiceProvider, cartServiceProvider, responseHandlerProvider, errorHandlerProvider);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 
-import e.a.b_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.error.EnvMobileNumberErrors;
 import io.jalrivik.basic.error.MobileNumberErrors;
@@ -46,103 +46,103 @@ public class ConsumerAccountRepository {
         this.errorMapper = errorMapper;
     }
 
-    public b_2 changePassword(String channel, ChangePasswordRequest changePasswordRequest) {
+    public Completable changePassword(String channel, ChangePasswordRequest changePasswordRequest) {
         // The predicate is built on every call, before the request is made.
-        c.b.a.a.b_2 predicate = UserProfileErrors.userUpdateResponseMapper(context);
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.userUpdateResponseMapper(context);
         return consumerClient.changePassword(channel, changePasswordRequest)
-                .a(response -> b_2.a(successMapper.handle(response)))
-                .a(response -> b_2.a(errorMapper.handle(response, predicate)));
+                .onErrorResumeNext(response -> Completable.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Completable.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<ConsumerTermsResponse> fetchConsumerTerms(String clientGroupId) {
+    public Single<ConsumerTermsResponse> fetchConsumerTerms(String clientGroupId) {
         // fetchConsumerTerms and updateConsumerTerms both use verifyResponseMapper, so their
         // errors map the same way.
-        c.b.a.a.b_2 predicate = UserProfileErrors.verifyResponseMapper(context);
-        return consumerClient.fetchConsumerTerms(clientGroupId)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.verifyResponseMapper(context);
+        return consumerClient.getConsumerTerms(clientGroupId)
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<ConsumerUserEntry> createConsumer(String userId, JsonArray leadEvents) {
-        c.b.a.a.b_2 predicate = UserProfileErrors.userResponseErrorMapper(context);
+    public Single<ConsumerUserEntry> createConsumer(String userId, JsonArray leadEvents) {
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.userResponseErrorMapper(context);
         return consumerClient.createConsumer(userId, leadEvents)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<ConsumerUserEntry> deactivateConsumer(String clientGroupId, ConsumerDeactivateRequest deactivateRequest) {
-        c.b.a.a.b_2 predicate = UserProfileErrors.userUpdateResponseMapperAlt(context);
+    public Single<ConsumerUserEntry> deactivateConsumer(String clientGroupId, ConsumerDeactivateRequest deactivateRequest) {
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.userUpdateResponseMapperAlt(context);
         return consumerClient.deactivateConsumer(clientGroupId, deactivateRequest)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<ConsumerTermsResponse> updateConsumerTerms(String clientGroupId, UpdateConsumerTermsRequest request) {
-        c.b.a.a.b_2 predicate = UserProfileErrors.verifyResponseMapper(context);
+    public Single<ConsumerTermsResponse> updateConsumerTerms(String clientGroupId, UpdateConsumerTermsRequest request) {
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.verifyResponseMapper(context);
         return consumerClient.updateConsumerTerms(clientGroupId, request)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
     /**
      * Only domain goes into the request. clientGroupId is used only to build the error predicate.
      */
-    public r<EmailVerificationResponse> verifyEmail(String domain, String clientGroupId) {
-        c.b.a.a.b_2 predicate = EnvMobileNumberErrors.mapVerifyErrorWithNumber(context, clientGroupId);
-        return consumerClient.verifyEmail(domain)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+    public Single<EmailVerificationResponse> verifyEmail(String domain, String clientGroupId) {
+        com.annimon.stream.function.BiFunction predicate = EnvMobileNumberErrors.mapVerifyErrorWithNumber(context, clientGroupId);
+        return consumerClient.requestEmailVerification(domain)
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<CofManagementLinkResponse> fetchCofManagementLink(String clientGroupId) {
-        c.b.a.a.b_2 predicate = UserProfileErrors.secondaryResponseErrorMapper(context);
-        return consumerClient.fetchCofManagementLink(clientGroupId)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+    public Single<CofManagementLinkResponse> fetchCofManagementLink(String clientGroupId) {
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.secondaryResponseErrorMapper(context);
+        return consumerClient.getCofManagementLink(clientGroupId)
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
     /**
      * Only api goes into the request. number is used only by the error predicate, so it need not
      * match what was sent.
      */
-    public r<MobileNumberVerificationResponse> verifyMobileNumber(String api, String number) {
-        c.b.a.a.b_2 predicate = MobileNumberErrors.mapVerifyErrorWithNumber(context, number);
-        return consumerClient.verifyMobileNumber(api)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+    public Single<MobileNumberVerificationResponse> verifyMobileNumber(String api, String number) {
+        com.annimon.stream.function.BiFunction predicate = MobileNumberErrors.mapVerifyErrorWithNumber(context, number);
+        return consumerClient.requestMobileVerification(api)
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
     /**
      * Password updates map their errors with EnvMobileNumberErrors.mapEnvVerifyResponse, not with
      * a UserProfileErrors mapper.
      */
-    public b_2 updatePassword(String oauthKey, String password) {
-        c.b.a.a.b_2 predicate = EnvMobileNumberErrors.mapEnvVerifyResponse(context);
-        return consumerClient.updatePassword(oauthKey, password)
-                .a(response -> b_2.a(successMapper.handle(response)))
-                .a(response -> b_2.a(errorMapper.handle(response, predicate)));
+    public Completable updatePassword(String oauthKey, String password) {
+        com.annimon.stream.function.BiFunction predicate = EnvMobileNumberErrors.mapEnvVerifyResponse(context);
+        return consumerClient.verifyMobileNumber(oauthKey, password)
+                .onErrorResumeNext(response -> Completable.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Completable.error(errorMapper.handle(response, predicate)));
     }
 
-    public r<ConsumerUserEntry> fetchConsumer(String channel) {
-        c.b.a.a.b_2 predicate = UserProfileErrors.userCheckResponseMapper(context);
-        return consumerClient.fetchConsumer(channel)
-                .b(response -> r.a(successMapper.handle(response)))
-                .b(response -> r.a(errorMapper.handle(response, predicate)));
+    public Single<ConsumerUserEntry> fetchConsumer(String channel) {
+        com.annimon.stream.function.BiFunction predicate = UserProfileErrors.userCheckResponseMapper(context);
+        return consumerClient.getConsumerUser(channel)
+                .onErrorResumeNext(response -> Single.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Single.error(errorMapper.handle(response, predicate)));
     }
 
     /**
      * This is the only method here with no predicate; errorMapper.handle gets the response alone.
      */
-    public b_2 removeConsumer(String oauthKey) {
-        return consumerClient.removeConsumer(oauthKey)
-                .a(response -> b_2.a(successMapper.handle(response)))
-                .a(response -> b_2.a(errorMapper.handle(response)));
+    public Completable removeConsumer(String oauthKey) {
+        return consumerClient.logout(oauthKey)
+                .onErrorResumeNext(response -> Completable.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Completable.error(errorMapper.handle(response)));
     }
 
-    public b_2 updateProfile(String api, String domain) {
-        c.b.a.a.b_2 predicate = MobileNumberErrors.mapMobileNumberResponse(context);
-        return consumerClient.updateProfile(api, domain)
-                .a(response -> b_2.a(successMapper.handle(response)))
-                .a(response -> b_2.a(errorMapper.handle(response, predicate)));
+    public Completable updateProfile(String api, String domain) {
+        com.annimon.stream.function.BiFunction predicate = MobileNumberErrors.mapMobileNumberResponse(context);
+        return consumerClient.verifyEmail(api, domain)
+                .onErrorResumeNext(response -> Completable.error(successMapper.handle(response)))
+                .onErrorResumeNext(response -> Completable.error(errorMapper.handle(response, predicate)));
     }
 }

@@ -2,9 +2,9 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.error2.ErrorHandler;
 import io.jalrivik.basic.network.ConsumerApi;
@@ -13,22 +13,22 @@ import io.jalrivik.basic.network.ConsumerApi;
  * Builds ConsumerAccountRepository from four held sources. get() constructs a new repository on
  * every call, so instances are never shared between calls.
  */
-public final class ConsumerAccountRepositoryFactory implements b_2<ConsumerAccountRepository> {
-  private final a_2<Context> contextProvider;
+public final class ConsumerAccountRepositoryFactory implements Factory<ConsumerAccountRepository> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ConsumerApi> consumerApiProvider;
+  private final Provider<ConsumerApi> consumerApiProvider;
 
-  private final a_2<ErrorHandler> successMapperProvider;
+  private final Provider<ErrorHandler> successMapperProvider;
 
-  private final a_2<ErrorHandler> errorMapperProvider;
+  private final Provider<ErrorHandler> errorMapperProvider;
 
   /**
    * The two ErrorHandler sources must stay in this order: the first becomes successMapper and the
    * second becomes errorMapper.
    */
-  public ConsumerAccountRepositoryFactory(a_2<Context> contextProvider,
-      a_2<ConsumerApi> consumerApiProvider, a_2<ErrorHandler> successMapperProvider,
-      a_2<ErrorHandler> errorMapperProvider) {
+  public ConsumerAccountRepositoryFactory(Provider<Context> contextProvider,
+      Provider<ConsumerApi> consumerApiProvider, Provider<ErrorHandler> successMapperProvider,
+      Provider<ErrorHandler> errorMapperProvider) {
     this.contextProvider = contextProvider;
     this.consumerApiProvider = consumerApiProvider;
     this.successMapperProvider = successMapperProvider;
@@ -40,9 +40,9 @@ public final class ConsumerAccountRepositoryFactory implements b_2<ConsumerAccou
     return newInstance(contextProvider.get(), consumerApiProvider.get(), successMapperProvider.get(), errorMapperProvider.get());
   }
 
-  public static ConsumerAccountRepositoryFactory create(a_2<Context> contextProvider,
-      a_2<ConsumerApi> consumerApiProvider, a_2<ErrorHandler> successMapperProvider,
-      a_2<ErrorHandler> errorMapperProvider) {
+  public static ConsumerAccountRepositoryFactory create(Provider<Context> contextProvider,
+      Provider<ConsumerApi> consumerApiProvider, Provider<ErrorHandler> successMapperProvider,
+      Provider<ErrorHandler> errorMapperProvider) {
     return new ConsumerAccountRepositoryFactory(contextProvider, consumerApiProvider, successMapperProvider, errorMapperProvider);
   }
 

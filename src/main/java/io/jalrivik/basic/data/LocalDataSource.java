@@ -2,10 +2,10 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import c.b.a.a.e_2;
-import c.b.a.g_2;
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.rest.domain.DeliveryLocationCache;
 import io.jalrivik.basic.util.ContextHelper;
@@ -36,11 +36,11 @@ public class LocalDataSource {
 
         // A stored type matches only the enum name with tx appended directly after it. For a
         // constant X and tx "7", only "X7" matches, and a null tx gives "Xnull".
-        e_2<PaymentRetryItem> predicate = payment -> payment.getPaymentType().equals(paymentType.name() + tx);
+        Predicate<PaymentRetryItem> predicate = payment -> payment.getPaymentType().equals(paymentType.name() + tx);
 
-        j_2<PaymentRetryItem> paymentRetryItemListQuery = j_2.a(ContextHelper.getRetryPayments(context));
+        Stream<PaymentRetryItem> paymentRetryItemListQuery = Stream.of(ContextHelper.getRetryPayments(context));
 
-        return paymentRetryItemListQuery.b(predicate).a(g_2.b());
+        return paymentRetryItemListQuery.filter(predicate).collect(Collectors.toList());
     }
 
     public void clearDeliveryLocation() {
@@ -71,8 +71,8 @@ public class LocalDataSource {
         ContextHelper.removeRetryPayment(context, retryItem);
     }
 
-    public i_2<PromoCodeSaveItem> observePromoCodes() {
-        return i_2.b(ContextHelper.getPromoCodeItem(context));
+    public Optional<PromoCodeSaveItem> observePromoCodes() {
+        return Optional.ofNullable(ContextHelper.getPromoCodeItem(context));
     }
 
     public void resetCart() {

@@ -2,17 +2,17 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a new LocalDataSource around the provider's current Context.
  */
-public final class LocalDataSourceFactory implements b_2<LocalDataSource> {
-    private final a_2<Context> contextProvider;
+public final class LocalDataSourceFactory implements Factory<LocalDataSource> {
+    private final Provider<Context> contextProvider;
 
-    public LocalDataSourceFactory(a_2<Context> contextProvider) {
+    public LocalDataSourceFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -25,7 +25,7 @@ public final class LocalDataSourceFactory implements b_2<LocalDataSource> {
         return new LocalDataSource(context);
     }
 
-    public static LocalDataSourceFactory create(a_2<Context> contextProvider) {
+    public static LocalDataSourceFactory create(Provider<Context> contextProvider) {
         return new LocalDataSourceFactory(contextProvider);
     }
 }

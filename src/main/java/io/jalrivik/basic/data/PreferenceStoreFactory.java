@@ -2,18 +2,18 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() creates a new PreferenceStore on every call, bound to whatever Context the held source
  * returns at that moment.
  */
-public final class PreferenceStoreFactory implements b_2<PreferenceStore> {
-  private final a_2<Context> contextProvider;
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
+  private final Provider<Context> contextProvider;
 
-  public PreferenceStoreFactory(a_2<Context> contextProvider) {
+  public PreferenceStoreFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PreferenceStoreFactory implements b_2<PreferenceStore> {
     return newInstance(contextProvider.get());
   }
 
-  public static PreferenceStoreFactory create(a_2<Context> contextProvider) {
+  public static PreferenceStoreFactory create(Provider<Context> contextProvider) {
     return new PreferenceStoreFactory(contextProvider);
   }
 

@@ -31,47 +31,47 @@ public class RewardsRepository {
     /**
      * Only businessId is sent. The shown code adds no customer details.
      */
-    public e.a.r<RewardsCustomerCreationResponse> createCustomer(String businessId) {
+    public io.reactivex.Single<RewardsCustomerCreationResponse> createCustomer(String businessId) {
 
         return rewardsService.createRewardsCustomer(businessId)
-                .b(error -> e.a.r.a(errorHandler.handle(error)))
-                .b(error -> e.a.r.a(responseHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)));
     }
 
-    public e.a.r<DraftPointsForSaleResponse> fetchDraftPointsForSale(String businessId, String data) {
+    public io.reactivex.Single<DraftPointsForSaleResponse> fetchDraftPointsForSale(String businessId, String data) {
 
         return rewardsService.getPotentialPoints(businessId, data)
-                .b(error -> e.a.r.a(errorHandler.handle(error)))
-                .b(error -> e.a.r.a(responseHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)));
     }
 
     /**
      * The amount goes straight to the API with no rounding or range check here.
      */
-    public e.a.r<RewardsListResponse> listRewardsByAmount(String businessId, double amount) {
+    public io.reactivex.Single<RewardsListResponse> listRewardsByAmount(String businessId, double amount) {
 
         return rewardsService.getEligibleRewardsCampaigns(businessId, amount)
-                .b(error -> e.a.r.a(errorHandler.handle(error)))
-                .b(error -> e.a.r.a(responseHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)));
     }
 
-    public e.a.r<RewardsListResponse> listRewards(String businessId) {
+    public io.reactivex.Single<RewardsListResponse> listRewards(String businessId) {
         return rewardsService.getRewardsCampaigns(businessId)
-                .b(error -> e.a.r.a(errorHandler.handle(error)))
-                .b(error -> e.a.r.a(responseHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)));
     }
 
-    public e.a.r<AwardPointsForSaleResponse> awardPointsForSale(String businessId, String data) {
+    public io.reactivex.Single<AwardPointsForSaleResponse> awardPointsForSale(String businessId, String data) {
 
         return rewardsService.getPointsForSale(businessId, data)
-                .b(error -> e.a.r.a(errorHandler.handle(error)))
-                .b(error -> e.a.r.a(responseHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)));
     }
 
-    public e.a.r<CustomerPointsResponse> fetchCustomerPoints(String businessId) {
+    public io.reactivex.Single<CustomerPointsResponse> fetchCustomerPoints(String businessId) {
 
         return rewardsService.getCustomerPoints(businessId)
-                .b(error -> e.a.r.a(errorHandler.handle(error)))
-                .b(error -> e.a.r.a(responseHandler.handle(error)));
+                .onErrorResumeNext(error -> io.reactivex.Single.error(errorHandler.handle(error)))
+                .onErrorResumeNext(error -> io.reactivex.Single.error(responseHandler.handle(error)));
     }
 }

@@ -2,9 +2,9 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.error2.ErrorHandler;
 import io.jalrivik.basic.network.RewardsApi;
@@ -12,17 +12,17 @@ import io.jalrivik.basic.network.RewardsApi;
 /**
  * Each get call creates a new RewardsRepository from the current values of the four providers.
  */
-public final class RewardsRepositoryFactory implements b_2<RewardsRepository> {
+public final class RewardsRepositoryFactory implements Factory<RewardsRepository> {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<RewardsApi> rewardsApiProvider;
+    private final Provider<RewardsApi> rewardsApiProvider;
 
-    private final a_2<ErrorHandler> errorHandlerProvider;
+    private final Provider<ErrorHandler> errorHandlerProvider;
 
-    private final a_2<ErrorHandler> responseHandlerProvider;
+    private final Provider<ErrorHandler> responseHandlerProvider;
 
-    public RewardsRepositoryFactory(a_2<Context> contextProvider, a_2<RewardsApi> rewardsApiProvider, a_2<ErrorHandler> errorHandlerProvider, a_2<ErrorHandler> responseHandlerProvider) {
+    public RewardsRepositoryFactory(Provider<Context> contextProvider, Provider<RewardsApi> rewardsApiProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<ErrorHandler> responseHandlerProvider) {
         this.contextProvider = contextProvider;
         this.rewardsApiProvider = rewardsApiProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -41,7 +41,7 @@ public final class RewardsRepositoryFactory implements b_2<RewardsRepository> {
         return new RewardsRepository(context, rewardsService, errorHandler, responseHandler);
     }
 
-    public static RewardsRepositoryFactory create(a_2<Context> contextProvider, a_2<RewardsApi> rewardsApiProvider, a_2<ErrorHandler> errorHandlerProvider, a_2<ErrorHandler> responseHandlerProvider) {
+    public static RewardsRepositoryFactory create(Provider<Context> contextProvider, Provider<RewardsApi> rewardsApiProvider, Provider<ErrorHandler> errorHandlerProvider, Provider<ErrorHandler> responseHandlerProvider) {
         return new RewardsRepositoryFactory(contextProvider, rewardsApiProvider, errorHandlerProvider, responseHandlerProvider);
     }
 

@@ -2,7 +2,7 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import io.jalrivik.basic.model.TokenData;
 import io.jalrivik.basic.rest.domain.SessionAccount;
@@ -51,21 +51,21 @@ public class SessionRepository {
         ContextHelper.setMobileNumberVerified(context, rememberMe);
     }
 
-    public i_2<String> observeToken() {
+    public Optional<String> observeToken() {
         // Reads both the access token from the stored auth token and the separately stored user
         // token to produce the single emitted value.
-        return i_2.b((String) ContextHelper.getAuthToken(context).a(TokenData::getAccessToken).c(ContextHelper.getUserToken(context)));
+        return Optional.ofNullable((String) ContextHelper.getAuthToken(context).map(TokenData::getAccessToken).orElse(ContextHelper.getUserToken(context)));
     }
 
     public SessionAccount getAccount() {
         return ContextHelper.getSessionAccount(context);
     }
 
-    public i_2<Boolean> observeLoggedIn() {
+    public Optional<Boolean> observeLoggedIn() {
         return ContextHelper.isEmailVerified(context);
     }
 
-    public i_2<TokenData> observeUserProfile() {
+    public Optional<TokenData> observeUserProfile() {
         return ContextHelper.getAuthToken(context);
     }
 

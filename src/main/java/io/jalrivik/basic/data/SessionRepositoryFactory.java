@@ -2,18 +2,18 @@ package io.jalrivik.basic.data;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call creates a new SessionRepository around the provider's current Context.
  */
-public final class SessionRepositoryFactory implements b_2<SessionRepository> {
+public final class SessionRepositoryFactory implements Factory<SessionRepository> {
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public SessionRepositoryFactory(a_2<Context> contextProvider) {
+    public SessionRepositoryFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -26,7 +26,7 @@ public final class SessionRepositoryFactory implements b_2<SessionRepository> {
         return new SessionRepository(context);
     }
 
-    public static SessionRepositoryFactory create(a_2<Context> contextProvider) {
+    public static SessionRepositoryFactory create(Provider<Context> contextProvider) {
         return new SessionRepositoryFactory(contextProvider);
     }
 

@@ -2,14 +2,14 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
 
 public class BusinessErrors {
 
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     businessResponseErrorMapper(final Context context) {
 
         return (throwable, errorResponse) -> {

@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorMessage;
@@ -19,7 +19,7 @@ public class CheckoutErrors {
      * The five inventory codes collapse into PUR-E-1001. Unknown codes keep the server's own
      * message text instead of a resource string.
      */
-    public static b_2<Throwable, ErrorResponse, AppException> mapCheckoutResponse(Context cx) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapCheckoutResponse(Context cx) {
         return (e, errorResponse) -> {
             switch (errorResponse.getCode()) {
                 case "E4001":
@@ -83,7 +83,7 @@ public class CheckoutErrors {
      * E3001, E3004 and E3006 map differently here than in mapCheckoutResponse, so the mapper a
      * caller picks decides which error it sees.
      */
-    public static b_2<Throwable, ErrorResponse, AppException> mapCheckoutServerResponse(Context cx) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapCheckoutServerResponse(Context cx) {
         return (e, errorResponse) -> {
             switch (errorResponse.getCode()) {
                 case "E8003":
@@ -108,7 +108,7 @@ public class CheckoutErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException> mapDeliveryLocationError(Context cx) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapDeliveryLocationError(Context cx) {
         // Every response maps to PUR-E-1010, whatever its code.
         return (e, errorResponse) -> {
             return deliveryLocationNotSupportedError(cx);

@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
@@ -17,7 +17,7 @@ public class EnvMobileNumberErrors {
      * Only E1109 gets its own message, filled in with the number. Any other code falls back to the
      * retry message and keeps the original throwable.
      */
-    public static b_2<Throwable, ErrorResponse, AppException> mapVerifyErrorWithNumber(Context context, String mobileWithPrefix) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapVerifyErrorWithNumber(Context context, String mobileWithPrefix) {
         return (e, errorResponse) -> {
             if ("E1109".equals(errorResponse.getCode())) {
                 return verificationExceededError(context, mobileWithPrefix);
@@ -26,7 +26,7 @@ public class EnvMobileNumberErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException> mapEnvVerifyResponse(Context context) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapEnvVerifyResponse(Context context) {
         return (e, errorResponse) -> {
             // A switch on a String throws NullPointerException if getCode() returns null. Unknown
             // codes keep the original throwable as the cause.

@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
@@ -13,7 +13,7 @@ public class LoginErrors {
      * E1101 and E1001 get specific messages. Any other code becomes GEN-E-5001, with the original
      * throwable as the cause.
      */
-    public static b_2<Throwable, ErrorResponse, AppException> mapLoginResponse(Context context) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapLoginResponse(Context context) {
         return (e, errorResponse) -> {
             switch (errorResponse.getCode()) {
                 case "E1101":

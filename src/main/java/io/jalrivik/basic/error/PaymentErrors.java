@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
@@ -18,7 +18,7 @@ public class PaymentErrors {
                 cx.getString(R.string.invalid_drop_off_number));
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException> mapPaymentResponse(Context context) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapPaymentResponse(Context context) {
         return (e, errorResponse) -> {
             // The status arrives as a string. A null or non-numeric value makes parseInt throw out
             // of the lambda.
@@ -50,7 +50,7 @@ public class PaymentErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException> mapTransactionFailure(Context context) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapTransactionFailure(Context context) {
         // Ignores the response entirely: every failure becomes PAY-E-1006.
         return (e, errorResponse) -> transactionFailedError(context);
     }

@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
@@ -13,7 +13,7 @@ public class PromoCodeErrors {
      * Each known EAP code maps to its own PRM code and message. Anything else becomes PRM-E-1009,
      * the only case that keeps the original throwable.
      */
-    public static b_2<Throwable, ErrorResponse, AppException> mapPromoResponse(Context context) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> mapPromoResponse(Context context) {
         return (e, errorResponse) -> {
             // A switch on a String throws NullPointerException if getCode() returns null.
             switch (errorResponse.getCode()) {

@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
@@ -14,7 +14,7 @@ public final class SignUpErrors {
      * Maps sign-up error responses. Only the default case keeps the throwable as the cause. A null
      * code makes the String switch throw NullPointerException.
      */
-    public static b_2<Throwable, ErrorResponse, AppException> signUpResponseErrorMapper(final Context context) {
+    public static BiFunction<Throwable, ErrorResponse, AppException> signUpResponseErrorMapper(final Context context) {
         return (throwable, errorResponse) -> {
             String errorCode = errorResponse.getCode();
             switch (errorCode) {

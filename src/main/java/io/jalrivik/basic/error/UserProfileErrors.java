@@ -2,7 +2,7 @@ package io.jalrivik.basic.error;
 
 import android.content.Context;
 
-import c.b.a.a.b_2;
+import com.annimon.stream.function.BiFunction;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.response.ErrorResponse;
@@ -13,7 +13,7 @@ public class UserProfileErrors {
      * In every mapper in this class, E1101 maps to CU-E-1001 and unlisted codes become CU-E-1007.
      * The String switch throws NullPointerException on a null code.
      */
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     userUpdateResponseMapper(final Context context) {
 
         return (throwable, errorResponse) -> {
@@ -36,7 +36,7 @@ public class UserProfileErrors {
      * Has the same mapping as userUpdateResponseMapper, but changing one does not change the
      * other.
      */
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     userUpdateResponseMapperAlt(final Context context) {
 
         return (throwable, errorResponse) -> {
@@ -55,7 +55,7 @@ public class UserProfileErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     userCheckResponseMapper(final Context context) {
 
         return (throwable, errorResponse) -> {
@@ -71,7 +71,7 @@ public class UserProfileErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     verifyResponseMapper(final Context context) {
 
         return (throwable, errorResponse) -> {
@@ -92,7 +92,7 @@ public class UserProfileErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     userResponseErrorMapper(final Context context) {
 
         return (throwable, errorResponse) -> {
@@ -118,7 +118,7 @@ public class UserProfileErrors {
         };
     }
 
-    public static b_2<Throwable, ErrorResponse, AppException>
+    public static BiFunction<Throwable, ErrorResponse, AppException>
     secondaryResponseErrorMapper(final Context context) {
 
         // Handles card-on-file codes only. As in the other mappers here, the throwable is ignored.

@@ -10,5 +10,5 @@ public interface ErrorHandler {
      * The mapper turns the error and its parsed server response into an AppException, and it may
      * be null.
      */
-    Throwable handle(Throwable error, c.b.a.a.b_2<Throwable, ErrorResponse, AppException> errorMapper);
+    Throwable handle(Throwable error, com.annimon.stream.function.BiFunction<Throwable, ErrorResponse, AppException> errorMapper);
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ca;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
@@ -35,13 +35,13 @@ public class JalrivikFcmListenerService extends FirebaseMessagingService {
         // The app name serves as both the channel id and the channel name.
         String channelId = getString(R.string.app_name);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        ca.c_2 notificationBuilder = new ca.c_2(this, channelId);
-        notificationBuilder.b(R.drawable.ic_launcher);
-        notificationBuilder.c(getString(R.string.app_name));
-        notificationBuilder.b(message);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.a(pendingIntent);
-        notificationBuilder.a(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.
                 NOTIFICATION_SERVICE);
 
@@ -52,15 +52,15 @@ public class JalrivikFcmListenerService extends FirebaseMessagingService {
             notificationChannel.setDescription(message);
             notificationChannel.enableLights(true);
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationBuilder.a(channelId);
+            notificationBuilder.setChannelId(channelId);
         }
-        notificationManager.notify((int) messageBody.getMessageId(), notificationBuilder.a());
+        notificationManager.notify((int) messageBody.getMessageId(), notificationBuilder.build());
     }
 
     @Override
-    public void a(com.google.firebase.messaging.b_2 remoteMessage) {
-        remoteMessage.c();
-        Map<String, String> map = remoteMessage.b();
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        remoteMessage.getFrom();
+        Map<String, String> map = remoteMessage.getData();
 
         Gson gson = new Gson();
         // The data payload holds the notification as JSON under the "message" key.

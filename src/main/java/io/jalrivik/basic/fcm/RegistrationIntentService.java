@@ -1,6 +1,6 @@
 package io.jalrivik.basic.fcm;
 
-import a.b.h.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -28,9 +28,9 @@ public class RegistrationIntentService extends IntentService {
             // Locks on the TAG constant, which every instance shares, so the token steps never
             // overlap.
             synchronized (TAG) {
-                String token = FirebaseInstanceId.c().d();
+                String token = FirebaseInstanceId.getInstance().getToken();
                 Log.i(TAG, "GCM Registration Token obtained");
-                ContextHelper.saveFcmToken(getApplicationContext(), token);
+                ContextHelper.setGcmToken(getApplicationContext(), token);
                 sendRegistrationToServer(token);
                 subscribeTopics(token);
                 // The flag is set only after saving, sending and subscribing have all succeeded.
@@ -45,7 +45,7 @@ public class RegistrationIntentService extends IntentService {
         Intent registrationComplete = new Intent("registrationComplete");
         // This is sent whether or not registration succeeded, so receivers must check
         // "sentTokenToServer" to learn the outcome.
-        e_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void sendRegistrationToServer(String token) {
@@ -57,7 +57,7 @@ public class RegistrationIntentService extends IntentService {
         String[] TOPICS = {getString(R.string.internal_app_id)};
 
         for (String topic : TOPICS) {
-            com.google.firebase.messaging.a_2.a().a("/topics/" + topic);
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + topic);
         }
     }
 }

@@ -1,12 +1,12 @@
 package io.jalrivik.basic.fragment;
 
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import io.jalrivik.basic.activity.BaseSessionActivity;
 import io.jalrivik.basic.error.AppException;
 
-public class BaseFragment extends m
+public class BaseFragment extends Fragment
 {
     /**
      * Errors are shown only through a hosting BaseSessionActivity. Any other host just logs a

@@ -1,7 +1,7 @@
 package io.jalrivik.basic.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import io.jalrivik.basic.util.widget.ListPagerAdapter;
 
 import java.util.ArrayList;
 
-public class ImageViewerFragment extends m {
+public class ImageViewerFragment extends Fragment {
     ArrayList<String> imageUrls;
     ArrayList<String> thumbnailUrls;
 

@@ -1,7 +1,7 @@
 package io.jalrivik.basic.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import io.jalrivik.basic.util.helper.BusinessHelper;
 
 import java.util.List;
 
-public class LanguageFragment extends m {
+public class LanguageFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package io.jalrivik.basic.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,9 @@ import io.jalrivik.basic.rest.domain.cache.ProductFullDetailsCache;
 import io.jalrivik.basic.rest.domain.cache.ProductSummaryCache;
 import io.jalrivik.basic.util.callback.BusinessCacheHelper;
 import io.jalrivik.basic.util.callback.RealmFactory;
-import io.realm.I;
-import io.realm.M;
-import io.realm.X;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ import java.util.ArrayList;
  * Shows one category's products from the Realm cache in a grid and refreshes when the cached
  * category changes.
  */
-public class ProductGridFragment extends m {
+public class ProductGridFragment extends Fragment {
     private Context context;
     private BusinessCacheHelper repository;
     private Button retryButton;
-    private I realm;
-    private X<BusinessCategoryCache> categories;
-    private M categoryListener;
+    private Realm realm;
+    private RealmResults<BusinessCategoryCache> categories;
+    private RealmChangeListener categoryListener;
 
     /**
      * Only the first matching category's products are listed.
@@ -41,7 +41,7 @@ public class ProductGridFragment extends m {
     private void loadProducts(String categoryId, String categoryName, View view) {
         ArrayList<ProductSummaryCache> productsSummaryList = new ArrayList<>();
         categories = repository.getCategoryById(categoryId);
-        categories.a(categoryListener);
+        categories.addChangeListener(categoryListener);
         if (categories != null) {
             for (ProductFullDetailsCache pfdc :
                     categories.get(0).getProductsFullDetails()) {
@@ -88,9 +88,9 @@ public class ProductGridFragment extends m {
         });
 
         // Refresh the grid whenever the cached category changes
-        categoryListener = new M<X<BusinessCategoryCache>>() {
+        categoryListener = new RealmChangeListener<RealmResults<BusinessCategoryCache>>() {
             @Override
-            public void a(X<BusinessCategoryCache> categoryCache1) {
+            public void onChange(RealmResults<BusinessCategoryCache> categoryCache1) {
                 ArrayList<ProductSummaryCache> productsSummaryList = new ArrayList<>();
                 // Empty results leave the grid as it is rather than clearing it.
                 if (categoryCache1.size() > 0) {

@@ -16,109 +16,109 @@ import io.jalrivik.basic.util.AppProperties;
 
 import java.util.concurrent.TimeUnit;
 
-import k.N;
+import retrofit2.Retrofit;
 
 public class AppModule {
 
     /**
-     * Returns a new h.b.a_2 on every call, set to a_3.BASIC before it is handed out.
+     * Returns a new HttpLoggingInterceptor on every call, set to Level.BASIC before it is handed out.
      */
-    h.b.a_2 provideLoggingInterceptor() {
-        h.b.a_2 httpLoggingInterceptor = new h.b.a_2();
-        httpLoggingInterceptor.a(h.b.a_2.a_3.BASIC);
+    okhttp3.logging.HttpLoggingInterceptor provideLoggingInterceptor() {
+        okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
         return httpLoggingInterceptor;
     }
 
     /**
      * Overload picked when the caller supplies an AuthHeaderInterceptor and a TokenAuthenticator.
-     * Each call builds a new h.B with its own h.p, so two clients built here never share one.
+     * Each call builds a new OkHttpClient with its own Dispatcher, so two clients built here never share one.
      */
-    h.B provideOkHttpClient(h.b.a_2 httpLoggingInterceptor, AuthHeaderInterceptor interceptor, TokenAuthenticator authenticator) {
+    okhttp3.OkHttpClient provideOkHttpClient(okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor, AuthHeaderInterceptor interceptor, TokenAuthenticator authenticator) {
 
-        // A fresh h.p is created per client and given a(1) before it is attached to the builder.
-        h.p dispatcher = new h.p();
-        dispatcher.a(1);
+        // A fresh Dispatcher is created per client and given setMaxRequests(1) before it is attached to the builder.
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
+        dispatcher.setMaxRequests(1);
 
-        h.B.a_2 builder = new h.B.a_2();
-        builder.a(interceptor);
-        builder.a(httpLoggingInterceptor);
-        builder.a(authenticator);
-        builder.a(dispatcher);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(httpLoggingInterceptor);
+        builder.authenticator(authenticator);
+        builder.dispatcher(dispatcher);
         // Both timeouts are 30 seconds
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        return builder.a();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
      * Same construction as the overload above, but taking ProtocolVersionInterceptor and
-     * DeviceIdHeaderInterceptor. Here h.p is attached before the interceptors rather than after.
+     * DeviceIdHeaderInterceptor. Here the Dispatcher is attached before the interceptors rather than after.
      */
-    h.B provideOkHttpClient(h.b.a_2 httpLoggingInterceptor, ProtocolVersionInterceptor interceptor, DeviceIdHeaderInterceptor headerInterceptor) {
+    okhttp3.OkHttpClient provideOkHttpClient(okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor, ProtocolVersionInterceptor interceptor, DeviceIdHeaderInterceptor headerInterceptor) {
 
-        h.p dispatcher = new h.p();
-        dispatcher.a(1);
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
+        dispatcher.setMaxRequests(1);
 
-        h.B.a_2 builder = new h.B.a_2();
-        builder.a(dispatcher);
-        builder.a(interceptor);
-        builder.a(headerInterceptor);
-        builder.a(httpLoggingInterceptor);
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.dispatcher(dispatcher);
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(httpLoggingInterceptor);
         // Both timeouts are 30 seconds
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        return builder.a();
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     /**
-     * This and provideRetrofitDefault build N from the same four settings. Which setup a caller
-     * ends up with depends only on the h.B passed in.
+     * This and provideRetrofitDefault build Retrofit from the same four settings. Which setup a caller
+     * ends up with depends only on the OkHttpClient passed in.
      */
-    N provideRetrofit(Gson gson, h.B okHttpClient) {
-        N.a_2 builder = new N.a_2();
-        builder.a(okHttpClient);
+    Retrofit provideRetrofit(Gson gson, okhttp3.OkHttpClient okHttpClient) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(okHttpClient);
         // The base address comes from AppProperties.apiUrl at build time. Changing it later does
-        // not affect an N that has already been built.
-        builder.a(AppProperties.apiUrl);
-        builder.a(k.b.a.a_2.a(gson));
-        builder.a(k.a.a.h_2.a());
-        return builder.a();
+        // not affect a Retrofit that has already been built.
+        builder.baseUrl(AppProperties.apiUrl);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        return builder.build();
     }
 
     /**
-     * Every Api provider below only asks the given N for an implementation. Base address, client
-     * and converters all come from that N.
+     * Every Api provider below only asks the given Retrofit for an implementation. Base address, client
+     * and converters all come from that Retrofit.
      */
-    public BusinessApi provideMainApi(N retrofit) {
-        return retrofit.a(BusinessApi.class);
+    public BusinessApi provideMainApi(Retrofit retrofit) {
+        return retrofit.create(BusinessApi.class);
     }
 
-    public AuthApi provideSecondApi(N retrofit) {
-        return retrofit.a(AuthApi.class);
+    public AuthApi provideSecondApi(Retrofit retrofit) {
+        return retrofit.create(AuthApi.class);
     }
 
-    N provideRetrofitDefault(Gson gson, h.B okHttpClient) {
-        N.a_2 builder = new N.a_2();
-        builder.a(okHttpClient);
-        builder.a(AppProperties.apiUrl);
-        builder.a(k.b.a.a_2.a(gson));
-        builder.a(k.a.a.h_2.a());
-        return builder.a();
+    Retrofit provideRetrofitDefault(Gson gson, okhttp3.OkHttpClient okHttpClient) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(okHttpClient);
+        builder.baseUrl(AppProperties.apiUrl);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        return builder.build();
     }
 
-    public PromoCodeApi provideThirdApi(N retrofit) {
-        return retrofit.a(PromoCodeApi.class);
+    public PromoCodeApi provideThirdApi(Retrofit retrofit) {
+        return retrofit.create(PromoCodeApi.class);
     }
 
-    public CheckoutApi provideFourthApi(N retrofit) {
-        return retrofit.a(CheckoutApi.class);
+    public CheckoutApi provideFourthApi(Retrofit retrofit) {
+        return retrofit.create(CheckoutApi.class);
     }
 
-    public RewardsApi provideFifthApi(N retrofit) {
-        return retrofit.a(RewardsApi.class);
+    public RewardsApi provideFifthApi(Retrofit retrofit) {
+        return retrofit.create(RewardsApi.class);
     }
 
-    public ConsumerApi provideSixthApi(N retrofit) {
-        return retrofit.a(ConsumerApi.class);
+    public ConsumerApi provideSixthApi(Retrofit retrofit) {
+        return retrofit.create(ConsumerApi.class);
     }
 }

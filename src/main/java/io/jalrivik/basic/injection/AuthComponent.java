@@ -6,13 +6,13 @@ import io.jalrivik.basic.activity.SignUpActivity;
 
 /**
  * Members-injection entry points for the sign-in, account-recovery and sign-up activities,
- * obtained through Builder.build2().
+ * obtained through Builder.build().
  */
 public interface AuthComponent {
 
     interface Builder {
 
-        AuthComponent build2();
+        AuthComponent build();
     }
 
     void inject(SignInActivity signInActivity);

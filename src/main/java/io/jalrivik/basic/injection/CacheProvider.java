@@ -1,6 +1,6 @@
 package io.jalrivik.basic.injection;
 
-import io.jalrivik.basic.injection.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import io.jalrivik.basic.error2.ErrorHandler;

@@ -6,13 +6,13 @@ import io.jalrivik.basic.checkout2.OrderSummaryFragment;
 
 /**
  * Injects the order summary fragment, the checkout success activity and RewardsFragment2. Obtain
- * an instance through Builder.build6().
+ * an instance through Builder.build().
  */
 public interface CheckoutComponent {
 
     interface Builder {
 
-        CheckoutComponent build6();
+        CheckoutComponent build();
     }
 
     /**

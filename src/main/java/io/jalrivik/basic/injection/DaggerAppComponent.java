@@ -98,14 +98,14 @@ import io.jalrivik.basic.service.ConsumerServiceFactory;
 import io.jalrivik.basic.service.RewardsService;
 import io.jalrivik.basic.service.RewardsServiceFactory;
 import io.jalrivik.basic.cart.AddRewardsFragment;
-import io.jalrivik.basic.ui.cart.AddRewardsFragment_MembersInjector;
+import io.jalrivik.basic.cart.AddRewardsFragmentMembersInjector;
 import io.jalrivik.basic.cart.AppSettingsFragment;
 import io.jalrivik.basic.cart.AppSettingsFragmentInjector;
 import io.jalrivik.basic.cart.RewardsFragment2;
 import io.jalrivik.basic.cart.RewardsFragmentInjector;
 import io.jalrivik.basic.checkout2.CheckoutDeliveryFragment;
 import io.jalrivik.basic.checkout2.CheckoutFragmentInjector;
-import io.jalrivik.basic.ui.checkout.DeliveryAddressFragment_MembersInjector;
+import io.jalrivik.basic.checkout2.CheckoutDeliveryFragmentMembersInjector;
 import io.jalrivik.basic.checkout2.OrderSummaryFragment;
 import io.jalrivik.basic.util.DeviceIdProvider;
 import io.jalrivik.basic.util.DeviceIdProviderFactory;
@@ -224,7 +224,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The device id provider and its header interceptor are not memoized, so each get() builds new
     // ones. In practice they are read once, because the client that consumes them is memoized.
     this.connectivityProvider = DeviceIdProviderFactory.create(contextProvider);
-    this.preferencesProvider = DeviceIdHeaderInterceptorFactory.create(connectivityProvider);
+    this.preferencesProvider = DeviceIdHeaderInterceptorFactory.createFromProvider(connectivityProvider);
     // First OkHttp stack: logging, protocol version and device id headers, but no auth header and
     // no token authenticator. Its Retrofit feeds only AuthApi.
     this.retrofitProvider = DoubleCheck.provider(OkHttpClientFactory2.create(appModuleParam, retrofitBuilderProvider, ProtocolVersionInterceptorFactory.getInstance(), preferencesProvider));
@@ -232,7 +232,7 @@ public final class DaggerAppComponent implements AppComponent {
     // AuthApi has to stay on the unauthenticated stack. tokenAuthenticator depends on
     // authServiceProvider, which depends on authRepositoryProvider and through it on this AuthApi.
     // Routing AuthApi through okHttpClientProvider would make that chain depend on itself.
-    this.repositoryProvider = DoubleCheck.provider(AuthApiFactory.create(appModuleParam, apiServiceProvider));
+    this.repositoryProvider = DoubleCheck.provider(SecondApiFactory.create(appModuleParam, apiServiceProvider));
     // cacheProvider yields the context-based NetworkErrorHandler, while interceptorProvider yields
     // the HttpErrorHandler. Both are typed ErrorHandler, so swapping them in a repository factory
     // still compiles but swaps the handlers.
@@ -254,7 +254,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, retrofitBuilderProvider, authHeaderInterceptor, tokenAuthenticator));
     // Every API except AuthApi is built from this authenticated Retrofit.
     this.retrofitApiProvider = DoubleCheck.provider(RetrofitFactory.create(appModuleParam, gsonProvider, okHttpClientProvider));
-    this.consumerApiProvider = DoubleCheck.provider(ConsumerApiFactory.create(appModuleParam, retrofitApiProvider));
+    this.consumerApiProvider = DoubleCheck.provider(SixthApiFactory.create(appModuleParam, retrofitApiProvider));
     // consumerAccountRepositoryProvider must precede consumerServiceProvider, which captures it.
     this.consumerAccountRepositoryProvider = DoubleCheck.provider(ConsumerAccountRepositoryFactory.create(contextProvider, consumerApiProvider, cacheProvider, interceptorProvider));
     this.consumerServiceProvider = DoubleCheck.provider(ConsumerServiceFactory.create(sessionRepositoryProvider, consumerAccountRepositoryProvider, preferenceStoreProvider));
@@ -262,13 +262,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.businessStoreRepositoryProvider = DoubleCheck.provider(BusinessStoreRepositoryFactory.create(contextProvider, businessApiProvider, cacheProvider, interceptorProvider));
     this.businessServiceProvider = DoubleCheck.provider(BusinessServiceFactory.create(preferenceStoreProvider, businessStoreRepositoryProvider));
     this.localDataSourceProvider = DoubleCheck.provider(LocalDataSourceFactory.create(contextProvider));
-    this.checkoutApiProvider = DoubleCheck.provider(CheckoutApiFactory.create(appModuleParam, retrofitApiProvider));
-    this.promoCodeApiProvider = DoubleCheck.provider(PromoCodeApiFactory.create(appModuleParam, retrofitApiProvider));
+    this.checkoutApiProvider = DoubleCheck.provider(FourthApiFactory.create(appModuleParam, retrofitApiProvider));
+    this.promoCodeApiProvider = DoubleCheck.provider(ThirdApiFactory.create(appModuleParam, retrofitApiProvider));
     // The checkout repository needs both the checkout and promo code APIs, so both are assigned
     // first.
     this.checkoutRepositoryProvider = DoubleCheck.provider(CheckoutRepositoryFactory.create(contextProvider, checkoutApiProvider, promoCodeApiProvider, cacheProvider, interceptorProvider));
     this.checkoutServiceProvider = DoubleCheck.provider(CheckoutServiceFactory.create(localDataSourceProvider, checkoutRepositoryProvider, preferenceStoreProvider));
-    this.rewardsApiProvider = DoubleCheck.provider(RewardsApiFactory.create(appModuleParam, retrofitApiProvider));
+    this.rewardsApiProvider = DoubleCheck.provider(FifthApiFactory.create(appModuleParam, retrofitApiProvider));
     this.rewardsRepositoryProvider = DoubleCheck.provider(RewardsRepositoryFactory.create(contextProvider, rewardsApiProvider, cacheProvider, interceptorProvider));
     this.rewardsServiceProvider = DoubleCheck.provider(RewardsServiceFactory.create(rewardsRepositoryProvider, preferenceStoreProvider));
   }
@@ -284,12 +284,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public EmailVerificationSubcomponentContract.EmailVerificationSubcomponentFactory emailVerificationComponentFactory() {
+  public EmailVerificationSubcomponentContract.EmailVerificationSubcomponentFactory emailVerificationSubcomponentFactory() {
     return new EmailVerificationSubcomponentBuilder();
   }
 
   @Override
-  public SignOutComponent.Builder signOutComponentFactory() {
+  public SignOutComponent.Builder signOutComponentBuilder() {
     return new SignOutSubcomponentBuilder();
   }
 
@@ -299,27 +299,27 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public MobileVerificationComponent.Builder mobileVerificationComponentFactory() {
+  public MobileVerificationComponent.Builder mobileVerificationComponentBuilder() {
     return new MobileNumberVerificationSubcomponentBuilder();
   }
 
   @Override
-  public CheckoutComponent.Builder checkoutComponentFactory() {
+  public CheckoutComponent.Builder checkoutComponentBuilder() {
     return new CheckoutSuccessSubcomponentBuilder();
   }
 
   @Override
-  public PaymentComponent.Builder paymentComponentFactory() {
+  public PaymentComponent.Builder paymentComponentBuilder() {
     return new PaymentCompleteSubcomponentBuilder();
   }
 
   @Override
-  public MainComponent.Builder mainComponentFactory() {
+  public MainComponent.Builder mainComponentBuilder() {
     return new MainSubcomponentBuilder();
   }
 
   @Override
-  public AuthComponent.Builder authComponentFactory() {
+  public AuthComponent.Builder authComponentBuilder() {
     return new RecoverAccountSubcomponentBuilder();
   }
 
@@ -475,19 +475,19 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private EmailVerificationActivity injectEmailVerificationActivity(EmailVerificationActivity instance) {
-      EmailVerificationActivityInjector.inject(instance, emailVerificationServiceProvider.get());
+      EmailVerificationActivityInjector.injectVerificationService(instance, emailVerificationServiceProvider.get());
       return instance;
     }
 
     private EmailVerificationConfirmActivity injectEmailVerificationConfirmActivity(EmailVerificationConfirmActivity instance) {
-      EmailVerificationConfirmActivityInjector.inject(instance, emailVerificationServiceProvider.get());
+      EmailVerificationConfirmActivityInjector.injectVerificationService(instance, emailVerificationServiceProvider.get());
       return instance;
     }
   }
 
   private final class SignOutSubcomponentBuilder implements SignOutComponent.Builder {
     @Override
-    public SignOutComponent create() {
+    public SignOutComponent build() {
       return new SignOutSubcomponent();
     }
   }
@@ -584,7 +584,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class MobileNumberVerificationSubcomponentBuilder implements MobileVerificationComponent.Builder {
     @Override
-    public MobileVerificationComponent create() {
+    public MobileVerificationComponent build() {
       return new MobileNumberVerificationSubcomponent();
     }
   }
@@ -627,7 +627,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class CheckoutSuccessSubcomponentBuilder implements CheckoutComponent.Builder {
     @Override
-    public CheckoutComponent create() {
+    public CheckoutComponent build() {
       return new CheckoutSuccessSubcomponent();
     }
   }
@@ -668,7 +668,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private CheckoutSuccessActivity injectCheckoutSuccessActivity(CheckoutSuccessActivity instance) {
-      CheckoutSuccessActivity_MembersInjector.injectCheckoutRepository(instance, rewardsServiceProvider.get());
+      CheckoutSuccessActivity_MembersInjector.injectOrderService(instance, rewardsServiceProvider.get());
       return instance;
     }
 
@@ -686,7 +686,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class PaymentCompleteSubcomponentBuilder implements PaymentComponent.Builder {
     @Override
-    public PaymentComponent create() {
+    public PaymentComponent build() {
       return new PaymentCompleteSubcomponent();
     }
   }
@@ -764,13 +764,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     private CheckoutDeliveryFragment injectCheckoutDeliveryFragment(
         CheckoutDeliveryFragment instance) {
-      DeliveryAddressFragment_MembersInjector.injectPreferences(instance, checkoutServiceProvider.get());
-      DeliveryAddressFragment_MembersInjector.injectPresenter(instance, businessStoreService());
+      CheckoutDeliveryFragmentMembersInjector.injectDeliveryQuotationService(instance, checkoutServiceProvider.get());
+      CheckoutDeliveryFragmentMembersInjector.injectOrderThrottlingService(instance, businessStoreService());
       return instance;
     }
 
     private AddRewardsFragment injectAddRewardsFragment(AddRewardsFragment instance) {
-      AddRewardsFragment_MembersInjector.injectRewardsService(instance, checkoutServiceProvider.get());
+      AddRewardsFragmentMembersInjector.injectRewardsService(instance, checkoutServiceProvider.get());
       return instance;
     }
 
@@ -783,7 +783,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class RecoverAccountSubcomponentBuilder implements AuthComponent.Builder {
     @Override
-    public AuthComponent create() {
+    public AuthComponent build() {
       return new RecoverAccountSubcomponent();
     }
   }
@@ -842,7 +842,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private final class MainSubcomponentBuilder implements MainComponent.Builder {
     @Override
-    public MainComponent create() {
+    public MainComponent build() {
       return new MainSubcomponent();
     }
   }

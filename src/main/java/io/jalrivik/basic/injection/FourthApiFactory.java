@@ -7,7 +7,7 @@ import io.jalrivik.basic.network.CheckoutApi;
 
 import javax.inject.Provider;
 
-import k.N;
+import retrofit2.Retrofit;
 
  /**
   * Dagger factory producing CheckoutApi through AppModule.provideFourthApi.
@@ -15,28 +15,28 @@ import k.N;
  public final class FourthApiFactory implements Factory<CheckoutApi> {
    private final AppModule module;
  
-   private final Provider<N> retrofitProvider;
+   private final Provider<Retrofit> retrofitProvider;
  
-   public FourthApiFactory(AppModule module, Provider<N> retrofitProvider) {
+   public FourthApiFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
      this.module = module;
      this.retrofitProvider = retrofitProvider;
    }
 
    @Override
    public CheckoutApi get() {
-     // Asks retrofitProvider for an N on every call, so the CheckoutApi is built on whatever N
+     // Asks retrofitProvider for a Retrofit on every call, so the CheckoutApi is built on whatever Retrofit
      // that provider returns. A null result throws.
      return Preconditions.checkNotNull(
          module.provideFourthApi(retrofitProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
  
-   public static FourthApiFactory create(AppModule module, Provider<N> retrofitProvider) {
+   public static FourthApiFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
      return new FourthApiFactory(module, retrofitProvider);
    }
  
-   /** Calls {@link AppModule#provideFourthApi(N)} and rejects a null result. */
-   public static CheckoutApi proxyProvideFourthApi(AppModule instance, N retrofit) {
+   /** Calls {@link AppModule#provideFourthApi(Retrofit)} and rejects a null result. */
+   public static CheckoutApi proxyProvideFourthApi(AppModule instance, Retrofit retrofit) {
      return Preconditions.checkNotNull(
          instance.provideFourthApi(retrofit),
          "Cannot return null from a non-@Nullable @Provides method");

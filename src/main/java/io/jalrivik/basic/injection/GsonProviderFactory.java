@@ -2,7 +2,7 @@ package io.jalrivik.basic.injection;
 
 import com.google.gson.Gson;
 
-import io.jalrivik.basic.injection.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class GsonProviderFactory implements Factory<Gson> {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory whose only dependency is the module itself.
  */
-public final class LoggingInterceptorFactory implements Factory<h.b.a_2> {
+public final class LoggingInterceptorFactory implements Factory<okhttp3.logging.HttpLoggingInterceptor> {
   private final AppModule module;
 
   public LoggingInterceptorFactory(AppModule module) {
@@ -14,8 +14,8 @@ public final class LoggingInterceptorFactory implements Factory<h.b.a_2> {
   }
 
   @Override
-  public h.b.a_2 get() {
-    // Each call returns a fresh h.b.a_2 from the module. A null result throws with the message
+  public okhttp3.logging.HttpLoggingInterceptor get() {
+    // Each call returns a fresh HttpLoggingInterceptor from the module. A null result throws with the message
     // below.
     return Preconditions.checkNotNull(
         module.provideLoggingInterceptor(),
@@ -27,7 +27,7 @@ public final class LoggingInterceptorFactory implements Factory<h.b.a_2> {
   }
 
   /** Calls {@link AppModule#provideLoggingInterceptor()} and rejects a null result. */
-  public static h.b.a_2 proxyProvideLoggingInterceptor(AppModule instance) {
+  public static okhttp3.logging.HttpLoggingInterceptor proxyProvideLoggingInterceptor(AppModule instance) {
     return Preconditions.checkNotNull(
         instance.provideLoggingInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");

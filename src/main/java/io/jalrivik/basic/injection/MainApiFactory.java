@@ -7,7 +7,7 @@ import io.jalrivik.basic.network.BusinessApi;
 
 import javax.inject.Provider;
 
-import k.N;
+import retrofit2.Retrofit;
 
  /**
   * Dagger factory producing BusinessApi through AppModule.provideMainApi.
@@ -15,28 +15,28 @@ import k.N;
  public final class MainApiFactory implements Factory<BusinessApi> {
    private final AppModule module;
  
-   private final Provider<N> retrofitProvider;
+   private final Provider<Retrofit> retrofitProvider;
  
-   public MainApiFactory(AppModule module, Provider<N> retrofitProvider) {
+   public MainApiFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
      this.module = module;
      this.retrofitProvider = retrofitProvider;
    }
 
    @Override
    public BusinessApi get() {
-     // Asks retrofitProvider for an N on every call, so the BusinessApi is built on whatever N
+     // Asks retrofitProvider for a Retrofit on every call, so the BusinessApi is built on whatever Retrofit
      // that provider returns. A null result throws.
      return Preconditions.checkNotNull(
          module.provideMainApi(retrofitProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
  
-   public static MainApiFactory create(AppModule module, Provider<N> retrofitProvider) {
+   public static MainApiFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
      return new MainApiFactory(module, retrofitProvider);
    }
  
-   /** Calls {@link AppModule#provideMainApi(N)} and rejects a null result. */
-   public static BusinessApi proxyProvideMainApi(AppModule instance, N retrofit) {
+   /** Calls {@link AppModule#provideMainApi(Retrofit)} and rejects a null result. */
+   public static BusinessApi proxyProvideMainApi(AppModule instance, Retrofit retrofit) {
      return Preconditions.checkNotNull(
          instance.provideMainApi(retrofit),
          "Cannot return null from a non-@Nullable @Provides method");

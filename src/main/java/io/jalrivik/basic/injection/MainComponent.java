@@ -3,13 +3,13 @@ package io.jalrivik.basic.injection;
 import io.jalrivik.basic.activity.MainActivity;
 
 /**
- * Members-injection entry point for MainActivity. Builder yields it through build3().
+ * Members-injection entry point for MainActivity. Builder yields it through build().
  */
 public interface MainComponent {
 
     interface Builder {
 
-        MainComponent build3();
+        MainComponent build();
     }
 
     void inject(MainActivity mainActivity);

@@ -4,13 +4,13 @@ import io.jalrivik.basic.activity.MobileNumberVerificationActivity;
 import io.jalrivik.basic.activity.MobileNumberVerificationConfirmActivity;
 
 /**
- * Injects both mobile-number verification activities. Obtain an instance through Builder.build4().
+ * Injects both mobile-number verification activities. Obtain an instance through Builder.build().
  */
 public interface MobileVerificationComponent {
 
     interface Builder {
 
-        MobileVerificationComponent build4();
+        MobileVerificationComponent build();
     }
 
     void inject(MobileNumberVerificationActivity mobileNumberVerificationActivity);

@@ -2,7 +2,7 @@ package io.jalrivik.basic.injection;
 
 import android.content.Context;
 
-import io.jalrivik.basic.injection.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import io.jalrivik.basic.error2.ErrorHandler;

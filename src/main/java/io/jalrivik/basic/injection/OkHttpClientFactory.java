@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * Dagger factory for the AuthHeaderInterceptor and TokenAuthenticator overload of
  * AppModule.provideOkHttpClient.
  */
-public final class OkHttpClientFactory implements Factory<h.B> {
+public final class OkHttpClientFactory implements Factory<okhttp3.OkHttpClient> {
   private final AppModule module;
 
-  private final Provider<h.b.a_2> loggingInterceptorProvider;
+  private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
   private final Provider<AuthHeaderInterceptor> interceptorProvider;
 
@@ -26,7 +26,7 @@ public final class OkHttpClientFactory implements Factory<h.B> {
 
   public OkHttpClientFactory(
       AppModule module,
-      Provider<h.b.a_2> loggingInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<AuthHeaderInterceptor> interceptorProvider,
       Provider<TokenAuthenticator> socketProvider) {
     this.module = module;
@@ -36,8 +36,8 @@ public final class OkHttpClientFactory implements Factory<h.B> {
   }
 
   @Override
-  public h.B get() {
-    // Pulls all three dependencies on every call, so each get() yields a new h.B. The provider
+  public okhttp3.OkHttpClient get() {
+    // Pulls all three dependencies on every call, so each get() yields a new OkHttpClient. The provider
     // types select the overload, and a null result throws with the message below.
     return Preconditions.checkNotNull(
         module.provideOkHttpClient(
@@ -47,16 +47,16 @@ public final class OkHttpClientFactory implements Factory<h.B> {
 
   public static OkHttpClientFactory create(
       AppModule module,
-      Provider<h.b.a_2> loggingInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<AuthHeaderInterceptor> interceptorProvider,
       Provider<TokenAuthenticator> socketProvider) {
     return new OkHttpClientFactory(module, loggingInterceptorProvider, interceptorProvider, socketProvider);
   }
 
-  /** Calls {@link AppModule#provideOkHttpClient(h.b.a_2, AuthHeaderInterceptor, TokenAuthenticator)} and rejects a null result. */
-  public static h.B proxyProvideOkHttpClient(
+  /** Calls {@link AppModule#provideOkHttpClient(okhttp3.logging.HttpLoggingInterceptor, AuthHeaderInterceptor, TokenAuthenticator)} and rejects a null result. */
+  public static okhttp3.OkHttpClient proxyProvideOkHttpClient(
       AppModule instance,
-      h.b.a_2 httpLoggingInterceptor,
+      okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor,
       AuthHeaderInterceptor interceptor,
       TokenAuthenticator authenticator) {
     return Preconditions.checkNotNull(

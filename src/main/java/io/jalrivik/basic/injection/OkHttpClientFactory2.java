@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * Dagger factory for the ProtocolVersionInterceptor and DeviceIdHeaderInterceptor overload of
  * AppModule.provideOkHttpClient.
  */
-public final class OkHttpClientFactory2 implements Factory<h.B> {
+public final class OkHttpClientFactory2 implements Factory<okhttp3.OkHttpClient> {
   private final AppModule module;
 
-  private final Provider<h.b.a_2> loggingInterceptorProvider;
+  private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
 
   private final Provider<ProtocolVersionInterceptor> interceptorProvider;
 
@@ -26,7 +26,7 @@ public final class OkHttpClientFactory2 implements Factory<h.B> {
 
   public OkHttpClientFactory2(
       AppModule module,
-      Provider<h.b.a_2> loggingInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<ProtocolVersionInterceptor> interceptorProvider,
       Provider<DeviceIdHeaderInterceptor> socketProvider) {
     this.module = module;
@@ -36,10 +36,10 @@ public final class OkHttpClientFactory2 implements Factory<h.B> {
   }
 
   @Override
-  public h.B get() {
+  public okhttp3.OkHttpClient get() {
     // The provider types pick the overload: swapping them for AuthHeaderInterceptor and
     // TokenAuthenticator providers would route to the other client setup. Each get() builds a new
-    // h.B, and null throws.
+    // okhttp3.OkHttpClient, and null throws.
     return Preconditions.checkNotNull(
         module.provideOkHttpClient(
             loggingInterceptorProvider.get(), interceptorProvider.get(), socketProvider.get()),
@@ -48,16 +48,16 @@ public final class OkHttpClientFactory2 implements Factory<h.B> {
 
   public static OkHttpClientFactory2 create(
       AppModule module,
-      Provider<h.b.a_2> loggingInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<ProtocolVersionInterceptor> interceptorProvider,
       Provider<DeviceIdHeaderInterceptor> socketProvider) {
     return new OkHttpClientFactory2(module, loggingInterceptorProvider, interceptorProvider, socketProvider);
   }
 
-  /** Calls {@link AppModule#provideOkHttpClient(h.b.a_2, ProtocolVersionInterceptor, DeviceIdHeaderInterceptor)} and rejects a null result. */
-  public static h.B proxyProvideOkHttpClient(
+  /** Calls {@link AppModule#provideOkHttpClient(okhttp3.logging.HttpLoggingInterceptor, ProtocolVersionInterceptor, DeviceIdHeaderInterceptor)} and rejects a null result. */
+  public static okhttp3.OkHttpClient proxyProvideOkHttpClient(
       AppModule instance,
-      h.b.a_2 httpLoggingInterceptor,
+      okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor,
       ProtocolVersionInterceptor interceptor,
       DeviceIdHeaderInterceptor headerInterceptor) {
     return Preconditions.checkNotNull(

@@ -9,13 +9,13 @@ import io.jalrivik.basic.checkout2.OrderSummaryFragment;
 
 /**
  * Injects both payment-completion activities, CheckoutActivity2 and three fragments. Obtain an
- * instance through Builder.build5().
+ * instance through Builder.build().
  */
 public interface PaymentComponent {
 
     interface Builder {
 
-        PaymentComponent build5();
+        PaymentComponent build();
     }
 
     void inject(JalrivikPgwPaymentCompleteActivity jalrivikPgwPaymentCompleteActivity);

@@ -7,28 +7,28 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import k.N;
+import retrofit2.Retrofit;
 
 /**
- * Dagger factory around AppModule.provideRetrofit, taking a Gson and an h.B.
+ * Dagger factory around AppModule.provideRetrofit, taking a Gson and an OkHttpClient.
  */
-public final class RetrofitFactory implements Factory<N> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<h.B> clientProvider;
+  private final Provider<okhttp3.OkHttpClient> clientProvider;
 
   public RetrofitFactory(
-      AppModule module, Provider<Gson> gsonProvider, Provider<h.B> clientProvider) {
+      AppModule module, Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
   @Override
-  public N get() {
-    // Each get() fetches a Gson and an h.B from their providers and builds a new N. A null result
+  public Retrofit get() {
+    // Each get() fetches a Gson and an OkHttpClient from their providers and builds a new Retrofit. A null result
     // throws with the message below.
     return Preconditions.checkNotNull(
         module.provideRetrofit(gsonProvider.get(), clientProvider.get()),
@@ -36,12 +36,12 @@ public final class RetrofitFactory implements Factory<N> {
   }
 
   public static RetrofitFactory create(
-      AppModule module, Provider<Gson> gsonProvider, Provider<h.B> clientProvider) {
+      AppModule module, Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> clientProvider) {
     return new RetrofitFactory(module, gsonProvider, clientProvider);
   }
 
-  /** Calls {@link AppModule#provideRetrofit(Gson, h.B)} and rejects a null result. */
-  public static N proxyProvideRetrofit(AppModule instance, Gson gson, h.B okHttpClient) {
+  /** Calls {@link AppModule#provideRetrofit(Gson, okhttp3.OkHttpClient)} and rejects a null result. */
+  public static Retrofit proxyProvideRetrofit(AppModule instance, Gson gson, okhttp3.OkHttpClient okHttpClient) {
     return Preconditions.checkNotNull(
         instance.provideRetrofit(gson, okHttpClient),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -7,29 +7,29 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import k.N;
+import retrofit2.Retrofit;
 
 /**
- * Dagger factory around AppModule.provideRetrofitDefault, which builds N with the same steps as
+ * Dagger factory around AppModule.provideRetrofitDefault, which builds Retrofit with the same steps as
  * provideRetrofit.
  */
-public final class RetrofitFactory2 implements Factory<N> {
+public final class RetrofitFactory2 implements Factory<Retrofit> {
   private final AppModule module;
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<h.B> clientProvider;
+  private final Provider<okhttp3.OkHttpClient> clientProvider;
 
   public RetrofitFactory2(
-      AppModule module, Provider<Gson> gsonProvider, Provider<h.B> clientProvider) {
+      AppModule module, Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> clientProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
   @Override
-  public N get() {
-    // Each get() fetches a Gson and an h.B from their providers and builds a new N. A null result
+  public Retrofit get() {
+    // Each get() fetches a Gson and an OkHttpClient from their providers and builds a new Retrofit. A null result
     // throws with the message below.
     return Preconditions.checkNotNull(
         module.provideRetrofitDefault(gsonProvider.get(), clientProvider.get()),
@@ -37,12 +37,12 @@ public final class RetrofitFactory2 implements Factory<N> {
   }
 
   public static RetrofitFactory2 create(
-      AppModule module, Provider<Gson> gsonProvider, Provider<h.B> clientProvider) {
+      AppModule module, Provider<Gson> gsonProvider, Provider<okhttp3.OkHttpClient> clientProvider) {
     return new RetrofitFactory2(module, gsonProvider, clientProvider);
   }
 
-  /** Calls {@link AppModule#provideRetrofitDefault(Gson, h.B)} and rejects a null result. */
-  public static N proxyProvideRetrofitDefault(AppModule instance, Gson gson, h.B okHttpClient) {
+  /** Calls {@link AppModule#provideRetrofitDefault(Gson, okhttp3.OkHttpClient)} and rejects a null result. */
+  public static Retrofit proxyProvideRetrofitDefault(AppModule instance, Gson gson, okhttp3.OkHttpClient okHttpClient) {
     return Preconditions.checkNotNull(
         instance.provideRetrofitDefault(gson, okHttpClient),
         "Cannot return null from a non-@Nullable @Provides method");

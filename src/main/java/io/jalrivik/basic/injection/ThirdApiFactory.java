@@ -7,7 +7,7 @@ import io.jalrivik.basic.network.PromoCodeApi;
 
 import javax.inject.Provider;
 
-import k.N;
+import retrofit2.Retrofit;
 
  /**
   * Dagger factory producing PromoCodeApi through AppModule.provideThirdApi.
@@ -15,28 +15,28 @@ import k.N;
  public final class ThirdApiFactory implements Factory<PromoCodeApi> {
    private final AppModule module;
  
-   private final Provider<N> retrofitProvider;
+   private final Provider<Retrofit> retrofitProvider;
  
-   public ThirdApiFactory(AppModule module, Provider<N> retrofitProvider) {
+   public ThirdApiFactory(AppModule module, Provider<Retrofit> retrofitProvider) {
      this.module = module;
      this.retrofitProvider = retrofitProvider;
    }
 
    @Override
    public PromoCodeApi get() {
-     // Asks retrofitProvider for an N on every call, so the PromoCodeApi is built on whatever N
+     // Asks retrofitProvider for a Retrofit on every call, so the PromoCodeApi is built on whatever Retrofit
      // that provider returns. A null result throws.
      return Preconditions.checkNotNull(
          module.provideThirdApi(retrofitProvider.get()),
          "Cannot return null from a non-@Nullable @Provides method");
    }
  
-   public static ThirdApiFactory create(AppModule module, Provider<N> retrofitProvider) {
+   public static ThirdApiFactory create(AppModule module, Provider<Retrofit> retrofitProvider) {
      return new ThirdApiFactory(module, retrofitProvider);
    }
  
-   /** Calls {@link AppModule#provideThirdApi(N)} and rejects a null result. */
-   public static PromoCodeApi proxyProvideThirdApi(AppModule instance, N retrofit) {
+   /** Calls {@link AppModule#provideThirdApi(Retrofit)} and rejects a null result. */
+   public static PromoCodeApi proxyProvideThirdApi(AppModule instance, Retrofit retrofit) {
      return Preconditions.checkNotNull(
          instance.provideThirdApi(retrofit),
          "Cannot return null from a non-@Nullable @Provides method");

@@ -6,7 +6,7 @@ import lombok.Getter;
 /**
  * Built only through builder(). There are no setters, so values are fixed once built.
  */
-@Builder(builderClassName = "CredentialsBuilder")
+@Builder(builderClassName = "CredentialsBuilder", setterPrefix = "set")
 public class Credentials {
     @Getter
     private String username;

@@ -7,7 +7,7 @@ import lombok.Getter;
  * Lombok names the boolean getters isAgreedToEmailPromotions() and isAgreedToRewardsPromotions(),
  * without doubling the is prefix.
  */
-@Builder(builderClassName = "SignUpUserBuilder")
+@Builder(builderClassName = "SignUpUserBuilder", setterPrefix = "set")
 public class SignUpUser {
     @Getter
     private String firstName;

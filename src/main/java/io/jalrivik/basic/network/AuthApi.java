@@ -13,7 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.POST;
 
-import e.a.r;
+import io.reactivex.Single;
 
 public interface AuthApi {
     /**
@@ -21,22 +21,22 @@ public interface AuthApi {
      * /business/{...}.
      */
     @POST("/business/{storeId}/user/recover")
-    r<SignInResponse> recoverAccount(@Path("storeId") String storeId,
+    Single<SignInResponse> recoverAccount(@Path("storeId") String storeId,
                                                   @Body RecoverAccountRequest body);
 
     @POST("/business/{businessId}/user/login")
-    r<SignInResponse> signIn(@Path("businessId") String businessId,
+    Single<SignInResponse> signIn(@Path("businessId") String businessId,
                                                @Body SignInRequest body);
 
     @POST("/business/{businessId}/user/create")
-    r<SignUpResponse> signUp(@Path("businessId") String businessId,@Body SignUpRequest body);
+    Single<SignUpResponse> signUp(@Path("businessId") String businessId,@Body SignUpRequest body);
 
     /**
      * Retrofit sends the Authorization string exactly as given, so any scheme prefix must already
      * be in it. The expired token is sent alongside the refresh request body.
      */
     @POST("/business/{businessId}/user/access-token/refresh")
-    r<Auth> refreshAccessToken(
+    Single<Auth> refreshAccessToken(
             @Path("businessId") String businessId,
             @Header("Authorization") String expiredAccessToken,
             @Body TokenRefreshRequest body);

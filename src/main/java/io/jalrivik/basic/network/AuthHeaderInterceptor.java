@@ -18,15 +18,15 @@ public class AuthHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         // chain.request() is also passed in unchanged, next to the rebuilt one.
         return chain.proceed(
                 tokenProvider.observeToken()
-                        .a(token -> "Bearer " + token)
-                        .a(token -> chain.request()
+                        .map(token -> "Bearer " + token)
+                        .map(token -> chain.request()
                                 .newBuilder()
-                                .a("Authorization", token)
+                                .addHeader("Authorization", token)
                                 .build())
-                        .c(chain.request()));
+                        .orElse(chain.request()));
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.POST;
 
-import e.a.r;
+import io.reactivex.Single;
 
 /**
  * Every path starts with "/", so Retrofit resolves it against the host and drops any path in the
@@ -17,7 +17,7 @@ import e.a.r;
  */
 public interface BusinessApi {
     @POST("/business/{businessId}/throttlingCounter")
-    r<OrderThrottlingResponse> submitThrottlingCounter(
+    Single<OrderThrottlingResponse> submitThrottlingCounter(
             @Path("businessId") String businessId,
             @Body OrderThrottlingRequest body);
 
@@ -25,9 +25,9 @@ public interface BusinessApi {
      * The businessId is substituted into the path and URL-encoded by Retrofit.
      */
     @GET("/business/{businessId}/stores/details")
-    r<BusinessStoresResponse> getStoreDetails(@Path("businessId") String businessId);
+    Single<BusinessStoresResponse> getStoreDetails(@Path("businessId") String businessId);
 
     @POST("/business/{businessId}/stores/{storeId}/preferred")
-    r<BusinessStoresResponse> setPreferredStore(@Path("businessId") String businessId, @Path("storeId") String storeId);
+    Single<BusinessStoresResponse> setPreferredStore(@Path("businessId") String businessId, @Path("storeId") String storeId);
 
 }

@@ -21,7 +21,7 @@ import retrofit2.http.Path;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import e.a.r;
+import io.reactivex.Single;
 
 /**
  * Every path sits under /business/{storeId}/purchases, except fetchPaymentCompletion, which takes
@@ -34,28 +34,28 @@ public interface CheckoutApi {
      * CartQuoteResponse instead of a CheckoutResponse.
      */
     @POST("/business/{storeId}/purchases/checkBill")
-    r<CartQuoteResponse> checkBill(@Path("storeId") String storeId, @Body CheckoutRequest body);
+    Single<CartQuoteResponse> checkBill(@Path("storeId") String storeId, @Body CheckoutRequest body);
 
     @POST("/business/{storeId}/purchases")
-    r<CheckoutResponse> checkout(@Path("storeId") String storeId,
+    Single<CheckoutResponse> checkout(@Path("storeId") String storeId,
                                                   @Body CheckoutRequest body);
 
     /**
      * Removes the purchase named by transactionId and returns it as a PurchaseHistory.
      */
     @DELETE("/business/{storeId}/purchases/{transactionId}")
-    r<PurchaseHistory> deletePurchase(@Path("storeId") String storeId,
+    Single<PurchaseHistory> deletePurchase(@Path("storeId") String storeId,
                                                        @Path("transactionId") String transactionId);
 
     @POST("/business/{storeId}/purchases/delivery/quotations")
-    r<DeliveryQuotationResponse> requestDeliveryQuotation(@Path("storeId") String storeId,
+    Single<DeliveryQuotationResponse> requestDeliveryQuotation(@Path("storeId") String storeId,
                                                                @Body DeliveryQuotationRequest body);
 
     /**
      * Both payment inits need the transactionId of an existing purchase in the path.
      */
     @POST("/business/{storeId}/purchases/{transactionId}/payments/paycorp/init")
-    r<PayCorpPaymentInitializeResponse> initPayCorpPayment(
+    Single<PayCorpPaymentInitializeResponse> initPayCorpPayment(
             @Path("storeId") String storeId,
             @Path("transactionId") String transactionId,
             @Body PayCorpPaymentInitializeRequest body
@@ -66,17 +66,17 @@ public interface CheckoutApi {
      * PgwPaymentInitRequest.
      */
     @POST("/business/{storeId}/purchases/{transactionId}/payments/jalrivik-pgw/init")
-    r<AprivaInitResponse> initPgwPayment(
+    Single<AprivaInitResponse> initPgwPayment(
             @Path("storeId") String storeId,
             @Path("transactionId") String transactionId,
             @Body PgwPaymentInitRequest body
     );
 
     @POST("/business/{storeId}/purchases/sync-customer")
-    r<AddRewardsLaterResponse> syncCustomerRewards(@Path("storeId") String storeId,
+    Single<AddRewardsLaterResponse> syncCustomerRewards(@Path("storeId") String storeId,
                                                         @Body GetUserRewardsLaterRequest body);
 
     @GET
-    r<PaymentCompleteResponse> fetchPaymentCompletion(@Url String url);
+    Single<PaymentCompleteResponse> fetchPaymentCompletion(@Url String url);
 
 }

@@ -15,13 +15,13 @@ public class DeviceIdHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         // The original request is copied, not modified.
         Request.Builder requestBuilder = chain.request()
                 .newBuilder();
 
         // The device id is fetched from the provider on every request.
-        return chain.proceed(requestBuilder.a("X-Device-Id", deviceIdProvider.getDeviceId())
+        return chain.proceed(requestBuilder.addHeader("X-Device-Id", deviceIdProvider.getDeviceId())
                 .build());
     }
 }

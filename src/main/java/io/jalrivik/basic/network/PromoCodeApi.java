@@ -9,7 +9,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Path;
 import retrofit2.http.POST;
 
-import e.a.r;
+import io.reactivex.Single;
 
 /**
  * Both calls use the same storeId segment. Cancelling needs the reservationId of an earlier
@@ -18,13 +18,13 @@ import e.a.r;
 public interface PromoCodeApi {
 
     @POST("/business/{storeId}/promoCodes/reserve")
-    r<PromoCodeReserveResponse> reservePromoCode(@Path("storeId") String storeId,
+    Single<PromoCodeReserveResponse> reservePromoCode(@Path("storeId") String storeId,
             @Body PromoCodeReserveRequest body);
 
     /**
      * DELETE carries no body; the reservation is identified only by the path.
      */
     @DELETE("/business/{storeId}/promoCodes/reserve/{reservationId}")
-    r<PromoCodeCallBackSuccessResponse> cancelPromoCodeReservation(@Path("storeId") String storeId,
+    Single<PromoCodeCallBackSuccessResponse> cancelPromoCodeReservation(@Path("storeId") String storeId,
             @Path("reservationId") String reservationId);
 }

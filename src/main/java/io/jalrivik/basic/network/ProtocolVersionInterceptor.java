@@ -7,13 +7,13 @@ import okhttp3.Response;
 public class ProtocolVersionInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws java.io.IOException {
         Request.Builder requestBuilder = chain.request()
                 .newBuilder();
 
         // Every request through this interceptor carries the same fixed protocol version string.
         return chain.proceed(
-                requestBuilder.a("X-Protocol-Version", "2.0.0")
+                requestBuilder.addHeader("X-Protocol-Version", "2.0.0")
                         .build());
     }
 }

@@ -3,7 +3,7 @@ package io.jalrivik.basic.network;
 import android.text.TextUtils;
 import android.util.Log;
 
-import e.a.g.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -69,9 +69,9 @@ public class TokenAuthenticator implements Authenticator {
     private TokenData refreshToken(TokenData tokenData) {
         return tokenRefreshService
                 .authenticate(tokenData.getAccessToken(), tokenData.getRefreshToken())
-                .a(b_2.b())
-                .a(TokenData::fromAuth)
-                .a();
+                .observeOn(Schedulers.newThread())
+                .map(TokenData::fromAuth)
+                .blockingGet();
     }
 
     @Override
@@ -80,12 +80,12 @@ public class TokenAuthenticator implements Authenticator {
         // The retry is rebuilt from response.request(), the request that got the 401, with a
         // "Bearer " header built from the resulting access token.
         return tokenProvider.observeUserProfile()
-                .a(this::ensureValidToken)
-                .a(tokenData -> "Bearer " + tokenData.getAccessToken())
-                .a(token -> response.request()
+                .map(this::ensureValidToken)
+                .map(tokenData -> "Bearer " + tokenData.getAccessToken())
+                .map(token -> response.request()
                         .newBuilder()
-                        .b("Authorization", token)
+                        .header("Authorization", token)
                         .build())
-                .b(TokenErrors::tokenGenericError);
+                .orElseThrow(TokenErrors::tokenDataNotFoundError);
     }
 }

@@ -86,6 +86,7 @@ public class RestClient {
         URL apiUrl = new URL(AppProperties.apiUrl+url);
         HttpURLConnection conn = getConnection(POST, apiUrl);
         conn.connect();
+        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -353,6 +354,7 @@ public class RestClient {
         conn.connect();
 
         StringBuilder decodedResponseString = new StringBuilder();
+        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -410,6 +412,7 @@ public class RestClient {
 
         conn.connect();
 
+        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -441,6 +444,7 @@ public class RestClient {
         HttpURLConnection conn = getAuthorizationConnection(POST, token, apiUrl);
         conn.connect();
 
+        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -472,6 +476,7 @@ public class RestClient {
 
         conn.connect();
 
+        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -577,6 +582,7 @@ public class RestClient {
         HttpURLConnection conn = getCustomHeaderAttributeConnection(POST, token, apiUrl, headerParams);
         conn.connect();
 
+        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -627,6 +633,7 @@ public class RestClient {
         HttpURLConnection conn = getConnection(PUT, apiUrl);
         conn.connect();
 
+        conn.setDoOutput(true);
         OutputStream os = conn.getOutputStream();
         // The body is written as UTF-8 and may be any object Gson can serialize, not only a
         // Request.

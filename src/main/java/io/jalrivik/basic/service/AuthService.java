@@ -2,7 +2,7 @@ package io.jalrivik.basic.service;
 
 import android.text.TextUtils;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.data.AuthRepository;
 import io.jalrivik.basic.data.PreferenceStore;
@@ -69,7 +69,7 @@ public class AuthService {
         session.setRememberMe(signUpResponse.getAccount().isMsisdnVerified());
     }
 
-    public r<SignUpResponse> signUp(Credentials credentials, SignUpUser signUpUser, String referralCode) {
+    public Single<SignUpResponse> signUp(Credentials credentials, SignUpUser signUpUser, String referralCode) {
         ConsumerNotificationChannel consumerNotificationChannel = null;
         // A null or empty referral code sends a null channel rather than a channel with an empty
         // code.
@@ -77,28 +77,28 @@ public class AuthService {
             consumerNotificationChannel = new ConsumerNotificationChannel(referralCode);
         }
         String appId = cache.getInternalAppId();
-        return authApi.signUp(appId, credentials, signUpUser, consumerNotificationChannel).a(this::storeSignUp);
+        return authApi.signUp(appId, credentials, signUpUser, consumerNotificationChannel).doOnSuccess(this::storeSignUp);
     }
 
-    public r<SignInResponse> signIn(Credentials credentials, String referralCode) {
+    public Single<SignInResponse> signIn(Credentials credentials, String referralCode) {
         ConsumerNotificationChannel consumerNotificationChannel = null;
         if (!TextUtils.isEmpty(referralCode)) {
             consumerNotificationChannel = new ConsumerNotificationChannel(referralCode);
         }
         String appId = cache.getInternalAppId();
-        return authApi.signIn(appId, credentials, consumerNotificationChannel).a(this::storeSignIn);
+        return authApi.signIn(appId, credentials, consumerNotificationChannel).doOnSuccess(this::storeSignIn);
     }
 
-    public r<Auth> authenticate(String channel, String deliveryMethod) {
+    public Single<Auth> authenticate(String channel, String deliveryMethod) {
         String appId = cache.getInternalAppId();
-        return authApi.refreshToken2(appId, channel, deliveryMethod).a(this::storeAuth);
+        return authApi.refreshToken2(appId, channel, deliveryMethod).doOnSuccess(this::storeAuth);
     }
 
     /**
      * Recovery with a code is persisted exactly like a normal sign-in, through storeSignIn.
      */
-    public r<SignInResponse> signInWithCode(String code, String username, String password) {
+    public Single<SignInResponse> signInWithCode(String code, String username, String password) {
         String appId = cache.getInternalAppId();
-        return authApi.recoverAccount(appId, code, username, password).a(this::storeSignIn);
+        return authApi.recoverAccount(appId, code, username, password).doOnSuccess(this::storeSignIn);
     }
 }

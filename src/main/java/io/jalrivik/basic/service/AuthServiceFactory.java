@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.data.AuthRepository;
 import io.jalrivik.basic.data.PreferenceStore;
@@ -12,12 +12,12 @@ import io.jalrivik.basic.data.SessionRepository;
  * Each get() asks all three providers for fresh instances and returns a new AuthService. Sharing
  * of the repositories and the store is decided by the providers.
  */
-public final class AuthServiceFactory implements b_2<AuthService> {
-    private final a_2<AuthRepository> authApiProvider;
-    private final a_2<SessionRepository> sessionProvider;
-    private final a_2<PreferenceStore> cacheProvider;
+public final class AuthServiceFactory implements Factory<AuthService> {
+    private final Provider<AuthRepository> authApiProvider;
+    private final Provider<SessionRepository> sessionProvider;
+    private final Provider<PreferenceStore> cacheProvider;
 
-    public AuthServiceFactory(a_2<AuthRepository> authApiProvider, a_2<SessionRepository> sessionProvider, a_2<PreferenceStore> cacheProvider) {
+    public AuthServiceFactory(Provider<AuthRepository> authApiProvider, Provider<SessionRepository> sessionProvider, Provider<PreferenceStore> cacheProvider) {
         this.authApiProvider = authApiProvider;
         this.sessionProvider = sessionProvider;
         this.cacheProvider = cacheProvider;
@@ -36,7 +36,7 @@ public final class AuthServiceFactory implements b_2<AuthService> {
         return new AuthService(authApi, session, cache);
     }
 
-    public static AuthServiceFactory create(a_2<AuthRepository> authApiProvider, a_2<SessionRepository> sessionProvider, a_2<PreferenceStore> cacheProvider) {
+    public static AuthServiceFactory create(Provider<AuthRepository> authApiProvider, Provider<SessionRepository> sessionProvider, Provider<PreferenceStore> cacheProvider) {
         return new AuthServiceFactory(authApiProvider, sessionProvider, cacheProvider);
     }
 }

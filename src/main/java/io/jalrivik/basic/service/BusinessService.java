@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import e.a.b_2;
-import e.a.l;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.data.BusinessStoreRepository;
 import io.jalrivik.basic.data.PreferenceStore;
@@ -26,7 +26,7 @@ public class BusinessService {
         this.remote = remote;
     }
 
-    public r<OrderThrottlingResponse> getOrderThrottling(OrderThrottlingRequest orderThrottlingRequest) {
+    public Single<OrderThrottlingResponse> getOrderThrottling(OrderThrottlingRequest orderThrottlingRequest) {
         String businessId = cache.getStoredString();
         return remote.fetchOrderThrottling(businessId, orderThrottlingRequest);
     }
@@ -82,13 +82,13 @@ public class BusinessService {
      * Sends both the internal app id and the stored string. fetchBusinessStores below sends only
      * the app id.
      */
-    public r<BusinessStoresResponse> fetchStores() {
+    public Single<BusinessStoresResponse> fetchStores() {
         String appId = cache.getInternalAppId();
         String userId = cache.getStoredString();
         return remote.fetchBusinessStoresByQuery(appId, userId);
     }
 
-    public r<BusinessStoresResponse> fetchBusinessStores() {
+    public Single<BusinessStoresResponse> fetchBusinessStores() {
         String businessId = cache.getInternalAppId();
         return remote.fetchBusinessStores(businessId);
     }
@@ -97,14 +97,14 @@ public class BusinessService {
      * Countries are matched on exact, case-sensitive name equality. A cached country with a null
      * name makes the predicate throw.
      */
-    public b_2 selectCountry(String countryName) {
-       return l.a(cache.getCountries())
-                .a(country -> country.getName().equals(countryName))
-                .a()
-                .a((Country country) -> {
+    public Completable selectCountry(String countryName) {
+       return Observable.fromIterable(cache.getCountries())
+                .filter(country -> country.getName().equals(countryName))
+                .firstElement()
+                .flatMapCompletable((Country country) -> {
                     // Only a country that passed the name match is saved.
                     cache.saveCountry(country);
-                    return b_2.b();
+                    return Completable.complete();
                 });
     }
 

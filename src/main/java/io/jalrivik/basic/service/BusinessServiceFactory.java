@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.data.BusinessStoreRepository;
 import io.jalrivik.basic.data.PreferenceStore;
@@ -11,11 +11,11 @@ import io.jalrivik.basic.data.PreferenceStore;
  * Each get() pulls both dependencies from their providers and builds a new BusinessService.
  * Whether the store and repository are shared depends on the providers, not on this class.
  */
-public final class BusinessServiceFactory implements b_2<BusinessService> {
-    private final a_2<PreferenceStore> cacheProvider;
-    private final a_2<BusinessStoreRepository> remoteProvider;
+public final class BusinessServiceFactory implements Factory<BusinessService> {
+    private final Provider<PreferenceStore> cacheProvider;
+    private final Provider<BusinessStoreRepository> remoteProvider;
 
-    public BusinessServiceFactory(a_2<PreferenceStore> cacheProvider, a_2<BusinessStoreRepository> remoteProvider) {
+    public BusinessServiceFactory(Provider<PreferenceStore> cacheProvider, Provider<BusinessStoreRepository> remoteProvider) {
         this.cacheProvider = cacheProvider;
         this.remoteProvider = remoteProvider;
     }
@@ -32,7 +32,7 @@ public final class BusinessServiceFactory implements b_2<BusinessService> {
         return new BusinessService(cache, remote);
     }
 
-    public static BusinessServiceFactory create(a_2<PreferenceStore> cacheProvider, a_2<BusinessStoreRepository> remoteProvider) {
+    public static BusinessServiceFactory create(Provider<PreferenceStore> cacheProvider, Provider<BusinessStoreRepository> remoteProvider) {
         return new BusinessServiceFactory(cacheProvider, remoteProvider);
     }
 }

@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.data.CheckoutRepository;
 import io.jalrivik.basic.data.LocalDataSource;
@@ -71,11 +71,11 @@ public class CheckoutService {
         }
     }
 
-    public i_2<PromoCodeSaveItem> getCheckoutItems() {
+    public Optional<PromoCodeSaveItem> getCheckoutItems() {
         return checkoutCache.observePromoCodes();
     }
 
-    public r<CartQuoteResponse> getCartQuote(CheckoutRequest checkoutRequest) {
+    public Single<CartQuoteResponse> getCartQuote(CheckoutRequest checkoutRequest) {
         String businessId = cache.getStoredString();
         return checkoutApi.submitCart(businessId, checkoutRequest);
     }
@@ -83,29 +83,29 @@ public class CheckoutService {
     /**
      * This call is keyed by payment id alone, with no business id.
      */
-    public r<PaymentCompleteResponse> getPaymentComplete(String paymentId) {
+    public Single<PaymentCompleteResponse> getPaymentComplete(String paymentId) {
         return checkoutApi.fetchPaymentComplete(paymentId);
     }
 
-    public r<PayCorpPaymentInitializeResponse> initPayCorpPayment(String paymentId, double totalAfterPayment) {
+    public Single<PayCorpPaymentInitializeResponse> initPayCorpPayment(String paymentId, double totalAfterPayment) {
         String businessId = cache.getStoredString();
         return checkoutApi.initializePayCorpPayment(businessId, paymentId, totalAfterPayment);
     }
 
-    public r<PromoCodeReserveResponse> reservePromoCode(String promoCode, List<PromoCodeReserveLineItem> lineItems) {
+    public Single<PromoCodeReserveResponse> reservePromoCode(String promoCode, List<PromoCodeReserveLineItem> lineItems) {
         String businessId = cache.getStoredString();
         // The total sent is the locally cached cart total, not one computed from lineItems, so the
         // cart must be current before reserving.
         double total = checkoutCache.getCartTotal();
         return checkoutApi.reservePromoCode(businessId, promoCode, total, lineItems)
-                .a(promoCodeReserveResponse -> {
+                .doOnSuccess(promoCodeReserveResponse -> {
                     // The code as entered is kept together with the server's transaction id for
                     // that reservation.
                     savePromoCode(promoCode, promoCodeReserveResponse);
                 });
     }
 
-    public r<DeliveryQuotationResponse> getDeliveryQuotation(List<CheckoutItem> checkoutItems, DeliveryLocation deliveryLocation) {
+    public Single<DeliveryQuotationResponse> getDeliveryQuotation(List<CheckoutItem> checkoutItems, DeliveryLocation deliveryLocation) {
         String businessId = cache.getStoredString();
         return checkoutApi.quoteDelivery(businessId, checkoutItems, deliveryLocation);
     }
@@ -137,26 +137,26 @@ public class CheckoutService {
         // The saved delivery location is cleared each time a retry item is added, before the item
         // is stored.
         checkoutCache.clearDeliveryLocation();
-        checkoutCache.addItem(paymentRetryItem);
+        checkoutCache.saveItem(paymentRetryItem);
     }
 
 
-    public r<CheckoutResponse> checkout(CheckoutRequest checkoutRequest) {
+    public Single<CheckoutResponse> checkout(CheckoutRequest checkoutRequest) {
         String businessId = cache.getStoredString();
         return checkoutApi.placeOrder(businessId, checkoutRequest)
-                .a(checkoutResponse -> {
+                .doOnSuccess(checkoutResponse -> {
                     // The address comes from the original request; the checkout response is not
                     // read.
                     saveDeliveryLocation(checkoutRequest);
                 });
     }
 
-    public r<PurchaseHistory> getPurchaseHistory(String purchaseHistoryId) {
+    public Single<PurchaseHistory> getPurchaseHistory(String purchaseHistoryId) {
         String businessId = cache.getStoredString();
         return checkoutApi.fetchPurchaseHistory(businessId, purchaseHistoryId);
     }
 
-    public r<AprivaInitResponse> initAprivaPayment(String purchaseId, double totalAfterPayment) {
+    public Single<AprivaInitResponse> initAprivaPayment(String purchaseId, double totalAfterPayment) {
         String businessId = cache.getStoredString();
         // Example: business b1 and purchase p9 give
         // "/business/b1/purchases/p9/payments/jalrivik-pgw/complete". It is appended to apiUrl as
@@ -170,12 +170,12 @@ public class CheckoutService {
         checkoutCache.resetCart();
     }
 
-    public r<PromoCodeCallBackSuccessResponse> getPromoCodeCallback(String purchaseId) {
+    public Single<PromoCodeCallBackSuccessResponse> getPromoCodeCallback(String purchaseId) {
         String businessId = cache.getStoredString();
         return checkoutApi.promoCodeCallback(businessId, purchaseId);
     }
 
-    public r<AddRewardsLaterResponse> addRewardsLater(String purchaseId) {
+    public Single<AddRewardsLaterResponse> addRewardsLater(String purchaseId) {
         String businessId = cache.getStoredString();
         return checkoutApi.fetchRewardsLater(businessId, purchaseId);
     }

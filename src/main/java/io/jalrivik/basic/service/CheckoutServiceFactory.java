@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.data.CheckoutRepository;
 import io.jalrivik.basic.data.LocalDataSource;
@@ -12,12 +12,12 @@ import io.jalrivik.basic.data.PreferenceStore;
  * Each get() pulls the local cache, repository and store from their providers and builds a new
  * CheckoutService. Instances are shared only if the providers share them.
  */
-public final class CheckoutServiceFactory implements b_2<CheckoutService> {
-    private final a_2<LocalDataSource> checkoutCacheProvider;
-    private final a_2<CheckoutRepository> checkoutApiProvider;
-    private final a_2<PreferenceStore> cacheProvider;
+public final class CheckoutServiceFactory implements Factory<CheckoutService> {
+    private final Provider<LocalDataSource> checkoutCacheProvider;
+    private final Provider<CheckoutRepository> checkoutApiProvider;
+    private final Provider<PreferenceStore> cacheProvider;
 
-    public CheckoutServiceFactory(a_2<LocalDataSource> checkoutCacheProvider, a_2<CheckoutRepository> checkoutApiProvider, a_2<PreferenceStore> cacheProvider) {
+    public CheckoutServiceFactory(Provider<LocalDataSource> checkoutCacheProvider, Provider<CheckoutRepository> checkoutApiProvider, Provider<PreferenceStore> cacheProvider) {
         this.checkoutCacheProvider = checkoutCacheProvider;
         this.checkoutApiProvider = checkoutApiProvider;
         this.cacheProvider = cacheProvider;
@@ -35,7 +35,7 @@ public final class CheckoutServiceFactory implements b_2<CheckoutService> {
         return new CheckoutService(checkoutCache, checkoutApi, cache);
     }
 
-    public static CheckoutServiceFactory create(a_2<LocalDataSource> checkoutCacheProvider, a_2<CheckoutRepository> checkoutApiProvider, a_2<PreferenceStore> cacheProvider) {
+    public static CheckoutServiceFactory create(Provider<LocalDataSource> checkoutCacheProvider, Provider<CheckoutRepository> checkoutApiProvider, Provider<PreferenceStore> cacheProvider) {
         return new CheckoutServiceFactory(checkoutCacheProvider, checkoutApiProvider, cacheProvider);
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 
-import e.a.b_2;
-import e.a.d.a_2;
-import e.a.r;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.data.ConsumerAccountRepository;
 import io.jalrivik.basic.data.PreferenceStore;
@@ -71,38 +71,38 @@ public class ConsumerService {
         session.setRememberMe(true);
     }
 
-    public b_2 changePassword(ChangePasswordRequest changePasswordRequest) {
+    public Completable changePassword(ChangePasswordRequest changePasswordRequest) {
         String appId = cache.getInternalAppId();
         return consumerApi.changePassword(appId, changePasswordRequest);
     }
 
-    public r<ConsumerTermsResponse> getConsumerTerms() {
+    public Single<ConsumerTermsResponse> getConsumerTerms() {
         String appId = cache.getInternalAppId();
         return consumerApi.fetchConsumerTerms(appId);
     }
 
-    public r<ConsumerUserEntry> addConsumerUser(JsonArray users) {
+    public Single<ConsumerUserEntry> addConsumerUser(JsonArray users) {
         String businessId = cache.getInternalAppId();
-        return consumerApi.createConsumer(businessId, users).a(this::applyConsumerUser);
+        return consumerApi.createConsumer(businessId, users).doOnSuccess(this::applyConsumerUser);
     }
 
-    public r<ConsumerUserEntry> deactivateConsumer(ConsumerDeactivateRequest consumerDeactivateRequest) {
+    public Single<ConsumerUserEntry> deactivateConsumer(ConsumerDeactivateRequest consumerDeactivateRequest) {
         String appId = cache.getInternalAppId();
         return consumerApi.deactivateConsumer(appId, consumerDeactivateRequest);
     }
 
-    public r<ConsumerTermsResponse> acceptConsumerTerms(UpdateConsumerTermsRequest updateConsumerTermsRequest) {
+    public Single<ConsumerTermsResponse> acceptConsumerTerms(UpdateConsumerTermsRequest updateConsumerTermsRequest) {
         String appId = cache.getInternalAppId();
-        return consumerApi.updateConsumerTerms(appId, updateConsumerTermsRequest).a(this::applyConsumerTerms);
+        return consumerApi.updateConsumerTerms(appId, updateConsumerTermsRequest).doOnSuccess(this::applyConsumerTerms);
     }
 
-    public r<EmailVerificationResponse> requestEmailVerification(String emailToken) {
+    public Single<EmailVerificationResponse> requestEmailVerification(String emailToken) {
         String appId = cache.getInternalAppId();
         return consumerApi.verifyEmail(appId, emailToken);
     }
 
 
-    public r<MobileNumberVerificationResponse> requestMobileVerification(String token) {
+    public Single<MobileNumberVerificationResponse> requestMobileVerification(String token) {
         String appId = cache.getInternalAppId();
         return consumerApi.verifyMobileNumber(appId, token);
     }
@@ -122,43 +122,43 @@ public class ConsumerService {
         cache.saveStoreId(appId);
     }
 
-    public r<CofManagementLinkResponse> getCofManagementLink() {
+    public Single<CofManagementLinkResponse> getCofManagementLink() {
         // Unlike most calls here, this one and refreshSession use getStoredString, not the
         // internal app id.
         String appId = cache.getStoredString();
         return consumerApi.fetchCofManagementLink(appId);
     }
 
-    public r<ConsumerUserEntry> getConsumerUser() {
+    public Single<ConsumerUserEntry> getConsumerUser() {
         String businessId = cache.getInternalAppId();
-        return consumerApi.fetchConsumer(businessId).a(this::applyConsumerUser);
+        return consumerApi.fetchConsumer(businessId).doOnSuccess(this::applyConsumerUser);
     }
 
-    public b_2 verifyMobileNumber(String token) {
+    public Completable verifyMobileNumber(String token) {
         String businessId = cache.getInternalAppId();
-        return consumerApi.updatePassword(businessId, token).a(this::markMsisdnVerified);
+        return consumerApi.updatePassword(businessId, token).doOnComplete(this::markMsisdnVerified);
     }
 
-    public b_2 verifyEmail(String token) {
+    public Completable verifyEmail(String token) {
         String businessId = cache.getInternalAppId();
-        return consumerApi.updateProfile(businessId, token).a(this::markEmailVerified);
+        return consumerApi.updateProfile(businessId, token).doOnComplete(this::markEmailVerified);
     }
 
     public boolean isMsisdnVerified() {
-        return session.observeLoggedIn().c(false);
+        return session.observeLoggedIn().orElse(false);
     }
 
     public boolean hasAccessToken() {
         // A null or empty token counts as no access token.
         return session.observeToken()
-                .a(token -> !TextUtils.isEmpty(token))
-                .c(false);
+                .map(token -> !TextUtils.isEmpty(token))
+                .orElse(false);
     }
 
-    public b_2 refreshSession() {
+    public Completable refreshSession() {
         String businessId = cache.getStoredString();
         // The cast makes the compiler pick one overload for the logout method reference. Logout
         // clears all local session state.
-        return consumerApi.removeConsumer(businessId).a((a_2) this::logout);
+        return consumerApi.removeConsumer(businessId).doOnComplete((Action) this::logout);
     }
 }

@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.data.ConsumerAccountRepository;
 import io.jalrivik.basic.data.PreferenceStore;
@@ -12,12 +12,12 @@ import io.jalrivik.basic.data.SessionRepository;
  * Each get() pulls session, repository and store from their providers and builds a new
  * ConsumerService. Whether they are shared is up to the providers.
  */
-public final class ConsumerServiceFactory implements b_2<ConsumerService> {
-    private final a_2<SessionRepository> sessionProvider;
-    private final a_2<ConsumerAccountRepository> consumerApiProvider;
-    private final a_2<PreferenceStore> cacheProvider;
+public final class ConsumerServiceFactory implements Factory<ConsumerService> {
+    private final Provider<SessionRepository> sessionProvider;
+    private final Provider<ConsumerAccountRepository> consumerApiProvider;
+    private final Provider<PreferenceStore> cacheProvider;
 
-    public ConsumerServiceFactory(a_2<SessionRepository> sessionProvider, a_2<ConsumerAccountRepository> consumerApiProvider, a_2<PreferenceStore> cacheProvider) {
+    public ConsumerServiceFactory(Provider<SessionRepository> sessionProvider, Provider<ConsumerAccountRepository> consumerApiProvider, Provider<PreferenceStore> cacheProvider) {
         this.sessionProvider = sessionProvider;
         this.consumerApiProvider = consumerApiProvider;
         this.cacheProvider = cacheProvider;
@@ -30,7 +30,7 @@ public final class ConsumerServiceFactory implements b_2<ConsumerService> {
         return new ConsumerService(session, consumerApi, cache);
     }
 
-    public static ConsumerServiceFactory create(a_2<SessionRepository> sessionProvider, a_2<ConsumerAccountRepository> consumerApiProvider, a_2<PreferenceStore> cacheProvider) {
+    public static ConsumerServiceFactory create(Provider<SessionRepository> sessionProvider, Provider<ConsumerAccountRepository> consumerApiProvider, Provider<PreferenceStore> cacheProvider) {
         return new ConsumerServiceFactory(sessionProvider, consumerApiProvider, cacheProvider);
     }
 

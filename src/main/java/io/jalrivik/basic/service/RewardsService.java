@@ -1,6 +1,6 @@
 package io.jalrivik.basic.service;
 
-import e.a.r;
+import io.reactivex.Single;
 
 import io.jalrivik.basic.data.PreferenceStore;
 import io.jalrivik.basic.data.RewardsRepository;
@@ -23,7 +23,7 @@ public class RewardsService {
         this.cache = cache;
     }
 
-    public r<RewardsCustomerCreationResponse> createRewardsCustomer() {
+    public Single<RewardsCustomerCreationResponse> createRewardsCustomer() {
         String businessId = cache.getStoredString();
         return rewardsApi.createCustomer(businessId);
     }
@@ -31,27 +31,27 @@ public class RewardsService {
     /**
      * The order amount is passed through as a double, with no rounding or validation here.
      */
-    public r<RewardsListResponse> getRewardsByAmount(double orderAmount) {
+    public Single<RewardsListResponse> getRewardsByAmount(double orderAmount) {
         String businessId = cache.getStoredString();
         return rewardsApi.listRewardsByAmount(businessId, orderAmount);
     }
 
-    public r<DraftPointsForSaleResponse> getDraftPointsForSale(String purchaseId) {
+    public Single<DraftPointsForSaleResponse> getDraftPointsForSale(String purchaseId) {
         String businessId = cache.getStoredString();
         return rewardsApi.fetchDraftPointsForSale(businessId, purchaseId);
     }
 
-    public r<RewardsListResponse> fetchRewardsList() {
+    public Single<RewardsListResponse> fetchRewardsList() {
         String businessId = cache.getStoredString();
         return rewardsApi.listRewards(businessId);
     }
 
-    public r<AwardPointsForSaleResponse> awardPointsForSale(String purchaseId) {
+    public Single<AwardPointsForSaleResponse> awardPointsForSale(String purchaseId) {
         String businessId = cache.getStoredString();
         return rewardsApi.awardPointsForSale(businessId, purchaseId);
     }
 
-    public r<CustomerPointsResponse> getCustomerPoints() {
+    public Single<CustomerPointsResponse> getCustomerPoints() {
         String businessId = cache.getStoredString();
         return rewardsApi.fetchCustomerPoints(businessId);
     }

@@ -1,8 +1,8 @@
 package io.jalrivik.basic.service;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.data.PreferenceStore;
 import io.jalrivik.basic.data.RewardsRepository;
@@ -11,11 +11,11 @@ import io.jalrivik.basic.data.RewardsRepository;
  * Each get() pulls the repository and store from their providers and returns a new RewardsService.
  * Sharing follows the providers.
  */
-public final class RewardsServiceFactory implements b_2<RewardsService> {
-    private final a_2<RewardsRepository> rewardsApiProvider;
-    private final a_2<PreferenceStore> cacheProvider;
+public final class RewardsServiceFactory implements Factory<RewardsService> {
+    private final Provider<RewardsRepository> rewardsApiProvider;
+    private final Provider<PreferenceStore> cacheProvider;
 
-    public RewardsServiceFactory(a_2<RewardsRepository> rewardsApiProvider, a_2<PreferenceStore> cacheProvider) {
+    public RewardsServiceFactory(Provider<RewardsRepository> rewardsApiProvider, Provider<PreferenceStore> cacheProvider) {
         this.rewardsApiProvider = rewardsApiProvider;
         this.cacheProvider = cacheProvider;
     }
@@ -32,7 +32,7 @@ public final class RewardsServiceFactory implements b_2<RewardsService> {
         return new RewardsService(rewardsApi, cache);
     }
 
-    public static RewardsServiceFactory create(a_2<RewardsRepository> rewardsApiProvider, a_2<PreferenceStore> cacheProvider) {
+    public static RewardsServiceFactory create(Provider<RewardsRepository> rewardsApiProvider, Provider<PreferenceStore> cacheProvider) {
         return new RewardsServiceFactory(rewardsApiProvider, cacheProvider);
     }
 }

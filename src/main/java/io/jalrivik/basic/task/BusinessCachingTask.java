@@ -96,7 +96,7 @@ public class BusinessCachingTask extends AsyncTask<String, Activity, Object> {
         return newCategoryAll;
     }
 
-    private void launchTarget(AsyncFlowHandler asyncFlowHandler) {
+    void launchTarget(AsyncFlowHandler asyncFlowHandler) {
         Context context = asyncFlowHandler.getContext();
         if (context != null) {
             Intent intent = new Intent(context, asyncFlowHandler.getRedirection());

@@ -17,16 +17,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.google.gson.Gson;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.activity.BusinessStoresActivity;
-import io.jalrivik.basic.activity.CheckoutActivity;
+import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.activity.EmailVerificationActivity;
 import io.jalrivik.basic.activity.MobileNumberVerificationActivity;
 import io.jalrivik.basic.adapter.CartAdapter;
@@ -65,8 +65,8 @@ import io.jalrivik.basic.util.helper.reorder.CartReOrderItem;
 import io.jalrivik.basic.util.helper.reorder.CartReOrderProductItem;
 import io.jalrivik.basic.util.helper.reorder.CartReOrderStatus;
 import io.jalrivik.basic.util.helper.reorder.flow.ProductBasicDetailsReOrderHandler;
-import io.realm.I;
-import io.realm.X;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
     String selectedMethod;
     Activity activity;
     BusinessCacheHelper productCacheHelper;
-    I realm;
+    Realm realm;
     LinearLayout progressArea;
     LinearLayout checkoutButtonArea;
     private CartAdapter cartView;
@@ -167,7 +167,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
      * If several cached products share an id, the last one wins. Keys depend on CartSingleItem
      * equality, so two equal cart items share one entry.
      */
-    private Map<CartSingleItem, ProductCache> mapItemsToProducts(X<ProductCache> products, List<CartSingleItem> cartItems) {
+    private Map<CartSingleItem, ProductCache> mapItemsToProducts(RealmResults<ProductCache> products, List<CartSingleItem> cartItems) {
         Map<CartSingleItem, ProductCache> itemCacheMap = new HashMap<>();
         for (CartSingleItem item : cartItems) {
             itemCacheMap.put(item, null);
@@ -181,16 +181,16 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         return itemCacheMap;
     }
 
-    private Map<String, ProductBundleCache> mapBundlesById(List<CartBundledItem> bundledItems, X<ProductBundleCache> bundles) {
+    private Map<String, ProductBundleCache> mapBundlesById(List<CartBundledItem> bundledItems, RealmResults<ProductBundleCache> bundles) {
         final Map<String, ProductBundleCache> bundleCacheMap = new HashMap<>();
         // The entry key is the cart item's bundle id as stored in the cart, while the id
         // comparison against the cached bundle ignores case. The predicates also test isActive and
         // isActiveForOrderAhead.
-        j_2.a(bundledItems).a(item -> {
-            j_2.a(bundles)
-                    .b((e_2<ProductBundleCache>) product -> product.getBundleId().equalsIgnoreCase(item.getBundleId()))
-                    .b((e_2<ProductBundleCache>) ProductBundleCache::isActive)
-                    .b((e_2<ProductBundleCache>) ProductBundleCache::isActiveForOrderAhead).h().a(bundle -> {
+        Stream.of(bundledItems).forEach(item -> {
+            Stream.of(bundles)
+                    .filter((Predicate<ProductBundleCache>) product -> product.getBundleId().equalsIgnoreCase(item.getBundleId()))
+                    .filter((Predicate<ProductBundleCache>) ProductBundleCache::isActive)
+                    .filter((Predicate<ProductBundleCache>) ProductBundleCache::isActiveForOrderAhead).findFirst().ifPresent(bundle -> {
                         bundleCacheMap.put(item.getBundleId(), bundle);
                     });
         });
@@ -199,7 +199,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
 
     final void initRealm() {
         realm = RealmFactory.openRealm(activity);
-        realm.a(new
+        realm.executeTransactionAsync(new
                         PostalCodeImportTransaction(this),
                 new PostalCodeImportSuccessCallback(this),
                 new PostalCodeImportErrorCallback(this));
@@ -235,7 +235,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         this.progressArea.setVisibility(View.GONE);
         this.checkoutButtonArea.setVisibility(View.VISIBLE);
         boolean isMobileNumberVerified = ContextHelper.isMobileNumberVerified(activity);
-        boolean isEmailVerified = (Boolean) ContextHelper.isEmailVerified(activity).c(false);
+        boolean isEmailVerified = (Boolean) ContextHelper.isEmailVerified(activity).orElse(false);
         Intent intent;
         // Mobile verification takes precedence over email verification, and at most one
         // verification screen is started. Checkout continues only when each enabled check is
@@ -284,7 +284,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
                         // Only addon types that have subtypes are checked. If several subtypes
                         // match the addon SKU, the last one's new price is kept.
                         if (addon.getAddonSku().equals(addonSubtype.getSku().getUpdated())) {
-                            addon.setPrice(addonSubtype.getPrice().getNewPrice());
+                            addon.setPrice(Double.valueOf(addonSubtype.getPrice().getNewPrice()));
                         }
                     }
                 }
@@ -298,8 +298,8 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         }
     }
 
-    private void startCheckout(String orderCollectionMethod) {
-        Intent checkoutActivityIntent = new Intent(activity, CheckoutActivity.class);
+    void startCheckout(String orderCollectionMethod) {
+        Intent checkoutActivityIntent = new Intent(activity, CheckoutActivity2.class);
         checkoutActivityIntent.putExtra("ORDER_COLLECTION_METHOD_INTENT", orderCollectionMethod);
         activity.startActivity(checkoutActivityIntent);
     }
@@ -365,7 +365,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
             updateAddonPrices(productItem, addons);
             // This assumes the re-order item carries variant data whenever its status is not
             // REMOVED.
-            variant.setPrice(productItem.getVariants().getTypes().getPrice().getNewPrice());
+            variant.setPrice(Double.valueOf(productItem.getVariants().getTypes().getPrice().getNewPrice()));
             cartItem.setVariant(variant);
         }
     }
@@ -375,10 +375,10 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
     private void validateBundles(List<CartBundledItem> cartBundledItems, ProductBasicDetailsReOrderHandler productBasicDetailVerificationHandler, List<CartReOrderItem> reOrderItems) {
         // The purchases of all bundles are flattened into one list so that the products are looked
         // up in the cache with a single query.
-        List<CartSingleItem> bundleItems = j_2.a(cartBundledItems).a((d_2<CartBundledItem, j_2>) cartBundledItem -> j_2.a(cartBundledItem.getPurchases())).j();
-        X<ProductCache> products = productCacheHelper.findProductsById(productIds(bundleItems));
+        List<CartSingleItem> bundleItems = Stream.of(cartBundledItems).flatMap((Function<CartBundledItem, Stream<CartSingleItem>>) cartBundledItem -> Stream.of(cartBundledItem.getPurchases())).toList();
+        RealmResults<ProductCache> products = productCacheHelper.findProductsById(productIds(bundleItems));
         Map<CartSingleItem, ProductCache> itemCacheMap = mapItemsToProducts(products, bundleItems);
-        X<ProductBundleCache> cachedBundles = productCacheHelper.findBundlesById(bundleIds(cartBundledItems));
+        RealmResults<ProductBundleCache> cachedBundles = productCacheHelper.findBundlesById(bundleIds(cartBundledItems));
         Map<String, ProductBundleCache> bundleCacheMap = mapBundlesById(cartBundledItems, cachedBundles);
         for (CartBundledItem bundledItem : cartBundledItems) {
             boolean isValid = true;
@@ -465,17 +465,17 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
             reservationButton.setVisibility(View.GONE);
         }
 
-        i_2<String> storeFrontConfigMessage = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(this.activity, "Checkout.CollectionMethod.Prompt.PickUp.Text");
-        i_2<String> storeFrontDeliveryConfigMessage = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(this.activity, "Checkout.CollectionMethod.Prompt.Delivery.Text");
-        i_2<String> storeFrontDeliverySubTextMessage = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(this.activity, "Checkout.CollectionMethod.Prompt.Delivery.Secondary.Text");
-        if (storeFrontConfigMessage.d()) {
-            pickUpText.setText(storeFrontConfigMessage.b());
+        Optional<String> storeFrontConfigMessage = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(this.activity, "Checkout.CollectionMethod.Prompt.PickUp.Text");
+        Optional<String> storeFrontDeliveryConfigMessage = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(this.activity, "Checkout.CollectionMethod.Prompt.Delivery.Text");
+        Optional<String> storeFrontDeliverySubTextMessage = BusinessHelper.StoreFrontConfigs.getDisplayTextFromConfig(this.activity, "Checkout.CollectionMethod.Prompt.Delivery.Secondary.Text");
+        if (storeFrontConfigMessage.isPresent()) {
+            pickUpText.setText(storeFrontConfigMessage.get());
         }
-        if (storeFrontDeliveryConfigMessage.d()) {
-            deliveryText.setText(storeFrontDeliveryConfigMessage.b());
+        if (storeFrontDeliveryConfigMessage.isPresent()) {
+            deliveryText.setText(storeFrontDeliveryConfigMessage.get());
         }
-        if (storeFrontDeliverySubTextMessage.d()) {
-            deivertSubText.setText(storeFrontDeliverySubTextMessage.b());
+        if (storeFrontDeliverySubTextMessage.isPresent()) {
+            deivertSubText.setText(storeFrontDeliverySubTextMessage.get());
         }
 
         storeNameInOrderDialog.setText(ContextHelper.getBusinessPreferredStoreName(this.activity));
@@ -498,7 +498,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         // effectively final locals. If several configs share this name, the last one parsed wins.
         AtomicReference<AtomicReferenceArray<PickupMethodSubType>> bundleConfigurations = new AtomicReference<>(new AtomicReferenceArray<>(new PickupMethodSubType[0]));
         if (info.getStoreFrontConfigurations().getConfigs() != null) {
-            j_2.a(info.getStoreFrontConfigurations().getConfigs()).a(x -> {
+            Stream.of(info.getStoreFrontConfigurations().getConfigs()).forEach(x -> {
                 if (x.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                     Gson gson = new Gson();
                     bundleConfigurations.set(new AtomicReferenceArray<>(gson.fromJson(x.getValue(), PickupMethodSubType[].class)));
@@ -559,8 +559,8 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
     private boolean isCatalogFetchEnabled(BusinessInfoResponse info) {
         return info != null
                 && info.getOrderHeadConfigs() != null && !info.getOrderHeadConfigs().isEmpty()
-                && j_2.a(info.getOrderHeadConfigs())
-                .a((e_2<AdditionalInfo>) c -> c.getName().equalsIgnoreCase("Catalog.Fetch.On.Checkout.Enabled")
+                && Stream.of(info.getOrderHeadConfigs())
+                .anyMatch((Predicate<AdditionalInfo>) c -> c.getName().equalsIgnoreCase("Catalog.Fetch.On.Checkout.Enabled")
                         && c.getValue().equalsIgnoreCase(Boolean.TRUE.toString()));
     }
 
@@ -675,7 +675,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         AtomicReference<AtomicReferenceArray<PickupMethodSubType>> bundleConfigurations = new AtomicReference<>(new AtomicReferenceArray<>(new PickupMethodSubType[0]));
 
         if (info.getStoreFrontConfigurations().getConfigs() != null) {
-            j_2.a(info.getStoreFrontConfigurations().getConfigs()).a(x -> {
+            Stream.of(info.getStoreFrontConfigurations().getConfigs()).forEach(x -> {
                 if (x.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                     Gson gson = new Gson();
                     bundleConfigurations.set(new AtomicReferenceArray<>(gson.fromJson(x.getValue(), PickupMethodSubType[].class)));
@@ -815,7 +815,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         }
     }
 
-    private boolean allItemsRemoved(List<CartReOrderItem> reOrderItems) {
+    boolean allItemsRemoved(List<CartReOrderItem> reOrderItems) {
         int totalItems = reOrderItems.size();
         int removedItems = 0;
         for (CartReOrderItem item : reOrderItems) {
@@ -843,7 +843,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         dialog.show();
     }
 
-    private void removeUnavailableCartItems(List<CartReOrderItem> reOrderItems) {
+    void removeUnavailableCartItems(List<CartReOrderItem> reOrderItems) {
         ArrayList<CartSingleItem> itemsToUpdate = new ArrayList<>();
         List<CartBundledItem> bundledItemsToUpdate = new ArrayList<>();
         List<CartSingleItem> cartItems = CartHelper.getItems(activity);
@@ -874,7 +874,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         saveCartChanges(itemsToUpdate, bundledItemsToUpdate);
     }
 
-    private boolean isDeliveryAvailable(BusinessInfo business) {
+    boolean isDeliveryAvailable(BusinessInfo business) {
         boolean result = false;
         DeliverySettings deliverySettings = business.getDeliverySettings();
         // Without delivery settings, delivery is unavailable. A WORLD_WIDE range needs only the
@@ -916,9 +916,9 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
 
         doneButton.setText(R.string.purchase_disabled_alert_ok_button_label);
         dialogHeader.setVisibility(View.GONE);
-        i_2<String> purchaseDisableMsg = new BusinessHelper.StoreFrontConfigs().getPurchaseDisabledMessage(activity.getApplicationContext());
-        if (purchaseDisableMsg.d()) {
-            messageView.setText(purchaseDisableMsg.b());
+        Optional<String> purchaseDisableMsg = new BusinessHelper.StoreFrontConfigs().getPurchaseDisabledMessage(activity.getApplicationContext());
+        if (purchaseDisableMsg.isPresent()) {
+            messageView.setText(purchaseDisableMsg.get());
         } else {
             messageView.setText(activity.getResources().getString(R.string.purchase_disabled_default_message));
         }
@@ -953,7 +953,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
                 // cart against the fresh catalog rather than the old one.
                 BusinessInfoResponse businessInfoResponse = (BusinessInfoResponse) response;
                 if (isCatalogFetchEnabled(businessInfoResponse)) {
-                    I realm = RealmFactory.openRealm(activity);
+                    Realm realm = RealmFactory.openRealm(activity);
                     new BusinessCachingTask(activity, cacheDateHelper, realm,
                             r -> saveAndProceed(businessInfoResponse)).execute("");
                 } else {

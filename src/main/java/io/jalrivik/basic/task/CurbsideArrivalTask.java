@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.query.ListQuery;
+import com.annimon.stream.Stream;
 
 import com.google.gson.Gson;
 
@@ -115,7 +115,7 @@ public class CurbsideArrivalTask extends AsyncTask<String, Activity, Object> {
             AtomicReference<AtomicReferenceArray<PickupMethodSubType>> pickupMethodSubTypes = new AtomicReference<>(new AtomicReferenceArray<PickupMethodSubType>(new PickupMethodSubType[0]));
             if (businessInfo.getStoreFrontConfigurations().getConfigs() != null) {
 
-                ListQuery
+                Stream
                         .of(businessInfo.getStoreFrontConfigurations().getConfigs()).forEach(config -> {
                     if (config.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                         Gson gson = new Gson();

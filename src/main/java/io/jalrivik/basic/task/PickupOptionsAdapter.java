@@ -11,12 +11,12 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import io.applova.clermont.app.R;
-import io.jalrivik.basic.activity.CheckoutActivity;
+import io.jalrivik.basic.activity.CheckoutActivity2;
 
 import java.util.ArrayList;
 
 /**
- * Adapter over pickup method items, where each row launches CheckoutActivity. Observers are not
+ * Adapter over pickup method items, where each row launches CheckoutActivity2. Observers are not
  * kept, so later changes to the list are never announced.
  */
 class PickupOptionsAdapter
@@ -34,7 +34,7 @@ class PickupOptionsAdapter
     final void startCheckout(String collectionMethod, String pickupMethod)
     {
         // Both values travel as string extras under these two keys.
-        Intent intent = new Intent(this.context, CheckoutActivity.class);
+        Intent intent = new Intent(this.context, CheckoutActivity2.class);
         intent.putExtra("ORDER_COLLECTION_METHOD_INTENT", collectionMethod);
         intent.putExtra("ORDER_PICKUP_METHOD_INTENT", pickupMethod);
         this.context.startActivity(intent);
@@ -78,7 +78,7 @@ class PickupOptionsAdapter
             row = LayoutInflater.from(this.context).inflate(R.layout.pick_up_options_row, null);
             row.setOnClickListener(new PickupOptionClickListener(this, row, item, row));
             TextView optionText = (TextView)row.findViewById(R.id.options);
-            ImageView iconView = (ImageView)row.findViewById(com.facebook.R.id.icon);
+            ImageView iconView = (ImageView)row.findViewById(io.applova.clermont.pkgVEPF0RA1K1991.R.id.icon);
             optionText.setText(item.label);
             // iconResId holds a resource id as a decimal string. A non-numeric value throws
             // NumberFormatException.

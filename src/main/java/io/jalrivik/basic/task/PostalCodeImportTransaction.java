@@ -24,6 +24,6 @@ class PostalCodeImportTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         Log.d("PostalCodeCache", "Adding CSV data into PostalCodeCache...");
-        realm.a(PostalCodeCache.class, this.owner.selectedMethod);
+        realm.createAllFromJson(PostalCodeCache.class, this.owner.selectedMethod);
     }
 }

@@ -25,16 +25,17 @@ class ProceedCheckoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         boolean isPickUpEnabled = info.isPickUpSupported();
-        boolean isDeliveryEnabled = screen.checkIfShippingAvailable(info);
+        boolean isDeliveryEnabled = screen.isDeliveryAvailable(info);
         boolean isCurbideEnabled = info.isReservationEnabled();
 
-        // The order limit is checked first and always runs, whatever the cart limit result.
-        screen.checkOrderLimit(items);
+        // The unavailable items leave the cart first, whatever is left afterwards.
+        screen.removeUnavailableCartItems(items);
 
-        boolean withinCartLimit = screen.withinCartLimit(items);
+        boolean withinCartLimit = screen.allItemsRemoved(items);
 
-        // The app version check, which carries the delivery options forward, runs only when
-        // withinCartLimit returns false.
+        // The app version check, which carries the delivery options forward, runs only when some
+        // items remain.
+
         if (!withinCartLimit) {
             screen.checkAppVersion(info, isPickUpEnabled, isDeliveryEnabled, isCurbideEnabled);
         }

@@ -1,7 +1,7 @@
 package io.jalrivik.basic.task;
 
 /**
- * Reloads Realm data on the checkout screen only when the product cache needs a refresh.
+ * Imports the postal codes into Realm on the checkout screen only when that cache is empty.
  */
 class RefreshCheckoutRunnable implements Runnable {
     final CheckoutTask screen;
@@ -12,7 +12,7 @@ class RefreshCheckoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (screen.productCacheHelper.needsRefresh()) {
+        if (screen.productCacheHelper.isPostalCodeCacheEmpty()) {
             screen.initRealm();
         }
     }

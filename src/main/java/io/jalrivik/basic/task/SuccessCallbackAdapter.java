@@ -3,7 +3,7 @@ package io.jalrivik.basic.task;
 import io.jalrivik.basic.util.callback.RealmUpdateListener;
 
 /**
- * Passes a Realm update success to its BusinessCachingTask: reapplies the screen state and
+ * Passes a Realm update success to its BusinessCachingTask: opens the screen state's target and
  * notifies the listener, each only if set.
  */
 class SuccessCallbackAdapter implements RealmUpdateListener {
@@ -16,7 +16,7 @@ class SuccessCallbackAdapter implements RealmUpdateListener {
     @Override
     public void onSuccess() {
         if (this.task.screenState != null) {
-            this.task.updateScreenState(this.task.screenState);
+            this.task.launchTarget(this.task.screenState);
         }
         if (this.task.listener != null) {
             this.task.listener.onTaskCompleted("On Success Action");

@@ -114,7 +114,7 @@ public class UserNotificationTask extends AsyncTask<String, Activity, Object> {
             loadingView.setVisibility(View.GONE);
         }
 
-        if(refreshLayout != null && refreshLayout.b()) {
+        if(refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 

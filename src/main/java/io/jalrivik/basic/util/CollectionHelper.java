@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import io.realm.P;
+import io.realm.RealmCollection;
 
 public class CollectionHelper {
 
     /**
      * Copies every item of source into a new modifiable list, in iteration order.
      */
-    public static <T> List<T> toList(final P<T> source) {
+    public static <T> List<T> toList(final RealmCollection<T> source) {
         final List<T> output = new ArrayList<>();
         for (final T item : source) {
             output.add(item);

@@ -177,11 +177,11 @@ public class ContextHelper {
         return numberStatus;
     }
 
-    public static c.b.a.i_2<TokenData> getAuthToken(Context context) {
+    public static com.annimon.stream.Optional<TokenData> getAuthToken(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         String authToken = settings.getString("AUTH_TOKEN_PREF", null);
-        // With no stored token, Gson parses null to null, and that null is passed on to i_2.b.
-        return c.b.a.i_2.b(new Gson().fromJson(authToken, TokenData.class));
+        // With no stored token, Gson parses null to null, and that null is passed on to Optional.ofNullable.
+        return com.annimon.stream.Optional.ofNullable(new Gson().fromJson(authToken, TokenData.class));
     }
 
     /**
@@ -268,10 +268,10 @@ public class ContextHelper {
         return settings.getBoolean("IS_MOBILE_NUMBER_VERIFIED", false);
     }
 
-    public static c.b.a.i_2<Boolean> isEmailVerified(Context context) {
+    public static com.annimon.stream.Optional<Boolean> isEmailVerified(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        // Defaults to false when never set, and the boolean is passed to i_2.b.
-        return c.b.a.i_2.b(settings.getBoolean("IS_EMAIL_VERIFIED", false));
+        // Defaults to false when never set, and the boolean is passed to Optional.ofNullable.
+        return com.annimon.stream.Optional.ofNullable(settings.getBoolean("IS_EMAIL_VERIFIED", false));
     }
 
     public static String getGcmToken(Context context) {
@@ -500,6 +500,15 @@ public class ContextHelper {
         editor.commit();
     }
 
+    /**
+     * Forgets what belonged to the order just placed: its saved promo code and reserved rewards.
+     */
+    public static void clearOrderData(Context context) {
+        clearPromoCodeItem(context);
+        clearReservedRewards(context);
+    }
+
+
     public static void saveReservedRewards(Context context, RewardsRuleList reservedRewardsData) {
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
@@ -715,14 +724,14 @@ public class ContextHelper {
     }
 
     public static CountryData getCountryData(String countryName, Context context) {
-        c.d.a.c.s mapper = new c.d.a.c.s();
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         List<CountryData> countryDatas = new ArrayList<>();
 
         AssetManager assetManager = context.getAssets();
         try {
             InputStream is = assetManager.open("country_codes/country-codes.json");
             try {
-                countryDatas = (List<CountryData>) mapper.a(is, mapper.d().a(List.class, CountryData.class));
+                countryDatas = (List<CountryData>) mapper.readValue(is, mapper.getTypeFactory().constructCollectionType(List.class, CountryData.class));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -731,9 +740,9 @@ public class ContextHelper {
         }
 
         // Names are compared ignoring case, so "france" matches "France".
-        return c.b.a.j_2.a(countryDatas)
-                .b((c.b.a.a.e_2<CountryData>) data -> countryName.equalsIgnoreCase(data.getName()))
-                .i().c(null);
+        return com.annimon.stream.Stream.of(countryDatas)
+                .filter((com.annimon.stream.function.Predicate<CountryData>) data -> countryName.equalsIgnoreCase(data.getName()))
+                .findSingle().orElse(null);
     }
 
     // Device UTC offset formatted as +HH:MM
@@ -835,8 +844,8 @@ public class ContextHelper {
 
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.template_confirm_dialog, null);
 
-        android.support.v7.app.n.a_2 confirmTemplateFailureDialogBuilder = new android.support.v7.app.n.a_2(activity);
-        confirmTemplateFailureDialogBuilder.b(viewGroup);
+        android.support.v7.app.AlertDialog.Builder confirmTemplateFailureDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity);
+        confirmTemplateFailureDialogBuilder.setView(viewGroup);
 
         LinearLayout click = (LinearLayout) viewGroup.findViewById(R.id.confirmTemplateDialogClose);
         LinearLayout dialogBoxHeader = (LinearLayout) viewGroup.findViewById(R.id.dialogBoxHeader);
@@ -846,7 +855,7 @@ public class ContextHelper {
         Button confirmCancel = (Button) viewGroup.findViewById(R.id.confirmTemplateRejectBtn);
         Button confirmOk = (Button) viewGroup.findViewById(R.id.confirmTemplateAcceptBtn);
 
-        final Dialog failureDialog = confirmTemplateFailureDialogBuilder.a();
+        final Dialog failureDialog = confirmTemplateFailureDialogBuilder.create();
 
         dialogBoxHeader.setVisibility(View.GONE);
 

@@ -2,18 +2,18 @@ package io.jalrivik.basic.util;
 
 import android.content.Context;
 
-import d.a.b_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each call to get() builds a new DeviceIdProvider from the Context the provider returns at that
  * moment.
  */
-public final class DeviceIdProviderFactory implements b_2<DeviceIdProvider> {
-    private final a_2<Context> contextProvider;
+public final class DeviceIdProviderFactory implements Factory<DeviceIdProvider> {
+    private final Provider<Context> contextProvider;
 
-    public DeviceIdProviderFactory(a_2<Context> contextProvider) {
+    public DeviceIdProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -24,7 +24,7 @@ public final class DeviceIdProviderFactory implements b_2<DeviceIdProvider> {
         return new DeviceIdProvider(context);
     }
 
-    public static DeviceIdProviderFactory create(a_2<Context> contextProvider) {
+    public static DeviceIdProviderFactory create(Provider<Context> contextProvider) {
         return new DeviceIdProviderFactory(contextProvider);
     }
 

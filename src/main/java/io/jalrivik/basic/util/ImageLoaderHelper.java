@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -24,68 +24,68 @@ import io.jalrivik.basic.rest.SecureImageDownloader;
 public class ImageLoaderHelper {
 
     private static boolean usePicasso = true;
-    private static c.h.a.C picassoInstance;
+    private static com.squareup.picasso.Picasso picassoInstance;
 
-    private static c.c.a.g.e_2 defaultOptions = new c.c.a.g.e_2()
-            .b()
-            .a(R.drawable.default_image)
-            .b(R.drawable.default_image)
-            .a(c.c.a.c.b.q.d);
+    private static com.bumptech.glide.request.RequestOptions defaultOptions = new com.bumptech.glide.request.RequestOptions()
+            .centerCrop()
+            .error(R.drawable.default_image)
+            .placeholder(R.drawable.default_image)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
 
-    private static c.c.a.g.e_2 transparentOptions = new c.c.a.g.e_2()
-            .c()
-            .a(R.drawable.default_image_transparent)
-            .b(R.drawable.default_image_transparent)
-            .a(c.c.a.c.b.q.d);
+    private static com.bumptech.glide.request.RequestOptions transparentOptions = new com.bumptech.glide.request.RequestOptions()
+            .centerInside()
+            .error(R.drawable.default_image_transparent)
+            .placeholder(R.drawable.default_image_transparent)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
-    private static c.c.a.g.e_2 brandLogoOptions = new c.c.a.g.e_2()
-            .b()
-            .a(R.drawable.brand_logo)
-            .b(R.drawable.brand_logo)
-            .d()
-            .a(c.c.a.c.b.q.d);
+    private static com.bumptech.glide.request.RequestOptions brandLogoOptions = new com.bumptech.glide.request.RequestOptions()
+            .centerCrop()
+            .error(R.drawable.brand_logo)
+            .placeholder(R.drawable.brand_logo)
+            .dontAnimate()
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
 
-    private static c.h.a.C buildPicasso(Context context) {
+    private static com.squareup.picasso.Picasso buildPicasso(Context context) {
 
-        c.h.a.C.a_2 b = new c.h.a.C.a_2(context);
-        b.a(new c.h.a.u(50 * 1024 * 1024)); // 50 MB cache
-        c.h.a.C inst = b.a();
+        com.squareup.picasso.Picasso.Builder b = new com.squareup.picasso.Picasso.Builder(context);
+        b.memoryCache(new com.squareup.picasso.LruCache(50 * 1024 * 1024)); // 50 MB cache
+        com.squareup.picasso.Picasso inst = b.build();
 
-        c.h.a.C.a(inst);
+        com.squareup.picasso.Picasso.setSingletonInstance(inst);
         return inst;
     }
 
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
-        c.c.a.k_2<Drawable> request = c_2.b(context).a(Integer.valueOf(resourceId));
-        request.a(defaultOptions);
-        request.a(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(resourceId));
+        request.apply(defaultOptions);
+        request.into(imageView);
     }
 
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView, boolean callSuperDefaultOption){
         if(callSuperDefaultOption) {
-            defaultOptions.c();
+            defaultOptions.centerInside();
         }
 
-        c.c.a.k_2<Drawable> request = c_2.b(context).a(Integer.valueOf(resourceId));
-        request.a(defaultOptions);
-        request.a(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(resourceId));
+        request.apply(defaultOptions);
+        request.into(imageView);
     }
 
     public static void loadUrlImage(Context context, String url, ImageView imageView) {
-        c.c.a.k_2<Drawable> request = c_2.b(context).a(url);
-        request.a(defaultOptions);
-        request.a(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        request.apply(defaultOptions);
+        request.into(imageView);
     }
 
     public static void loadUrlImage(Context context, String url, ImageView imageView, boolean callSuperDefaultOption){
         if(callSuperDefaultOption) {
-            defaultOptions.c();
+            defaultOptions.centerInside();
         }
 
-        c.c.a.k_2<Drawable> request = c_2.b(context).a(url);
-        request.a(defaultOptions);
-        request.a(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        request.apply(defaultOptions);
+        request.into(imageView);
     }
 
     public static void loadFrescoImage(String url, Context context, SimpleDraweeView draweeView) {
@@ -112,9 +112,9 @@ public class ImageLoaderHelper {
     }
 
     public static void loadTransparentUrlImage(Context context, String url, ImageView imageView) {
-        c.c.a.k_2<Drawable> request = c_2.b(context).a(url);
-        request.a(transparentOptions);
-        request.a(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        request.apply(transparentOptions);
+        request.into(imageView);
     }
 
     public static void loadWithPicasso(String url, ImageView imageView) {
@@ -124,18 +124,18 @@ public class ImageLoaderHelper {
 
         }
 
-        c.h.a.C instance = picassoInstance.a(imageView.getContext());
+        com.squareup.picasso.Picasso instance = picassoInstance.with(imageView.getContext());
 
-        c.h.a.J request = instance.a(url);
-        request.b(R.drawable.default_image);
-        request.a(R.drawable.default_image);
-        request.a(imageView);
+        com.squareup.picasso.RequestCreator request = instance.load(url);
+        request.placeholder(R.drawable.default_image);
+        request.error(R.drawable.default_image);
+        request.into(imageView);
     }
 
     public static void loadBrandLogo(Context context, String url, ImageView imageView) {
-        c.c.a.k_2<Drawable> request = c_2.b(context).a(url);
-        request.a(brandLogoOptions);
-        request.a(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(url);
+        request.apply(brandLogoOptions);
+        request.into(imageView);
     }
 
     public static void loadWithUniversalLoader(String url, ImageView imageView) {

@@ -2,12 +2,12 @@ package io.jalrivik.basic.util;
 
 public class JsonSerializer2 {
 
-    private static c.d.a.c.s mapper = new c.d.a.c.s();
+    private static com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
 
     public static <T> String toJson(T object){
         try {
-            return mapper.b(object);
-        } catch (c.d.a.b.l e) {
+            return mapper.writeValueAsString(object);
+        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
             return null;
         }
     }

@@ -43,6 +43,15 @@ public class PaymentRetryItem {
         return this.paymentType;
     }
 
+    /**
+     * The payment type with the order id appended (see CheckoutService.saveCartItem), which tells
+     * the stored retry items apart.
+     */
+    public String getId() {
+        return this.paymentType;
+    }
+
+
     public String getUrl() {
         return this.url;
     }

@@ -19,10 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -78,7 +78,7 @@ public class ProductBundleActivity extends BaseSessionActivity
 	 * wider.
 	 */
 	private void adjustTabMode(TabLayout tabs) {
-		int tabsWidth = TabLayoutHelper.getTabsWidth(tabs);
+		int tabsWidth = TabLayoutHelper.getTabLayoutWidth(tabs);
 		int screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 
 		int mode = TabLayout.MODE_SCROLLABLE;
@@ -93,12 +93,12 @@ public class ProductBundleActivity extends BaseSessionActivity
 	 * cart changes.
 	 */
 	private void updateCartSummary(List<CartSingleItem> cart) {
-		ProductBundleCache bundle = viewModel.getBundle().b();
-		BusinessInfo business = viewModel.getBusinessInfo().b();
+		ProductBundleCache bundle = viewModel.getBundleLiveData().getValue();
+		BusinessInfo business = viewModel.getBusinessInfoLiveData().getValue();
 		String currencySymbol = business.getCurrency().getSymbol();
-		i_2<Integer> countOptional = j_2.a(cart)
-			.b(CartItem::getQuantity)
-			.a((a, b) -> a + b);
+		Optional<Integer> countOptional = Stream.of(cart)
+			.map(CartItem::getQuantity)
+			.reduce((a, b) -> a + b);
 		// A null bundle gives -1, so the progress section is hidden just as it is for a bundle
 		// with no minimum.
 		int minRequired = bundle != null ? bundle.getMinSelectionRequired() : -1;
@@ -107,7 +107,7 @@ public class ProductBundleActivity extends BaseSessionActivity
 		if (minRequired > 0) {
 			progressLayout.setVisibility(View.VISIBLE);
 
-			int currentCount = countOptional.c(0);
+			int currentCount = countOptional.orElse(0);
 			// Integer percentage of the minimum, e.g. 3 of 4 items gives 75. Going past the
 			// minimum, e.g. 5 of 4 gives 125, which ProgressBar caps at its max of 100.
 			int target = (currentCount * 100) / minRequired;
@@ -120,18 +120,18 @@ public class ProductBundleActivity extends BaseSessionActivity
 			progressLayout.setVisibility(View.GONE);
 		}
 
-		if (countOptional.d()) {
-			i_2<Double> totalPriceOptional = j_2.a(cart)
-				.b((d_2<CartSingleItem, Double>) item -> {
+		if (countOptional.isPresent()) {
+			Optional<Double> totalPriceOptional = Stream.of(cart)
+				.map((Function<CartSingleItem, Double>) item -> {
 					double quantity = item.getQuantity();
 					double price = item.getVariant().getPrice();
 					return quantity * price;
 				})
-				.a((a, b) -> a + b);
+				.reduce((a, b) -> a + b);
 			// A fixed bundle price overrides the item sum. Otherwise the price is the sum of
 			// quantity times variant price, e.g. 2 at 3.50 plus 1 at 1.00 gives 8.00.
 			float price = bundle.isUseBundlePrice()
-				? bundle.getPrice() : totalPriceOptional.c(0.0).floatValue();
+				? bundle.getPrice() : totalPriceOptional.orElse(0.0).floatValue();
 			String text = getString(R.string.bundle_add_to_cart, currencySymbol, price);
 			addToCartButton.setText(text);
 			addToCartButton.setVisibility(View.VISIBLE);
@@ -148,32 +148,32 @@ public class ProductBundleActivity extends BaseSessionActivity
 		List<CartSingleItem> cart, List<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>> categories) {
 		// Built in the same order as the pager adapter's list, so an index here is also the tab
 		// position.
-		List<String> categoriesKeys = j_2.a(categories)
-			.b((d_2<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>, ProductBundleViewModel.BundleCategoryData>) pair -> pair.second)
-			.b((d_2<ProductBundleViewModel.BundleCategoryData, String>) ProductBundleViewModel.BundleCategoryData::getCategoryId)
-			.j();
+		List<String> categoriesKeys = Stream.of(categories)
+			.map((Function<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>, ProductBundleViewModel.BundleCategoryData>) pair -> pair.second)
+			.map((Function<ProductBundleViewModel.BundleCategoryData, String>) ProductBundleViewModel.BundleCategoryData::getCategoryId)
+			.toList();
 		for (Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData> categoryPair : categories) {
 			BundledCategoryCache categoryBundleData = categoryPair.first;
 			ProductBundleViewModel.BundleCategoryData categoryData = categoryPair.second;
 			String categoryId = categoryData.getCategoryId();
-			List<String> categoryProducts = j_2.a(categoryData.getProductList())
-				.b((d_2<ProductFullDetailsCache, String>) product -> product.getProduct().getProductId())
-				.j();
+			List<String> categoryProducts = Stream.of(categoryData.getProductList())
+				.map((Function<ProductFullDetailsCache, String>) product -> product.getProduct().getProductId())
+				.toList();
 			// Counts only the quantities of cart items whose product belongs to this category.
-			i_2<Integer> countOptional = j_2.a(cart)
-				.b((e_2<CartSingleItem>) item -> categoryProducts.contains(item.getProductId()))
-				.b(CartItem::getQuantity)
-				.a((a, b) -> a + b);
+			Optional<Integer> countOptional = Stream.of(cart)
+				.filter((Predicate<CartSingleItem>) item -> categoryProducts.contains(item.getProductId()))
+				.map(CartItem::getQuantity)
+				.reduce((a, b) -> a + b);
 
-			i_2<String> validationMsgOptional = viewModel.validateCategoryLimit(
+			Optional<String> validationMsgOptional = viewModel.validateCategoryLimit(
 				categoryData.getCategoryName(),
 				categoryBundleData.getMaxSelectionAllowed(),
 				categoryBundleData.getMinSelectionRequired(),
-				countOptional.c(0));
+				countOptional.orElse(0));
 
-			if (validationMsgOptional.d()) {
+			if (validationMsgOptional.isPresent()) {
 				int tabIndex = categoriesKeys.indexOf(categoryId);
-				showError(validationMsgOptional.b());
+				showError(validationMsgOptional.get());
 				categoryPager.setCurrentItem(tabIndex, true);
 				return false;
 			}
@@ -196,9 +196,9 @@ public class ProductBundleActivity extends BaseSessionActivity
 	}
 
 	private void updateCategoryTabs(List<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>> categories) {
-		List<ProductBundleViewModel.BundleCategoryData> bundles = j_2.a(categories)
-			.b((d_2<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>, ProductBundleViewModel.BundleCategoryData>) pair -> pair.second)
-			.j();
+		List<ProductBundleViewModel.BundleCategoryData> bundles = Stream.of(categories)
+			.map((Function<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>, ProductBundleViewModel.BundleCategoryData>) pair -> pair.second)
+			.toList();
 		// A single category hides the tab strip but still shows its page. With no categories both
 		// are hidden and no adapter is set.
 		if (bundles.size() > 1) {
@@ -219,23 +219,23 @@ public class ProductBundleActivity extends BaseSessionActivity
 	 * added and the screen closed.
 	 */
 	private void addBundleToCart(View view) {
-		ProductBundleCache bundle = viewModel.getBundle().b();
-		List<CartSingleItem> cart = viewModel.getCartItems().b();
+		ProductBundleCache bundle = viewModel.getBundleLiveData().getValue();
+		List<CartSingleItem> cart = viewModel.getCartItemsLiveData().getValue();
 		Map<String, Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>> pagerData
-			= viewModel.getCategoryMap().b();
+			= viewModel.getCategoryMapLiveData().getValue();
 		List<Pair<BundledCategoryCache, ProductBundleViewModel.BundleCategoryData>> categories
-			= viewModel.getCategories().b();
-		j_2.a(cart)
-			.b(CartItem::getQuantity)
-			.a((a, b) -> a + b)
-			.a(bundleCount -> {
+			= viewModel.getCategoryListLiveData().getValue();
+		Stream.of(cart)
+			.map(CartItem::getQuantity)
+			.reduce((a, b) -> a + b)
+			.ifPresent(bundleCount -> {
 				if (validateSelections(cart, categories)) {
-					i_2<String> bundleValidationMsgOptional = viewModel.validateBundleLimit(
+					Optional<String> bundleValidationMsgOptional = viewModel.validateBundleLimit(
 						bundle.getMaxSelectionAllowed(),
 						bundle.getMinSelectionRequired(),
 						bundleCount);
-					if (bundleValidationMsgOptional.d()) {
-						showError(bundleValidationMsgOptional.b());
+					if (bundleValidationMsgOptional.isPresent()) {
+						showError(bundleValidationMsgOptional.get());
 					} else {
 						viewModel.addBundleToCart();
 						Toast.makeText(getApplicationContext(), getString(R.string.product_bundle_added_to_cart),
@@ -362,8 +362,8 @@ public class ProductBundleActivity extends BaseSessionActivity
 	}
 
 	private void bindObservers() {
-		viewModel.getCategories().a(this, this::updateCategoryTabs);
-		viewModel.getCartItems().a(this, this::updateCartSummary);
+		viewModel.getCategoryListLiveData().observe(this, this::updateCategoryTabs);
+		viewModel.getCartItemsLiveData().observe(this, this::updateCartSummary);
 		addToCartButton.setOnClickListener(this::addBundleToCart);
 	}
 }

@@ -44,7 +44,7 @@ public class ProductBundlePagerAdapter extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         // These keys must match the ones read in ProductBundleListFragment.onCreate. The id stored
         // here is what the fragment uses to look up its category in the map.
-        bundle.putString("CATEGORY_ARG", data.getCategoryId2());
+        bundle.putString("CATEGORY_ARG", data.getCategoryId());
         bundle.putString("CATEGORY_NAME_ARG", data.getCategoryName());
         fragment.setArguments(bundle);
 

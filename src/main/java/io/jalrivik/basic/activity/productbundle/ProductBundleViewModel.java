@@ -7,10 +7,10 @@ import android.arch.lifecycle.MutableLiveData;
 import android.util.Log;
 import android.util.Pair;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import io.applova.clermont.app.R;
 import io.jalrivik.basic.rest.domain.cache.BundledCategoryCache;
@@ -65,7 +65,7 @@ public class ProductBundleViewModel extends AndroidViewModel {
 
     public ProductBundleViewModel(Application application) {
         super(application);
-        realm = RealmFactory.getRealm(getApplication());
+        realm = RealmFactory.openRealm(getApplication());
         productRepository = new BusinessCacheHelper(realm);
 
         initLiveData();
@@ -92,11 +92,11 @@ public class ProductBundleViewModel extends AndroidViewModel {
     }
 
     private float getTotalPrice(List<CartSingleItem> purchases) {
-        return j_2.a(purchases)
-                .b((d_2<CartSingleItem, Double>) ch -> ch.getQuantity() * ch.getVariant().getPrice())
-                .b((d_2<Double, Float>) Double::floatValue)
-                .a((total, price) -> total + price)
-                .c(0f);
+        return Stream.of(purchases)
+                .map((Function<CartSingleItem, Double>) ch -> ch.getQuantity() * ch.getVariant().getPrice())
+                .map((Function<Double, Float>) Double::floatValue)
+                .reduce((total, price) -> total + price)
+                .orElse(0f);
     }
 
     private CartSingleItem createCartItem(int quantity, ProductCache product, ProductSummaryCache productSummary) {
@@ -140,7 +140,7 @@ public class ProductBundleViewModel extends AndroidViewModel {
 
     private void addOtherCategory(RealmList<BundledProductCache> bundledProducts, Map<String, BundledCategoryCache> categoryMap, Map<String, Pair<BundledCategoryCache, BundleCategoryData>> categoryDataMap, List<BundleCategoryData> categoryDataList) {
         if (bundledProducts != null && !bundledProducts.isEmpty()) {
-            List<String> ids = j_2.a(CollectionHelper.toList(bundledProducts)).b((d_2<BundledProductCache, String>) BundledProductCache::getProductId).j();
+            List<String> ids = Stream.of(CollectionHelper.toList(bundledProducts)).map((Function<BundledProductCache, String>) BundledProductCache::getProductId).toList();
 
             RealmResults<ProductFullDetailsCache> products = productRepository.findProductsFullDetailsById(ids.toArray(new String[0]));
 
@@ -191,61 +191,61 @@ public class ProductBundleViewModel extends AndroidViewModel {
                 BusinessHelper.getBusinessInfo(getApplication()));
     }
 
-    public i_2<String> validateBundleLimit(Integer min, Integer max, int quantity) {
+    public Optional<String> validateBundleLimit(Integer min, Integer max, int quantity) {
         //if both min and max present
         if (min > 0 && max > 0) {
             String msg = min == max ? getApplication().getString(R.string.bundle_single_limit, max, quantity) : getApplication().getString(R.string.bundle_both_limit, max, min, quantity);
             // Going by the code, min acts as the upper bound and max as the lower bound, so this
             // passes only when max <= quantity <= min, e.g. min 5, max 2 accepts 2 through 5.
             if (quantity <= min && quantity >= max) {
-                return i_2.a();
+                return Optional.empty();
             }
-            return i_2.a(msg);
+            return Optional.of(msg);
         } else if (min > 0) {
             String msg = getApplication().getString(R.string.bundle_max_limit, min, quantity);
             // With only min set, it caps the count; min 3 accepts quantities 0 to 3.
             if (min >= quantity) {
-                return i_2.a();
+                return Optional.empty();
             }
-            return i_2.a(msg);
+            return Optional.of(msg);
         } else if (max > 0) {
             String msg = getApplication().getString(R.string.bundle_min_limit, max, quantity);
             // With only max set, it is a floor; max 2 accepts 2 and above.
             if (max <= quantity) {
-                return i_2.a();
+                return Optional.empty();
             }
-            return i_2.a(msg);
+            return Optional.of(msg);
         }
         // Zero or negative bounds on both sides mean no limit, which is how the synthetic "other"
         // category (0/0) is never restricted.
-        return i_2.a();
+        return Optional.empty();
     }
 
 
-    public i_2<String> validateCategoryLimit(String categoryName, Integer min, Integer max, int quantity) {
+    public Optional<String> validateCategoryLimit(String categoryName, Integer min, Integer max, int quantity) {
         //if both min and max present
         if (min > 0 && max > 0) {
             String msg = min == max ? getApplication().getString(R.string.bundled_category_single_limit, max, categoryName, quantity) : getApplication().getString(R.string.bundled_category_both_limit, max, min, categoryName, quantity);
             // Same range rule as validateBundleLimit: with min 5 and max 2, quantities 2 through 5
             // pass.
             if (quantity <= min && quantity >= max) {
-                return i_2.a();
+                return Optional.empty();
             }
-            return i_2.a(msg);
+            return Optional.of(msg);
         } else if (min > 0) {
             String msg = getApplication().getString(R.string.bundled_category_max_limit, min, categoryName, quantity);
             if (min >= quantity) {
-                return i_2.a();
+                return Optional.empty();
             }
-            return i_2.a(msg);
+            return Optional.of(msg);
         } else if (max > 0) {
             String msg = getApplication().getString(R.string.bundled_category_min_limit, max, categoryName, quantity);
             if (max <= quantity) {
-                return i_2.a();
+                return Optional.empty();
             }
-            return i_2.a(msg);
+            return Optional.of(msg);
         }
-        return i_2.a();
+        return Optional.empty();
     }
 
     @Override
@@ -307,13 +307,13 @@ public class ProductBundleViewModel extends AndroidViewModel {
         Map<String, BundledCategoryCache> categoryMap = new HashMap<>();
         Map<String, Pair<BundledCategoryCache, BundleCategoryData>> categoryDataMap = new HashMap<>();
 
-        j_2.a(productBundleCache.getBundledCategories()).a(c -> {
+        Stream.of(productBundleCache.getBundledCategories()).forEach(c -> {
             categoryMap.put(c.getCategoryId(), c);
         });
 
         List<BundleCategoryData> categoryDataList =
-                j_2.a(productRepository.getAllCategories())
-                        .b((d_2<BusinessCategoryCache, BundleCategoryData>) category ->
+                Stream.of(productRepository.getAllCategories())
+                        .map((Function<BusinessCategoryCache, BundleCategoryData>) category ->
                         {
                             BundleCategoryData data = new BundleCategoryData();
 
@@ -326,7 +326,7 @@ public class ProductBundleViewModel extends AndroidViewModel {
 
                             return data;
                         })
-                        .j();
+                        .toList();
 
         // Must run before the filter below, because it puts OTHER_CATEGORY_ID into categoryMap;
         // otherwise the filter would drop the synthetic category. Since it is appended last, it
@@ -335,13 +335,13 @@ public class ProductBundleViewModel extends AndroidViewModel {
 
         // Keeps only the business categories that this bundle lists, in the order getAllCategories
         // returns them, and records each pair in categoryDataMap alongside the "other" entry.
-        List<Pair<BundledCategoryCache, BundleCategoryData>> result = j_2.a(categoryDataList)
-                .b((e_2<BundleCategoryData>) category -> categoryMap.containsKey(category.getCategoryId()))
-                .b((d_2<BundleCategoryData, Pair<BundledCategoryCache, BundleCategoryData>>) category -> new Pair<>(categoryMap.get(category.getCategoryId()), category))
-                .b(p -> {
+        List<Pair<BundledCategoryCache, BundleCategoryData>> result = Stream.of(categoryDataList)
+                .filter((Predicate<BundleCategoryData>) category -> categoryMap.containsKey(category.getCategoryId()))
+                .map((Function<BundleCategoryData, Pair<BundledCategoryCache, BundleCategoryData>>) category -> new Pair<>(categoryMap.get(category.getCategoryId()), category))
+                .peek(p -> {
                     categoryDataMap.put(p.first.getCategoryId(), p);
                 })
-                .j();
+                .toList();
 
         categoryListLiveData.postValue(result);
 

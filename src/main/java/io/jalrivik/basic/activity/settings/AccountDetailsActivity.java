@@ -180,7 +180,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
      * A null account leaves every field untouched. The stored yyyy-MM-dd birthday is shown as
      * MM/dd/yyyy.
      */
-    private void showAccount(SessionAccount account) {
+    void showAccount(SessionAccount account) {
         if (account != null) {
             emailEditText.setText(account.getEmail());
             firstNameEditText.setText(account.getFirstName());
@@ -205,7 +205,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
      * Assumes every error is an AppException; any other Throwable fails the cast. Code "CU-E-1004"
      * is shown inline with the server message, and all other codes go to handleResult.
      */
-    private void handleError(Throwable error) {
+    void handleError(Throwable error) {
         AppException exception = (AppException) error;
         if (exception.getCode().equals("CU-E-1004")) {
             errorDisplayArea.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
         processingText.setText(R.string.update_account_details__processing);
         buttonCollectionArea.setVisibility(View.GONE);
 
-        userService.updateAccount(requestBody)
+        userService.addConsumerUser(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserEntryObserver());
@@ -372,7 +372,8 @@ public class AccountDetailsActivity extends BaseSessionActivity {
         progressCircleArea.setVisibility(View.VISIBLE);
         buttonCollectionArea.setVisibility(View.GONE);
         userService
-                .getAccount()
+                .getConsumerUser()
+
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AccountDetailsObserver(this));
@@ -414,7 +415,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
         // Injection runs before super.onCreate, so injected fields are set before any base-class
         // setup.
         JalrivikApp app = (JalrivikApp) getApplicationContext();
-        injector = app.appComponent.createActivityComponent().provideActivityInjector();
+        injector = app.appComponent.activityInjectorFactory().create();
         injector.injectAccountDetails(this);
         super.onCreate(savedInstanceState);
 

@@ -3,7 +3,7 @@ package io.jalrivik.basic.activity.settings;
 import android.util.Log;
 import android.view.View;
 
-import e.a.s;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.error.AppException;
@@ -15,7 +15,7 @@ import io.jalrivik.basic.util.helper.BusinessHelper;
  * Handles the user-details load. On success it reveals the details and buttons and fills them from
  * the session account.
  */
-class AccountDetailsObserver implements s<ConsumerUserEntry> {
+class AccountDetailsObserver implements SingleObserver<ConsumerUserEntry> {
 
     final AccountDetailsActivity activity;
 
@@ -56,8 +56,8 @@ class AccountDetailsObserver implements s<ConsumerUserEntry> {
     }
 
     @Override
-    public void onSubscribe(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // The subscription is handed to the activity's disposables.
-        activity.disposables.b(disposable);
+        activity.disposables.add(disposable);
     }
 }

@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends BaseSessionActivity {
     private ActivityInjector injector;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private void showErrorStatus(final int errorMessageResId) {
+    void showErrorStatus(final int errorMessageResId) {
         statusIndicatorImg.setImageResource(R.drawable.ic_info_icon);
         statusIndicatorImg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.password_status_error_color));
         statusIndicatorText.setText(errorMessageResId);
@@ -143,7 +143,7 @@ public class ChangePasswordActivity extends BaseSessionActivity {
         }
     }
 
-    private void showSuccessStatus(final int successMessageResId) {
+    void showSuccessStatus(final int successMessageResId) {
         statusIndicatorImg.setImageResource(R.drawable.ic_check_circle);
         statusIndicatorImg.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.password_status_success_color));
         statusIndicatorText.setText(successMessageResId);
@@ -166,13 +166,13 @@ public class ChangePasswordActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so apiService is set before any base-class setup.
         JalrivikApp app = (JalrivikApp) getApplicationContext();
-        injector = app.appComponent.createActivityComponent().provideActivityInjector();
+        injector = app.appComponent.activityInjectorFactory().create();
         injector.injectChangePassword(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.change_password_layout);
 
-        Drawable upArrow = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeAsUpIndicator(upArrow);

@@ -47,12 +47,12 @@ public class CofRemovalActivity extends BaseSessionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cof_removal_screen);
 
-        g().a(getString(R.string.mangage_payments_title));
+        getSupportActionBar().setTitle(getString(R.string.mangage_payments_title));
 
-        Drawable backButton = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        Drawable backButton = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         backButton.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        g().a(backButton);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(backButton);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Both extras are read with no null check, so the launching intent must carry
         // COF_REMOVAL_URL and PGW_BASE_URL.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.a.s;
+import io.reactivex.SingleObserver;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.JalrivikApp;
@@ -29,7 +29,7 @@ import io.jalrivik.basic.rest.request.ConsumerDeactivateRequest;
 public class DeleteAccountActivity extends BaseSessionActivity {
 
     private ActivityInjector component;
-    private e.a.b.a_2 disposables = new e.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     ConsumerService consumerService;
     EditText passwordField;
@@ -42,16 +42,16 @@ public class DeleteAccountActivity extends BaseSessionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so consumerService is already set when the base
         // class and the layout set up.
-        component = ((JalrivikApp) getApplicationContext()).appComponent.activityInjectorBuilder().build();
+        component = ((JalrivikApp) getApplicationContext()).appComponent.activityInjectorFactory().create();
         component.injectDeleteAccount(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.delete_account_layout);
 
-        Drawable backButton = getResources().getDrawable(com.facebook.R.drawable.abc_ic_ab_back_material);
+        Drawable backButton = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         backButton.setColorFilter(getResources().getColor(R.color.app_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        g().a(backButton);
-        g().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(backButton);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressArea = findViewById(R.id.progressCircleArea);
         passwordField = findViewById(R.id.existing_password);
@@ -63,7 +63,7 @@ public class DeleteAccountActivity extends BaseSessionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.dispose();
     }
 
     @Override
@@ -87,10 +87,10 @@ public class DeleteAccountActivity extends BaseSessionActivity {
             // outcomes hide the spinner again.
             passwordStatusArea.setVisibility(View.GONE);
             progressArea.setVisibility(View.VISIBLE);
-            consumerService.deactivateAccount(request)
-                    .b(e.a.g.b_2.a())
-                    .a(e.a.a.b.b_2.a())
-                    .a(new DeleteAccountObserver());
+            consumerService.deactivateConsumer(request)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DeleteAccountObserver());
         } else {
             passwordStatusArea.setVisibility(View.VISIBLE);
             passwordStatusText.setText(getString(R.string.password_empty_error_message));
@@ -100,7 +100,7 @@ public class DeleteAccountActivity extends BaseSessionActivity {
     /**
      * Observer for the deactivate call. Each subscription it receives is passed to disposables.
      */
-    private final class DeleteAccountObserver implements s<ConsumerUserEntry> {
+    private final class DeleteAccountObserver implements SingleObserver<ConsumerUserEntry> {
 
         @Override
         public void onSuccess(ConsumerUserEntry userDetails) {
@@ -116,8 +116,8 @@ public class DeleteAccountActivity extends BaseSessionActivity {
         }
 
         @Override
-        public void onSubscribe(e.a.b.b_2 disposable) {
-            disposables.b(disposable);
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+            disposables.add(disposable);
         }
     }
 

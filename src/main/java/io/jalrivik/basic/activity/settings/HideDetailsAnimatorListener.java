@@ -22,6 +22,6 @@ class HideDetailsAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         outer.passwordView.setVisibility(View.GONE);
         outer.detailsText.setText(outer.activity.getString(R.string.checkout_payment_paycorp_payment_webview_failed_view_details));
-        outer.arrowIcon.setImageDrawable(a.b.h.a.b_2.c(outer.activity.getApplicationContext(), R.drawable.arrow_down));
+        outer.arrowIcon.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(outer.activity.getApplicationContext(), R.drawable.arrow_down));
     }
 }

@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.activity.AprivaPaymentWebViewActivity;
-import io.jalrivik.basic.activity.CheckoutActivity;
+import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.rest.request.AprivaPaymentInitRequest;
 import io.jalrivik.basic.rest.response.AprivaInitResponse;
 import io.jalrivik.basic.rest.response.PayCorpPaymentInitializeResponse;
 import io.jalrivik.basic.util.ContextHelper;
 
 /**
- * The constructor casts the activity to CheckoutActivity, so passing any other Activity fails with
+ * The constructor casts the activity to CheckoutActivity2, so passing any other Activity fails with
  * a ClassCastException at construction.
  */
 public class AprivaPaymentInitializeTask extends AsyncTask<String, Activity, Object> {
@@ -28,7 +28,7 @@ public class AprivaPaymentInitializeTask extends AsyncTask<String, Activity, Obj
     private Activity activity;
     private String trxId;
     private String amount;
-    private CheckoutActivity checkoutActivity;
+    private CheckoutActivity2 checkoutActivity;
     private Button confirmButton;
     private LinearLayout progressArea;
     private AprivaPaymentInitRequest request;
@@ -38,7 +38,7 @@ public class AprivaPaymentInitializeTask extends AsyncTask<String, Activity, Obj
         this.trxId = trxId;
         this.amount = amount;
         this.request = request;
-        checkoutActivity = (CheckoutActivity) activity;
+        checkoutActivity = (CheckoutActivity2) activity;
     }
 
     /**

@@ -27,7 +27,7 @@ import io.jalrivik.basic.util.helper.CommonHelper;
 import io.jalrivik.basic.util.helper.PaymentRetryHandler;
 
 import java.util.Map;
-import java.util.Set;
+import java.util.List;
 
 /**
  * Checks an IPG payment request by id with the user's auth token and routes the result. A 2xx
@@ -113,7 +113,7 @@ public class IpgPaymentTask extends AsyncTask<String, Activity, Map<Integer, Str
 
     /*Removes the pending retry entry of this order; called after the payment succeeded or failed with an error response*/
     final void clearPendingRetry(){
-        Set<PaymentRetryItem>  paymentRetryItems = ContextHelper.getRetryPayments(activity);
+        List<PaymentRetryItem>  paymentRetryItems = ContextHelper.getRetryPayments(activity);
         for(PaymentRetryItem paymentRetryItem: paymentRetryItems){
             // Entries are keyed by payment type name plus transaction id, e.g. "IPG" + "T42" gives
             // "IPGT42", the same key addRetryPaymentToSharedPreference writes.

@@ -27,7 +27,7 @@ import io.jalrivik.basic.util.helper.CommonHelper;
 import io.jalrivik.basic.util.helper.PaymentRetryHandler;
 
 import java.util.Map;
-import java.util.Set;
+import java.util.List;
 
 /**
  * Same flow as IpgPaymentTask but for NMI, using PayCorpPaymentTask.RetryMode. On success it
@@ -115,7 +115,7 @@ public class NmiPaymentCompleteTask extends AsyncTask<String, Activity, Map<Inte
 
 	/*Removes the pending retry entry of this order; called when the payment attempt failed with an error response*/
 	private void clearPendingRetry(){
-		Set<PaymentRetryItem> paymentRetryItems = ContextHelper.getRetryPayments(activity);
+		List<PaymentRetryItem> paymentRetryItems = ContextHelper.getRetryPayments(activity);
 		for(PaymentRetryItem paymentRetryItem: paymentRetryItems){
 			// Key is the payment type name plus transaction id, e.g. "NMI" + "T42" gives "NMIT42".
 			if(paymentRetryItem.getPaymentType().equals(PaymentType.NMI.name() + orderTrxId))

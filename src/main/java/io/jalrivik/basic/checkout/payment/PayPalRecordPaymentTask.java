@@ -9,23 +9,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
-import io.jalrivik.basic.activity.CheckoutActivity;
+import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.request.RecordPayPalPaymentRequest;
 import io.jalrivik.basic.rest.response.RecordPayPalPaymentResponse;
 import io.jalrivik.basic.util.ContextHelper;
 
 /**
- * Records a PayPal payment against the current purchase. The activity must be a CheckoutActivity,
+ * Records a PayPal payment against the current purchase. The activity must be a CheckoutActivity2,
  * or the constructor throws ClassCastException.
  */
 public class PayPalRecordPaymentTask extends AsyncTask<String, Activity, Object> {
 
-    CheckoutActivity activity;
+    CheckoutActivity2 activity;
     RecordPayPalPaymentRequest request;
 
     public PayPalRecordPaymentTask(Activity activity, RecordPayPalPaymentRequest request) {
-        this.activity = (CheckoutActivity) activity;
+        this.activity = (CheckoutActivity2) activity;
         this.request = request;
     }
 
@@ -41,8 +41,8 @@ public class PayPalRecordPaymentTask extends AsyncTask<String, Activity, Object>
         Object object = null;
         try {
             // Path segments are the preferred store and the purchase's transaction id.
-            // getPurchase() is read on the background thread.
-            object = new RestClient(this.activity).postObjectWithAuthorization(String.format("/business/%s/purchases/%s/payments/paypal/record", ContextHelper.getBusinessPreferredStore(activity), activity.getPurchase().getTransactionId()), ContextHelper.getUserToken(activity), this.request, RecordPayPalPaymentResponse.class);
+            // getCheckoutResponse() is read on the background thread.
+            object = new RestClient(this.activity).postObjectWithAuthorization(String.format("/business/%s/purchases/%s/payments/paypal/record", ContextHelper.getBusinessPreferredStore(activity), activity.getCheckoutResponse().getTransactionId()), ContextHelper.getUserToken(activity), this.request, RecordPayPalPaymentResponse.class);
         } catch (Exception exp) {
             Log.d("RecordPayPalPaymentAsyncTask", exp.getMessage(), exp.fillInStackTrace());
         }
@@ -61,7 +61,7 @@ public class PayPalRecordPaymentTask extends AsyncTask<String, Activity, Object>
             // the payer id when a payment is present. The return skips restoring the confirm
             // button.
             if (response.getTransactionId() != null) {
-                activity.onPaymentRecorded();
+                activity.startCheckoutSuccess();
                 ContextHelper.clearPaypalUsername(activity);
                 if (response.getPayment() != null) {
                     ContextHelper.setPaypalUsername(activity,response.getPayment().getPayerId());

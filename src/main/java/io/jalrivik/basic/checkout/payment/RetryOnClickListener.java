@@ -2,6 +2,8 @@ package io.jalrivik.basic.checkout.payment;
 
 import android.view.View;
 
+import io.jalrivik.basic.util.PaymentType;
+
 /**
  * Hands retry handling to the outer task's retryHelper, passing its activity.
  */
@@ -15,6 +17,6 @@ class RetryOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.retryHelper.handleRetry(outer.activity);
+        outer.retryHelper.showRetryDialog(outer.activity, outer.transactionId, PaymentType.CREDIT_CALL);
     }
 }

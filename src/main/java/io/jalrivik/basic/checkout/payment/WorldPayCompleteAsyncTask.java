@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class WorldPayCompleteAsyncTask extends AsyncTask<String,Activity,Map<Integer,String>> implements PaymentRetryHandler {
     Activity activity;
-    private String transactionId;
+    String transactionId;
     private String orderAmount;
     private static String logTag=WorldPayCompleteAsyncTask.class.getSimpleName();
     private LinearLayout progressArea;

@@ -2,7 +2,7 @@ package io.jalrivik.basic.error.handler;
 
 import com.google.gson.Gson;
 
-import h.I;
+import okhttp3.ResponseBody;
 
 import io.jalrivik.basic.error.AppException;
 import io.jalrivik.basic.error.HttpErrors;
@@ -10,8 +10,8 @@ import io.jalrivik.basic.error2.ErrorHandler;
 import io.jalrivik.basic.error2.ErrorHandlers;
 import io.jalrivik.basic.rest.response.ErrorResponse;
 
-import k.L;
-import k.p;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class HttpErrorHandler implements ErrorHandler {
     @Override
@@ -20,28 +20,28 @@ public class HttpErrorHandler implements ErrorHandler {
     }
 
     @Override
-    public Throwable handle(Throwable error, c.b.a.a.b_2<Throwable, ErrorResponse, AppException> errorMapper) {
-        // Only p errors are translated here; anything else is returned unchanged.
-        if (error instanceof p) {
-            p httpException = (p) error;
-            L response = httpException.b();
+    public Throwable handle(Throwable error, com.annimon.stream.function.BiFunction<Throwable, ErrorResponse, AppException> errorMapper) {
+        // Only HttpException errors are translated here; anything else is returned unchanged.
+        if (error instanceof HttpException) {
+            HttpException httpException = (HttpException) error;
+            Response<?> response = httpException.response();
             if (response != null) {
-                I body = response.c();
+                ResponseBody body = response.errorBody();
                 // Without a mapper the body is never read and the error becomes an unknown HTTP
                 // error.
                 if (errorMapper != null) {
                     // A missing body falls back to an ErrorResponse that carries only the code
-                    // from a(), as text.
+                    // from code(), as text.
                     ErrorResponse errorResponse = body != null ?
-                            new Gson().fromJson(body.f(), ErrorResponse.class)
+                            new Gson().fromJson(body.charStream(), ErrorResponse.class)
                             :
-                            ErrorResponse.withHttpCode(String.valueOf(httpException.a()));
+                            ErrorResponse.withHttpCode(String.valueOf(httpException.code()));
                     return errorMapper.apply(error, errorResponse);
                 } else {
                     return HttpErrors.unknownHttpError(error);
                 }
             }
-            // A p with no response still becomes an unknown HTTP error.
+            // An HttpException with no response still becomes an unknown HTTP error.
             error = HttpErrors.unknownHttpError(error);
         }
         return error;

@@ -27,7 +27,7 @@ public class NetworkErrorHandler implements ErrorHandler {
     }
 
     @Override
-    public Throwable handle(Throwable error, c.b.a.a.b_2<Throwable, ErrorResponse, AppException> errorMapper) {
+    public Throwable handle(Throwable error, com.annimon.stream.function.BiFunction<Throwable, ErrorResponse, AppException> errorMapper) {
         // Only IOExceptions are translated; other errors pass through unchanged.
         if (error instanceof IOException) {
             // These subclass checks must come before the generic fallback below, since all three
@@ -38,7 +38,7 @@ public class NetworkErrorHandler implements ErrorHandler {
             } else if (error instanceof UnknownHostException || error instanceof ConnectException) {
                 return NetworkErrors.serverUnreachableError(context, error);
             }
-            return NetworkErrors.unknownNetworkIOError(error, context);
+            return NetworkErrors.unknownNetworkError(error, context);
         }
         return error;
     }

@@ -1,7 +1,7 @@
 package io.jalrivik.basic.rest.domain;
 
-import c.b.a.a.d_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.util.helper.dao.CartBundledItem;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
@@ -27,9 +27,9 @@ public class CheckoutBundledItem {
         checkoutBundledItem.setNote(cartBundledItem.getNote());
         // Each purchase goes through CheckoutItem.from, so every purchase needs a non-null variant
         // and non-null addon names.
-        checkoutBundledItem.setPurchases(j_2.a(cartBundledItem.getPurchases())
-                .b((d_2<CartSingleItem, CheckoutItem>) CheckoutItem::from)
-                .j());
+        checkoutBundledItem.setPurchases(Stream.of(cartBundledItem.getPurchases())
+                .map((Function<CartSingleItem, CheckoutItem>) CheckoutItem::from)
+                .toList());
         return checkoutBundledItem;
     }
 }

@@ -1,9 +1,9 @@
 package io.jalrivik.basic.rest.domain;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.g_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
@@ -33,10 +33,10 @@ public class CheckoutItem {
         checkoutItem.setVariantId(cartSingleItem.getVariant().getTypeSku());
         checkoutItem.setNote(cartSingleItem.getNote());
         // Skip the "None" placeholder addon
-        checkoutItem.setAddOnSubTypeIds(j_2.a(cartSingleItem.getAddons())
-                .b((e_2<CartItemAddon>) addon -> !addon.getName().equals("None"))
-                .b((d_2<CartItemAddon, String>) CartItemAddon::getAddonSku)
-                .a(g_2.b()));
+        checkoutItem.setAddOnSubTypeIds(Stream.of(cartSingleItem.getAddons())
+                .filter((Predicate<CartItemAddon>) addon -> !addon.getName().equals("None"))
+                .map((Function<CartItemAddon, String>) CartItemAddon::getAddonSku)
+                .collect(Collectors.toList()));
         checkoutItem.setLineItemId(cartSingleItem.getLineItemId());
         return checkoutItem;
     }

@@ -27,7 +27,7 @@ public class CampaignPagerAdapter
     private ChangeListener listener;
     private String cartKey;
     /**
-     * Last page shown, stored under the value of holder.f() at recycle time and looked up by bind
+     * Last page shown, stored under the value of holder.getAdapterPosition() at recycle time and looked up by bind
      * position.
      */
     private HashMap<Integer, Integer> pagePositions = new HashMap<>();
@@ -75,7 +75,7 @@ public class CampaignPagerAdapter
     @Override
     public void onViewRecycled(CampaignViewHolder holder) {
         // Saved before super so the value is the page the pager was showing.
-        this.pagePositions.put(holder.f(), holder.viewPager.getCurrentItem());
+        this.pagePositions.put(holder.getAdapterPosition(), holder.viewPager.getCurrentItem());
         super.onViewRecycled(holder);
     }
 

@@ -29,8 +29,8 @@ class CancelRedeemCallback implements TaskCallback {
         // Only an ErrorResponse counts as failure; any other result, null included, takes the
         // success path.
         if (object instanceof ErrorResponse) {
-            this.cancelClick.cancelHolder.holder.progressLayout.setVisibility(View.GONE);
-            this.cancelClick.cancelHolder.holder.cancelRedeemLayout
+            this.cancelClick.cancelHolder.holder.progressArea.setVisibility(View.GONE);
+            this.cancelClick.cancelHolder.holder.cancelButton
                     .setVisibility(View.VISIBLE);
             ContextHelper.showShortMessage("Error Occured while canceling your redeem",
                     (Activity) this.cancelClick.cancelHolder.owner.context);
@@ -54,8 +54,8 @@ class CancelRedeemCallback implements TaskCallback {
                     this.cancelClick.cancelHolder.owner.context, cartItems);
             // The listener is told only after the cart is saved, so it reads the updated cart.
             this.cancelClick.cancelHolder.owner.changeListener.onChanged();
-            this.cancelClick.cancelHolder.holder.progressLayout.setVisibility(View.GONE);
-            this.cancelClick.cancelHolder.holder.redeemedLayout.setVisibility(View.VISIBLE);
+            this.cancelClick.cancelHolder.holder.progressArea.setVisibility(View.GONE);
+            this.cancelClick.cancelHolder.holder.redeemButton.setVisibility(View.VISIBLE);
         }
     }
 }

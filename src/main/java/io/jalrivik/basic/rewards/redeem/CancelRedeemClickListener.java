@@ -23,9 +23,9 @@ class CancelRedeemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.cancelHolder.holder.cancelRedeemLayout.setVisibility(View.GONE);
-        this.cancelHolder.holder.progressLayout.setVisibility(View.VISIBLE);
-        this.cancelHolder.holder.statusText.setText("Cancelling Redeem...");
+        this.cancelHolder.holder.cancelButton.setVisibility(View.GONE);
+        this.cancelHolder.holder.progressArea.setVisibility(View.VISIBLE);
+        this.cancelHolder.holder.processingText.setText("Cancelling Redeem...");
         // The selection is cleared before the request is sent, so it is gone even if the cancel
         // fails.
         cancelHolder.owner.selectedRewardItems = new ArrayList<>();

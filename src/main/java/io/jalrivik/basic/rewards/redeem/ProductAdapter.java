@@ -73,8 +73,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                             LayoutInflater.from(context), R.layout.my_rewards_redeem_selection_dialog,
                             null, false);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-            dialogBuilder.b(dialogBinding.e());
-            final Dialog dialog = dialogBuilder.a();
+            dialogBuilder.setView(dialogBinding.getRoot());
+            final Dialog dialog = dialogBuilder.create();
             dialogBinding.dialogTitle.setText("Select Your Choice");
             dialogBinding.add2CartDialogClose.setOnClickListener(new DismissDialogClickListener2(this, dialog));
             dialogBinding.rewardSelectionCompleteButton.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ class ReserveStampCallback implements TaskCallback {
             // and then the change listener is told.
             owner.owner.card.setReserveId(response.getReserveId());
             owner.owner.card.setStatus(StampCardView.Status.RESERVE);
-            owner.owner.owner.changeListener.onRewardRedeemed();
+            owner.owner.owner.changeListener.onChanged();
 
 
             ContextHelper.showConfirmDialog("Your reward was redeemed \n Successfully", null,

@@ -97,8 +97,8 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
                                 LayoutInflater.from(context), R.layout.my_rewards_redeem_selection_dialog,
                                 null, false);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-                dialogBuilder.b(dialogBinding.e());
-                final Dialog dialog = dialogBuilder.a();
+                dialogBuilder.setView(dialogBinding.getRoot());
+                final Dialog dialog = dialogBuilder.create();
                 dialogBinding.dialogTitle.setText("Select Your Choice");
                 // Runs when a type row is tapped. That row has already written its type into the
                 // shared variant, so item gets the label set above plus the chosen type.
@@ -127,8 +127,8 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
                             LayoutInflater.from(context), R.layout.my_rewards_redeem_selection_dialog,
                             null, false);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-            dialogBuilder.b(dialogBinding.e());
-            final Dialog dialog = dialogBuilder.a();
+            dialogBuilder.setView(dialogBinding.getRoot());
+            final Dialog dialog = dialogBuilder.create();
             dialogBinding.dialogTitle.setText("Select Your Reward");
             // Closing drops the selections of every row held by this adapter, not only this one,
             // and resets this row's text and indicator.
@@ -188,8 +188,8 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
                                 break;
                             } else if (selectedItem.getGroupId() != 0 && rewardItemForFlatMap
                                     .getGroups().size() == 1) {
-                                if (selectedItem.getCartItem().getProductSku()
-                                        .equalsIgnoreCase(rewardCartItems.getCartItem().getProductSku())) {
+                                if (selectedItem.getCartItem().getProductId()
+                                        .equalsIgnoreCase(rewardCartItems.getCartItem().getProductId())) {
                                     selectedRewards.remove(selectedItem);
                                     selectedRewards.add(rewardCartItems);
                                     found = true;
@@ -205,8 +205,8 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
                 }
 
                 // Called even for a null pick, passing the unchanged list.
-                this.selectionListener.onSelected(rewardItemForFlatMap.getRewardItemId(),
-                        selectedRewards, rewardCartItems, this.cartType);
+                this.selectionListener.onRewardsSelected(selectedRewards);
+
             };
             // Every item picked from a row carries the group id 0 given here.
             showSelectionDialog(holder, rewardItemForFlatMap.getGroups(),

@@ -342,7 +342,7 @@ class StampCardAdapter extends PagerAdapter {
      * add-ons and the SKU of the chosen variant. An empty selection gives a request with an empty
      * rewards list.
      */
-    private ReserveStampRequest buildReserveRequest(String stampCardId, String storeId) {
+    ReserveStampRequest buildReserveRequest(String stampCardId, String storeId) {
 
         ReserveStampRequest request = new ReserveStampRequest();
         request.setStampCardId(stampCardId);
@@ -433,7 +433,7 @@ class StampCardAdapter extends PagerAdapter {
      * information dialog. One slot with several products opens a product picker. Any other count,
      * including zero, opens the reward list dialog.
      */
-    private void onRedeem(StampCardView card, final ReserveRequestCallback callback) {
+    void onRedeem(StampCardView card, final ReserveRequestCallback callback) {
         ArrayList<RewardItem> rewardItems = card.getRewardItems();
 
         ArrayList<RewardItemForFlatMap> flattenedItems = flattenRewardItems(rewardItems);

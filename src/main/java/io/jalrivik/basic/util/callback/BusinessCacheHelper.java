@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b.a.i_2;
+import com.annimon.stream.Optional;
 
 import com.google.gson.Gson;
 
@@ -76,10 +76,10 @@ public class BusinessCacheHelper {
         Log.d(logTag, "Start Insert Data ");
         ContextHelper.setRealmDbUpdateStatus(context, UpdateStatus.PENDING.name());
         ContextHelper.sendBroadcastAction(context, "io.jalrivik.realm.db.update");
-        realm.a(
+        realm.executeTransactionAsync(
                 r -> {
-                    r.k();
-                    r.b(businessCategory);
+                    r.deleteAll();
+                    r.insertOrUpdate(businessCategory);
                 },
                 () -> {
                     ContextHelper.setRealmDbUpdateStatus(context, UpdateStatus.SUCCESS.name());
@@ -102,8 +102,8 @@ public class BusinessCacheHelper {
      */
     public boolean isPostalCodeCacheEmpty() {
         try {
-            RealmQuery<PostalCodeCache> postalCodeCacheRealmQuery = realm.b(PostalCodeCache.class);
-            PostalCodeCache postalCodeCache = postalCodeCacheRealmQuery.d();
+            RealmQuery<PostalCodeCache> postalCodeCacheRealmQuery = realm.where(PostalCodeCache.class);
+            PostalCodeCache postalCodeCache = postalCodeCacheRealmQuery.findFirst();
             if (postalCodeCache != null) {
                 return false;
             } else {
@@ -117,18 +117,18 @@ public class BusinessCacheHelper {
 
     public RealmResults<BusinessCategoryCache> getAllCategories() {
         RealmResults<BusinessCategoryCache> categoryCaches =
-                this.realm.b(BusinessCategoryCache.class).c();
+                this.realm.where(BusinessCategoryCache.class).findAll();
         Log.d(logTag, "Category Size :" + categoryCaches.size());
         return categoryCaches;
     }
 
     public RealmResults<BusinessCategoryCache> getActiveOrderAheadCategories() {
         RealmQuery<BusinessCategoryCache> realmQuery =
-                this.realm.b(BusinessCategoryCache.class);
+                this.realm.where(BusinessCategoryCache.class);
         // Field paths are plain strings resolved at run time, so renaming a model field or the
         // category link breaks this filter without a compile error.
-        realmQuery.a("category.activeForOrderAhead", true);
-        RealmResults<BusinessCategoryCache> categoryCaches = realmQuery.c();
+        realmQuery.equalTo("category.activeForOrderAhead", true);
+        RealmResults<BusinessCategoryCache> categoryCaches = realmQuery.findAll();
         Log.d(logTag, "Category Size :" + categoryCaches.size());
         return categoryCaches;
     }
@@ -136,9 +136,9 @@ public class BusinessCacheHelper {
 
     public RealmResults<BusinessCategoryCache> getCategoryById(String categoryId) {
         RealmQuery<BusinessCategoryCache> realmQuery =
-                this.realm.b(BusinessCategoryCache.class);
-        realmQuery.a("category.categoryId", categoryId);
-        RealmResults<BusinessCategoryCache> categoryCaches = realmQuery.c();
+                this.realm.where(BusinessCategoryCache.class);
+        realmQuery.equalTo("category.categoryId", categoryId);
+        RealmResults<BusinessCategoryCache> categoryCaches = realmQuery.findAll();
         // The size check guards the log, which reads only the first match.
         if (categoryCaches.size() > 0) {
             Log.d(logTag, "Products Size : " + categoryCaches.get(0).getProductsFullDetails().size() +
@@ -149,19 +149,19 @@ public class BusinessCacheHelper {
 
     public BusinessCategoryCache findCategoryByProductId(String productId) {
         RealmQuery<BusinessCategoryCache> realmQuery =
-                this.realm.b(BusinessCategoryCache.class);
+                this.realm.where(BusinessCategoryCache.class);
         // Matches a category whose productsFullDetails list holds a product with this id. If
         // several categories hold it, only one is returned.
-        realmQuery.a("productsFullDetails.productSummary.productId", productId);
-        return realmQuery.d();
+        realmQuery.equalTo("productsFullDetails.productSummary.productId", productId);
+        return realmQuery.findFirst();
     }
 
 
     public RealmResults<BusinessCategoryCache> getSubCategories(String parentCategoryId) {
         RealmQuery<BusinessCategoryCache> realmQuery =
-                this.realm.b(BusinessCategoryCache.class);
-        realmQuery.a("category.parentCategoryId", parentCategoryId);
-        RealmResults<BusinessCategoryCache> categoryCaches = realmQuery.c();
+                this.realm.where(BusinessCategoryCache.class);
+        realmQuery.equalTo("category.parentCategoryId", parentCategoryId);
+        RealmResults<BusinessCategoryCache> categoryCaches = realmQuery.findAll();
         // Logs the product count of the first sub-category, not the number of sub-categories
         // found.
         if (categoryCaches.size() > 0) {
@@ -173,7 +173,7 @@ public class BusinessCacheHelper {
 
     public RealmResults<ProductSummaryCache> getAllProductSummaries() {
         RealmResults<ProductSummaryCache> productSummaries =
-                this.realm.b(ProductSummaryCache.class).c();
+                this.realm.where(ProductSummaryCache.class).findAll();
         if (productSummaries.size() > 0) {
             Log.d(logTag, "All Products Size : " + productSummaries.size());
         }
@@ -182,9 +182,9 @@ public class BusinessCacheHelper {
 
     public ProductSummaryCache getProductSummary(String productId) {
         RealmQuery<ProductSummaryCache> realmQuery =
-                this.realm.b(ProductSummaryCache.class);
-        realmQuery.a("productId", productId);
-        ProductSummaryCache productSummaryCache = realmQuery.d();
+                this.realm.where(ProductSummaryCache.class);
+        realmQuery.equalTo("productId", productId);
+        ProductSummaryCache productSummaryCache = realmQuery.findFirst();
         Log.d(logTag, "Requested Product Summary Cache Of  :" + productId);
         return productSummaryCache;
     }
@@ -194,10 +194,10 @@ public class BusinessCacheHelper {
         // productIdList must not be null, because its length is read for the log before the query
         // runs.
         Log.d(logTag, "Requested get Product Cache list  for : " + productIdList.length + " Items");
-        RealmQuery<ProductCache> realmQuery = this.realm.b(ProductCache.class);
-        realmQuery.b("productId", productIdList);
-        realmQuery.a("productId");
-        RealmResults<ProductCache> productCacheList = realmQuery.c();
+        RealmQuery<ProductCache> realmQuery = this.realm.where(ProductCache.class);
+        realmQuery.in("productId", productIdList);
+        realmQuery.distinct("productId");
+        RealmResults<ProductCache> productCacheList = realmQuery.findAll();
         return productCacheList;
     }
 
@@ -209,11 +209,11 @@ public class BusinessCacheHelper {
     public PostalCodeCache findPostalCode(final long postalCode, final String country,
                                           final String suburb) {
         RealmQuery<PostalCodeCache> realmQuery =
-                this.realm.b(PostalCodeCache.class);
-        realmQuery.a("postalCode", postalCode);
-        realmQuery.a("country", country);
-        realmQuery.a("suburb", suburb);
-        PostalCodeCache postalCodeCache = realmQuery.d();
+                this.realm.where(PostalCodeCache.class);
+        realmQuery.equalTo("postalCode", postalCode);
+        realmQuery.equalTo("country", country);
+        realmQuery.equalTo("suburb", suburb);
+        PostalCodeCache postalCodeCache = realmQuery.findFirst();
         return postalCodeCache;
     }
 
@@ -222,19 +222,19 @@ public class BusinessCacheHelper {
      */
     public RealmResults<PostalCodeCache> findPostalCodes(final long postalCode, final String country) {
         RealmQuery<PostalCodeCache> realmQuery =
-                this.realm.b(PostalCodeCache.class);
-        realmQuery.a("postalCode", postalCode);
-        realmQuery.a("country", country);
-        RealmResults<PostalCodeCache> postalCodeCache = realmQuery.c();
+                this.realm.where(PostalCodeCache.class);
+        realmQuery.equalTo("postalCode", postalCode);
+        realmQuery.equalTo("country", country);
+        RealmResults<PostalCodeCache> postalCodeCache = realmQuery.findAll();
         return postalCodeCache;
     }
 
     //Product Full Details
 
     public RealmResults<ProductFullDetailsCache> findProductsFullDetailsById(final String[] productIds) {
-        RealmQuery<ProductFullDetailsCache> realmQuery = this.realm.b(ProductFullDetailsCache.class);
-        realmQuery.b("id", productIds);
-        RealmResults<ProductFullDetailsCache> productFullDetailsCacheList = realmQuery.c();
+        RealmQuery<ProductFullDetailsCache> realmQuery = this.realm.where(ProductFullDetailsCache.class);
+        realmQuery.in("id", productIds);
+        RealmResults<ProductFullDetailsCache> productFullDetailsCacheList = realmQuery.findAll();
         return productFullDetailsCacheList;
     }
 
@@ -243,15 +243,15 @@ public class BusinessCacheHelper {
 
     public ProductBundleCache findBundle(String bundleId) {
         RealmQuery<ProductBundleCache> realmQuery =
-                this.realm.b(ProductBundleCache.class);
-        realmQuery.a("bundleId", bundleId);
-        ProductBundleCache productBundleCache = realmQuery.d();
+                this.realm.where(ProductBundleCache.class);
+        realmQuery.equalTo("bundleId", bundleId);
+        ProductBundleCache productBundleCache = realmQuery.findFirst();
         return productBundleCache;
     }
 
     public RealmResults<ProductBundleCache> getAllBundles() {
         RealmResults<ProductBundleCache> productBundlesCaches =
-                this.realm.b(ProductBundleCache.class).c();
+                this.realm.where(ProductBundleCache.class).findAll();
         Log.d(logTag, "Product Bundle Size :" + productBundlesCaches.size());
         return productBundlesCaches;
     }
@@ -262,9 +262,9 @@ public class BusinessCacheHelper {
      */
     public ProductBundleCache getBundleSummary(String bundleId) {
         RealmQuery<ProductBundleCache> realmQuery =
-                this.realm.b(ProductBundleCache.class);
-        realmQuery.a("bundleId", bundleId);
-        ProductBundleCache productBundleCache = realmQuery.d();
+                this.realm.where(ProductBundleCache.class);
+        realmQuery.equalTo("bundleId", bundleId);
+        ProductBundleCache productBundleCache = realmQuery.findFirst();
         Log.d(logTag, "Requested Product Bundle Summary Cache Of  :" + bundleId);
         return productBundleCache;
     }
@@ -273,19 +273,19 @@ public class BusinessCacheHelper {
     public RealmResults<ProductBundleCache> findBundlesById(final String[] bundleIds) {
         // bundleIds must not be null, because its length is read for the log first.
         Log.d(logTag, "Requested get Product Cache list  for : " + bundleIds.length + " Items");
-        RealmQuery<ProductBundleCache> realmQuery = this.realm.b(ProductBundleCache.class);
-        realmQuery.b("bundleId", bundleIds);
-        realmQuery.a("bundleId");
-        RealmResults<ProductBundleCache> productCacheList = realmQuery.c();
+        RealmQuery<ProductBundleCache> realmQuery = this.realm.where(ProductBundleCache.class);
+        realmQuery.in("bundleId", bundleIds);
+        realmQuery.distinct("bundleId");
+        RealmResults<ProductBundleCache> productCacheList = realmQuery.findAll();
         return productCacheList;
     }
 
     //Product
     public ProductCache getProduct(String productId) {
         RealmQuery<ProductCache> realmQuery =
-                this.realm.b(ProductCache.class);
-        realmQuery.a("productId", productId);
-        ProductCache productCache = realmQuery.d();
+                this.realm.where(ProductCache.class);
+        realmQuery.equalTo("productId", productId);
+        ProductCache productCache = realmQuery.findFirst();
         Log.d(logTag, "Requested Product ID :" + productId);
         return productCache;
     }
@@ -296,23 +296,23 @@ public class BusinessCacheHelper {
      */
     public ProductCache updateProductDescription(String productId, String description) {
         RealmQuery<ProductCache> realmQuery =
-                this.realm.b(ProductCache.class);
-        realmQuery.a("productId", productId);
-        ProductCache productCache = realmQuery.d();
-        // The setter sits between realm.f() and realm.j(), the same bracket every write in this
+                this.realm.where(ProductCache.class);
+        realmQuery.equalTo("productId", productId);
+        ProductCache productCache = realmQuery.findFirst();
+        // The setter sits between realm.beginTransaction() and realm.commitTransaction(), the same bracket every write in this
         // class uses. Keep model changes inside it.
-        this.realm.f();
+        this.realm.beginTransaction();
         productCache.setDescription(description);
-        this.realm.j();
+        this.realm.commitTransaction();
         Log.d(logTag, "Requested to Update Product Description :" + productId);
         return productCache;
     }
 
     //Favourites
     public void saveFavourite(ConsumerFavouriteProductCache favouriteProduct) {
-        this.realm.f();
-        this.realm.a(favouriteProduct);
-        this.realm.j();
+        this.realm.beginTransaction();
+        this.realm.copyToRealm(favouriteProduct);
+        this.realm.commitTransaction();
     }
 
     /**
@@ -321,10 +321,10 @@ public class BusinessCacheHelper {
      */
     public boolean isFavourite(String productId, String storeId) {
         RealmQuery<FavouriteCache> realmQuery =
-                this.realm.b(FavouriteCache.class);
-        realmQuery.a("productId", productId);
-        realmQuery.a("businessStore", storeId);
-        FavouriteCache favouriteCache = realmQuery.d();
+                this.realm.where(FavouriteCache.class);
+        realmQuery.equalTo("productId", productId);
+        realmQuery.equalTo("businessStore", storeId);
+        FavouriteCache favouriteCache = realmQuery.findFirst();
         if (favouriteCache != null) {
             return true;
         } else {
@@ -337,42 +337,42 @@ public class BusinessCacheHelper {
      * all stores.
      */
     public void removeFavourite(String productId) {
-        this.realm.f();
+        this.realm.beginTransaction();
         RealmQuery<ConsumerFavouriteProductCache> realmQuery =
-                this.realm.b(ConsumerFavouriteProductCache.class);
-        realmQuery.a("productId", productId);
-        RealmResults<ConsumerFavouriteProductCache> consumerFavouriteProductList = realmQuery.c();
-        consumerFavouriteProductList.b();
-        this.realm.j();
+                this.realm.where(ConsumerFavouriteProductCache.class);
+        realmQuery.equalTo("productId", productId);
+        RealmResults<ConsumerFavouriteProductCache> consumerFavouriteProductList = realmQuery.findAll();
+        consumerFavouriteProductList.deleteFirstFromRealm();
+        this.realm.commitTransaction();
     }
 
     public void clearFavourites() {
-        this.realm.f();
-        this.realm.b(ConsumerFavouriteProductCache.class).c().a();
-        this.realm.j();
+        this.realm.beginTransaction();
+        this.realm.where(ConsumerFavouriteProductCache.class).findAll().deleteAllFromRealm();
+        this.realm.commitTransaction();
     }
 
     /**
      * Returns the first matching row, or null when none match. This read is also wrapped in
-     * realm.f() and realm.j().
+     * realm.beginTransaction() and realm.commitTransaction().
      */
     public ConsumerFavouriteProductCache getConsumerFavourite(String productId) {
-        this.realm.f();
+        this.realm.beginTransaction();
         RealmQuery<ConsumerFavouriteProductCache> realmQuery =
-                this.realm.b(ConsumerFavouriteProductCache.class);
-        realmQuery.a("productId", productId);
-        RealmResults<ConsumerFavouriteProductCache> consumerFavouriteProductList = realmQuery.c();
+                this.realm.where(ConsumerFavouriteProductCache.class);
+        realmQuery.equalTo("productId", productId);
+        RealmResults<ConsumerFavouriteProductCache> consumerFavouriteProductList = realmQuery.findAll();
         ConsumerFavouriteProductCache consumerFavouriteProductCache = null;
         if (!consumerFavouriteProductList.isEmpty()) {
             consumerFavouriteProductCache = consumerFavouriteProductList.first();
         }
-        this.realm.j();
+        this.realm.commitTransaction();
         return consumerFavouriteProductCache;
     }
 
     //Copy Realm Object
     public <T extends RealmModel> List<T> toList(final RealmResults<T> items) {
-        return this.realm.a(items);
+        return this.realm.copyFromRealm(items);
     }
 
     //Search List with size limits
@@ -381,10 +381,10 @@ public class BusinessCacheHelper {
         List<ProductSummary> productSummaryResults = new ArrayList<>();
         if (!product.isEmpty()) {
             RealmQuery<ProductFullDetailsCache> productCacheRealmQuery =
-                    this.realm.b(ProductFullDetailsCache.class);
-            productCacheRealmQuery.a("productSummary.name", product, Case.INSENSITIVE);
-            productCacheRealmQuery.b("productSummary.name");
-            RealmResults<ProductFullDetailsCache> productFullDetailsCacheList = productCacheRealmQuery.c();
+                    this.realm.where(ProductFullDetailsCache.class);
+            productCacheRealmQuery.contains("productSummary.name", product, Case.INSENSITIVE);
+            productCacheRealmQuery.sort("productSummary.name");
+            RealmResults<ProductFullDetailsCache> productFullDetailsCacheList = productCacheRealmQuery.findAll();
             for (ProductFullDetailsCache productFullDetailsCache : productFullDetailsCacheList) {
                 boolean visibleProductAlwaysOn = isProductVisible(productFullDetailsCache, businessInfo, context);
                 if (visibleProductAlwaysOn) {
@@ -416,25 +416,25 @@ public class BusinessCacheHelper {
      * blank, when the text map is null, or when that language has no entry; no other language is
      * tried. Malformed JSON makes Gson throw, and nothing here catches it.
      */
-    public i_2<String> getCategoryText(CategoryCache category, String textKey, Context context) {
+    public Optional<String> getCategoryText(CategoryCache category, String textKey, Context context) {
         String jsonText = null;
-        if (findAdditionalInfo(category, textKey).d()) {
-            jsonText = findAdditionalInfo(category, textKey).b();
+        if (findAdditionalInfo(category, textKey).isPresent()) {
+            jsonText = findAdditionalInfo(category, textKey).get();
         }
         if (!TextUtils.isEmpty(jsonText)) {
             Message message = gson.fromJson(jsonText, Message.class);
             Map<String, String> text = message.getText();
             if (text != null) {
                 if (text.get(ContextHelper.getLanguageCode(context)) != null) {
-                    return i_2.b(text.get(ContextHelper.getLanguageCode(context)));
+                    return Optional.ofNullable(text.get(ContextHelper.getLanguageCode(context)));
                 } else {
-                    return i_2.a();
+                    return Optional.empty();
                 }
             } else {
-                return i_2.a();
+                return Optional.empty();
             }
         } else {
-            return i_2.a();
+            return Optional.empty();
         }
     }
 
@@ -442,16 +442,16 @@ public class BusinessCacheHelper {
      * The first entry whose name equals key wins, and a null list gives empty. An entry with a
      * null name throws.
      */
-    private i_2<String> findAdditionalInfo(CategoryCache category, String key) {
+    private Optional<String> findAdditionalInfo(CategoryCache category, String key) {
         List<CategoryAdditionalInfo> categoryAdditionalInfoList = category.getAdditionalInfo();
         if (categoryAdditionalInfoList != null) {
             for (CategoryAdditionalInfo categoryAdditionalInfo : categoryAdditionalInfoList) {
                 if (categoryAdditionalInfo.getName().equals(key)) {
-                    return i_2.a(categoryAdditionalInfo.getValue());
+                    return Optional.of(categoryAdditionalInfo.getValue());
                 }
             }
         }
-        return i_2.a();
+        return Optional.empty();
     }
 
 
@@ -464,10 +464,10 @@ public class BusinessCacheHelper {
         List<ProductBundleCache> bundleCacheList = new ArrayList<>();
         if (!bundleName.isEmpty()) {
             RealmQuery<ProductBundleCache> productBundleCacheRealmQuery =
-                    this.realm.b(ProductBundleCache.class);
-            productBundleCacheRealmQuery.a("name", bundleName, Case.INSENSITIVE);
-            productBundleCacheRealmQuery.b("name");
-            RealmResults<ProductBundleCache> productBundleCaches = productBundleCacheRealmQuery.c();
+                    this.realm.where(ProductBundleCache.class);
+            productBundleCacheRealmQuery.contains("name", bundleName, Case.INSENSITIVE);
+            productBundleCacheRealmQuery.sort("name");
+            RealmResults<ProductBundleCache> productBundleCaches = productBundleCacheRealmQuery.findAll();
             bundleCacheList.addAll(productBundleCaches);
         }
         if (bundleCacheList.size() > maxResults) {
@@ -483,9 +483,9 @@ public class BusinessCacheHelper {
         List<ProductSummary> productSummaryResults = new ArrayList<>();
         if (!product.isEmpty()) {
             RealmQuery<BusinessCategoryCache> productCacheRealmQuery =
-                    this.realm.b(BusinessCategoryCache.class);
-            productCacheRealmQuery.a("category.categoryId", categoryId);
-            RealmResults<BusinessCategoryCache> businessCategoryCacheList = productCacheRealmQuery.c();
+                    this.realm.where(BusinessCategoryCache.class);
+            productCacheRealmQuery.equalTo("category.categoryId", categoryId);
+            RealmResults<BusinessCategoryCache> businessCategoryCacheList = productCacheRealmQuery.findAll();
             if (businessCategoryCacheList.size() > 0) {
                 for (ProductFullDetailsCache productFullDetailsCache :
                         businessCategoryCacheList.get(0).getProductsFullDetails()) {

@@ -12,13 +12,13 @@ public class RealmFactory {
     private static String realmFileName = "jalrivik.realm";
 
     public static Realm openRealm(Context context) {
-        Realm.a(context);
+        Realm.init(context);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a(realmFileName);
-        builder.a(4L);
-        builder.b();
-        RealmConfiguration configuration = builder.a();
-        Realm.c(configuration);
-        return Realm.s();
+        builder.name(realmFileName);
+        builder.schemaVersion(4L);
+        builder.deleteRealmIfMigrationNeeded();
+        RealmConfiguration configuration = builder.build();
+        Realm.setDefaultConfiguration(configuration);
+        return Realm.getDefaultInstance();
     }
 }

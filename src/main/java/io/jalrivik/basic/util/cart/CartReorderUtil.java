@@ -2,8 +2,8 @@ package io.jalrivik.basic.util.cart;
 
 import android.content.Context;
 
-import c.b.a.a.d_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.util.helper.CartHelper;
 import io.jalrivik.basic.util.helper.dao.CartBundledItem;
@@ -95,9 +95,9 @@ public class CartReorderUtil {
         // The cast throws ClassCastException unless getItems returns an ArrayList.
         ArrayList<CartSingleItem> cartItems = (ArrayList<CartSingleItem>) CartHelper.getItems(context);
         List<CartBundledItem> cartBundledItems = CartHelper.getBundledItems(context);
-        cartItems.addAll(j_2.a(cartBundledItems)
-                .a((d_2) ((d_2<CartBundledItem, j_2>) cartBundledItem -> j_2.a(cartBundledItem.getPurchases())))
-                .j());
+        cartItems.addAll(Stream.of(cartBundledItems)
+                .flatMap((Function) ((Function<CartBundledItem, Stream>) cartBundledItem -> Stream.of(cartBundledItem.getPurchases())))
+                .toList());
         CartSingleItem cartSingleItem = null;
         for (CartSingleItem cartItem : cartItems) {
             if (!cartItem.isRedeemedItem() && cartItem.getProductId().equals(item.getProductId())) {

@@ -3,7 +3,7 @@ package io.jalrivik.basic.util.helper;
 import android.content.Context;
 import android.util.Log;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.rest.domain.BusinessOpenHours;
@@ -153,7 +153,7 @@ public class BusinessDeliveryHourHelper implements BusinessHoursManagementServic
                 serviceStatusSB.append(businessHoursBlocks.get(0));
                 // Removed first so the opening block is not appended again in the loop.
                 businessHoursBlocks.remove(0);
-                j_2.a(businessHoursBlocks).a(businessHoursBlock -> {
+                Stream.of(businessHoursBlocks).forEach(businessHoursBlock -> {
                     serviceStatusSB.append(" AND ");
                     serviceStatusSB.append(businessHoursBlock);
                 });

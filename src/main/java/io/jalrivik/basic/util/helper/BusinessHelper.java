@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b.a.a.d_2;
-import c.b.a.a.e_2;
-import c.b.a.g_2;
-import c.b.a.i_2;
-import c.b.a.j_2;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import com.google.gson.Gson;
 
@@ -286,7 +286,7 @@ public class BusinessHelper {
         boolean found = false;
 
         if (businessInfo != null && businessInfo.getPluginSummary() != null && !businessInfo.getPluginSummary().isEmpty()) {
-            found = j_2.a(businessInfo.getPluginSummary()).a((e_2<PluginSummary>) pluginSummary ->
+            found = Stream.of(businessInfo.getPluginSummary()).anyMatch((Predicate<PluginSummary>) pluginSummary ->
                     pluginSummary.getId().equals(addOnId)
             );
         }
@@ -570,34 +570,34 @@ public class BusinessHelper {
      * are both matched case-sensitively. A missing plugin, a null info list or no matching info
      * all take the same fallback return.
      */
-    public static i_2<String> getRewardsProviderName(final Context context) {
+    public static Optional<String> getRewardsProviderName(final Context context) {
         BusinessInfo businessInfo = getPreferredBusinessInfo(context);
         if (businessInfo == null) {
             businessInfo = getBusinessInfo(context);
         }
-        i_2<PluginSummary> summary = j_2.a(businessInfo.getPluginSummary()).b((e_2<PluginSummary>) pluginSummary ->
+        Optional<PluginSummary> summary = Stream.of(businessInfo.getPluginSummary()).filter((Predicate<PluginSummary>) pluginSummary ->
                 pluginSummary.getId().equals(BUSINESS_REWARDS_PLUGIN)
-        ).h();
-        if (summary.d()) {
-            List<PluginSummary.AdditionalInfo> additionalInfoList = summary.b().getAdditionalInfos();
+        ).findFirst();
+        if (summary.isPresent()) {
+            List<PluginSummary.AdditionalInfo> additionalInfoList = summary.get().getAdditionalInfos();
             if (additionalInfoList == null)
-                return i_2.a();
+                return Optional.empty();
             for (PluginSummary.AdditionalInfo additionalInfo : additionalInfoList) {
                 if (additionalInfo.getName().equals(REWARDS_PROVIDER_NAME_ADDITIONAL_INFO))
-                    return i_2.a(additionalInfo.getValue());
+                    return Optional.of(additionalInfo.getValue());
             }
         }
-        return i_2.a();
+        return Optional.empty();
     }
 
-    public static i_2<String> getBusinessDomain(final Context context) {
+    public static Optional<String> getBusinessDomain(final Context context) {
         BusinessInfo businessInfo = getPreferredBusinessInfo(context);
         if (businessInfo == null) {
             businessInfo = getBusinessInfo(context);
         }
         // A null record takes the fallback branch. A record whose domain is null is passed on as
         // it stands.
-        i_2<String> businessDomain = businessInfo==null? i_2.a() : i_2.a(businessInfo.getBusinessDomain());
+        Optional<String> businessDomain = businessInfo==null? Optional.empty() : Optional.of(businessInfo.getBusinessDomain());
         return businessDomain;
     }
 
@@ -620,13 +620,13 @@ public class BusinessHelper {
                 // Only a config value equal to the enum name AFTER_PAYMENT_METHOD_SELECTION
                 // (case-sensitive) moves the prompt. Any other text, or no entry, keeps it at the
                 // order summary.
-                tipSelectionStep = StoreFrontConfigs.getTipSelectionPromptDisplay(context).a(tipSelectionStepType -> {
+                tipSelectionStep = StoreFrontConfigs.getTipSelectionPromptDisplay(context).map(tipSelectionStepType -> {
                     if (tipSelectionStepType.equals(CheckoutStep.AFTER_PAYMENT_METHOD_SELECTION.name())) {
                         return CheckoutStep.AFTER_PAYMENT_METHOD_SELECTION;
                     } else {
                         return CheckoutStep.AT_ORDER_SUMMARY_SCREEN;
                     }
-                }).c(CheckoutStep.AT_ORDER_SUMMARY_SCREEN);
+                }).orElse(CheckoutStep.AT_ORDER_SUMMARY_SCREEN);
             }
 
         }
@@ -640,7 +640,7 @@ public class BusinessHelper {
         // array means the length check simply fails when no entry matches.
         AtomicReference<AtomicReferenceArray<PickupMethodSubType>> subTypes = new AtomicReference<>(new AtomicReferenceArray<>(new PickupMethodSubType[0]));
         if (storeFrontConfigurations.getConfigs() != null) {
-            j_2.a(storeFrontConfigurations.getConfigs()).a(additionalInfo -> {
+            Stream.of(storeFrontConfigurations.getConfigs()).forEach(additionalInfo -> {
                 // Each matching entry replaces the previous array, so if the key appears twice the
                 // last one wins. The value is JSON for an array of PickupMethodSubType.
                 if (additionalInfo.getName().equalsIgnoreCase(PICKUP_COLLECTION_METHOD_SUB_TYPES)) {
@@ -809,21 +809,21 @@ public class BusinessHelper {
      * The add-on id and the banner info name are matched case-sensitively. A missing food-truck
      * add-on, a null info list and no banner entry all take the same fallback return.
      */
-    public static i_2<String> getFoodTruckBannerUrl(List<BusinessAddOnActivation> businessAddOnIds) {
-        i_2<BusinessAddOnActivation> foodtruckAddOn  = j_2.a(businessAddOnIds).b((e_2<BusinessAddOnActivation>) addOnId ->
+    public static Optional<String> getFoodTruckBannerUrl(List<BusinessAddOnActivation> businessAddOnIds) {
+        Optional<BusinessAddOnActivation> foodtruckAddOn  = Stream.of(businessAddOnIds).filter((Predicate<BusinessAddOnActivation>) addOnId ->
                 addOnId.getAddOnId().equals(BUSINESS_FOOD_TRUCK_PLUGIN)
-        ).h();
-        if (foodtruckAddOn.d())
+        ).findFirst();
+        if (foodtruckAddOn.isPresent())
         {
-            List<AdditionalInfo> additionalInfoList = foodtruckAddOn.b().getAdditionalInfos();
+            List<AdditionalInfo> additionalInfoList = foodtruckAddOn.get().getAdditionalInfos();
             if (additionalInfoList == null)
-                return i_2.a();
+                return Optional.empty();
             for (AdditionalInfo additionalInfo : additionalInfoList) {
                 if (additionalInfo.getName().equals(BANNER_IMAGE_URL))
-                    return i_2.a(additionalInfo.getValue());
+                    return Optional.of(additionalInfo.getValue());
             }
         }
-        return i_2.a();
+        return Optional.empty();
     }
 
     /**
@@ -881,7 +881,7 @@ public class BusinessHelper {
          * Tries the preferred record first, then the base record. Only the first entry whose name
          * equals key exactly is used.
          */
-        private static i_2<String> getAdditionalInfos(final Context context, String key) {
+        private static Optional<String> getAdditionalInfos(final Context context, String key) {
             BusinessInfo businessInfo = getPreferredBusinessInfo(context);
             if (businessInfo == null) {
                 businessInfo = getBusinessInfo(context);
@@ -891,12 +891,12 @@ public class BusinessHelper {
                 if (orderHeadConfigs != null) {
                     for (AdditionalInfo configs : orderHeadConfigs) {
                         if (configs.getName().equals(key)) {
-                            return i_2.a(configs.getValue());
+                            return Optional.of(configs.getValue());
                         }
                     }
                 }
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
         /**
@@ -907,8 +907,8 @@ public class BusinessHelper {
         public static String getCartCheckoutButtonText(Context context) {
             String cartCheckoutBtnText = null;
             // Each call re-reads and re-decodes the stored record, so the lookup runs twice here.
-            if (getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).d()) {
-                cartCheckoutBtnText = getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).b();
+            if (getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).isPresent()) {
+                cartCheckoutBtnText = getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).get();
             }
             if (TextUtils.isEmpty(cartCheckoutBtnText)) {
                 return context.getString(R.string.cart_list_screen_proceed_checkout);
@@ -929,65 +929,65 @@ public class BusinessHelper {
          */
         public static boolean isDeliveryTimeDisabled(final Context context) {
             return getAdditionalInfos(context, DELIVERY_TIME_DISABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         public static boolean isPickUpTimeDisabled(final Context context) {
             return getAdditionalInfos(context, PICKUP_TIME_DISABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         public static boolean isHomePageBannerTextHidden(final Context context) {
             return getAdditionalInfos(context, HOME_SCREEN_BANNER_TEXT_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         public static boolean isWelcomeScreenBusinessNameTextDisabled(final Context context) {
             return getAdditionalInfos(context, WELCOME_SCREEN_BUSINESS_NAME_TEXT_DISABLED)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         /**
          * Same "en"-only rule as getCartCheckoutButtonText, but a missing or empty value gives the
          * fallback return instead of a resource string.
          */
-        public static i_2<String> getHomePageMessage(final Context context) {
+        public static Optional<String> getHomePageMessage(final Context context) {
             String homePageMessage = null;
-            if (getAdditionalInfos(context, HOME_PAGE_MESSAGE_KEY).d()) {
-                homePageMessage = getAdditionalInfos(context, HOME_PAGE_MESSAGE_KEY).b();
+            if (getAdditionalInfos(context, HOME_PAGE_MESSAGE_KEY).isPresent()) {
+                homePageMessage = getAdditionalInfos(context, HOME_PAGE_MESSAGE_KEY).get();
             }
             if (TextUtils.isEmpty(homePageMessage)) {
-                return i_2.a();
+                return Optional.empty();
             } else {
                 Message message = GSON.fromJson(homePageMessage, Message.class);
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    return i_2.b(message.getText().get("en"));
+                    return Optional.ofNullable(message.getText().get("en"));
                 }
-                return i_2.a();
+                return Optional.empty();
             }
         }
 
 
         public static boolean isProductListPagePricingDisabled(final Context context) {
             return getAdditionalInfos(context, PRODUCT_LIST_PAGE_PRODUCT_PRICE_DISABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         public static boolean isProductDetailPagePriceDisabled(final Context context) {
             return getAdditionalInfos(context, PRODUCT_DETAIL_PAGE_PRICE_DISABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         public static boolean isCartPriceDisabled(final Context context) {
             return getAdditionalInfos(context, CART_PRICE_DISABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         /**
@@ -996,8 +996,8 @@ public class BusinessHelper {
          */
         public static String getDeliveryHeaderMessage(final Context context) {
             String deliveryHeaderText = null;
-            if (getAdditionalInfos(context, DELIVERY_HEADER_KEY).d()) {
-                deliveryHeaderText = getAdditionalInfos(context, DELIVERY_HEADER_KEY).b();
+            if (getAdditionalInfos(context, DELIVERY_HEADER_KEY).isPresent()) {
+                deliveryHeaderText = getAdditionalInfos(context, DELIVERY_HEADER_KEY).get();
             }
             if (TextUtils.isEmpty(deliveryHeaderText)) {
                 return context.getString(R.string.checkout_screen_instructions_delivery);
@@ -1013,19 +1013,19 @@ public class BusinessHelper {
             }
         }
 
-        public static i_2<String> getDeliveryCheckoutNoteHint(final Context context) {
+        public static Optional<String> getDeliveryCheckoutNoteHint(final Context context) {
             String deliveryNotesHint = null;
-            if (getAdditionalInfos(context, DELIVERY_CHECKOUT_NOTES_HINT_KEY).d()) {
-                deliveryNotesHint = getAdditionalInfos(context, DELIVERY_CHECKOUT_NOTES_HINT_KEY).b();
+            if (getAdditionalInfos(context, DELIVERY_CHECKOUT_NOTES_HINT_KEY).isPresent()) {
+                deliveryNotesHint = getAdditionalInfos(context, DELIVERY_CHECKOUT_NOTES_HINT_KEY).get();
             }
             if (TextUtils.isEmpty(deliveryNotesHint)) {
-                return i_2.a();
+                return Optional.empty();
             } else {
                 Message message = GSON.fromJson(deliveryNotesHint, Message.class);
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    return i_2.b(message.getText().get("en"));
+                    return Optional.ofNullable(message.getText().get("en"));
                 }
-                return i_2.a();
+                return Optional.empty();
             }
         }
 
@@ -1034,8 +1034,8 @@ public class BusinessHelper {
          */
         public static String getPickUpHeaderMessage(final Context context) {
             String pickUpHeaderText = null;
-            if (getAdditionalInfos(context, PICK_UP_HEADER_KEY).d()) {
-                pickUpHeaderText = getAdditionalInfos(context, PICK_UP_HEADER_KEY).b();
+            if (getAdditionalInfos(context, PICK_UP_HEADER_KEY).isPresent()) {
+                pickUpHeaderText = getAdditionalInfos(context, PICK_UP_HEADER_KEY).get();
             }
             if (TextUtils.isEmpty(pickUpHeaderText)) {
                 return context.getString(R.string.checkout_screen_instructions_pickup);
@@ -1051,52 +1051,52 @@ public class BusinessHelper {
             }
         }
 
-        public static i_2<String> getPickupCheckoutNoteHint(final Context context) {
+        public static Optional<String> getPickupCheckoutNoteHint(final Context context) {
             String pickupNotesHint = null;
-            if (getAdditionalInfos(context, PICK_UP_CHECKOUT_NOTES_HINT_KEY).d()) {
-                pickupNotesHint = getAdditionalInfos(context, PICK_UP_CHECKOUT_NOTES_HINT_KEY).b();
+            if (getAdditionalInfos(context, PICK_UP_CHECKOUT_NOTES_HINT_KEY).isPresent()) {
+                pickupNotesHint = getAdditionalInfos(context, PICK_UP_CHECKOUT_NOTES_HINT_KEY).get();
             }
             if (TextUtils.isEmpty(pickupNotesHint)) {
-                return i_2.a();
+                return Optional.empty();
             } else {
                 Message message = GSON.fromJson(pickupNotesHint, Message.class);
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    return i_2.b(message.getText().get("en"));
+                    return Optional.ofNullable(message.getText().get("en"));
                 }
-                return i_2.a();
+                return Optional.empty();
             }
         }
 
-        public static i_2<AdditionalInfoMessage> getPayNowPickUpAdditionalInfoMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getPayNowPickUpAdditionalInfoMessage(final Context context) {
             String payNowPickUpAdditionalInfoMessage = null;
-            if (getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).d()) {
-                payNowPickUpAdditionalInfoMessage = getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).b();
+            if (getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).isPresent()) {
+                payNowPickUpAdditionalInfoMessage = getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(payNowPickUpAdditionalInfoMessage, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
         /**
          * Empty string when the key is absent.
          */
         public static String getProductDetailPageTheme(final Context context) {
-            return getAdditionalInfos(context, PRODUCT_DETAIL_PAGE_THEME_KEY).c("");
+            return getAdditionalInfos(context, PRODUCT_DETAIL_PAGE_THEME_KEY).orElse("");
         }
 
         /**
          * An empty value is treated like a missing one. Anything else must be valid
          * ProductGridStyle JSON, or decoding throws.
          */
-        public static i_2<ProductGridStyle> getProductGridStyle(final Context context) {
+        public static Optional<ProductGridStyle> getProductGridStyle(final Context context) {
             String productGridStyleMessage = null;
-            if (getAdditionalInfos(context, PRODUCT_GRID_STYLE_KEY).d()) {
-                productGridStyleMessage = getAdditionalInfos(context, PRODUCT_GRID_STYLE_KEY).b();
+            if (getAdditionalInfos(context, PRODUCT_GRID_STYLE_KEY).isPresent()) {
+                productGridStyleMessage = getAdditionalInfos(context, PRODUCT_GRID_STYLE_KEY).get();
             }
             if (!TextUtils.isEmpty(productGridStyleMessage)) {
-                return i_2.a(GSON.fromJson(productGridStyleMessage, ProductGridStyle.class));
+                return Optional.of(GSON.fromJson(productGridStyleMessage, ProductGridStyle.class));
             }
-            return i_2.a();
+            return Optional.empty();
         }
     }
 
@@ -1139,19 +1139,19 @@ public class BusinessHelper {
          * Only the "en" text of the Message JSON is used. An empty value or a missing "en" text
          * gives the fallback return.
          */
-        public static i_2<String> getRewardsTabName(Context context) {
+        public static Optional<String> getRewardsTabName(Context context) {
             String rewardsTabName = null;
-            if (getStoreFrontAdditionalInfos(context, REWARDS_TAB_NAME).d()) {
-                rewardsTabName = getStoreFrontAdditionalInfos(context, REWARDS_TAB_NAME).b();
+            if (getStoreFrontAdditionalInfos(context, REWARDS_TAB_NAME).isPresent()) {
+                rewardsTabName = getStoreFrontAdditionalInfos(context, REWARDS_TAB_NAME).get();
             }
             if (TextUtils.isEmpty(rewardsTabName)) {
-                return i_2.a();
+                return Optional.empty();
             } else {
                 Message message = GSON.fromJson(rewardsTabName, Message.class);
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    return i_2.b(message.getText().get("en"));
+                    return Optional.ofNullable(message.getText().get("en"));
                 }
-                return i_2.a();
+                return Optional.empty();
             }
         }
 
@@ -1159,19 +1159,19 @@ public class BusinessHelper {
          * This is an instance method, unlike its neighbours, so callers need a StoreFrontConfigs
          * object. Only the "en" text of the PurchaseDisabledValue JSON is used.
          */
-        public i_2<String> getPurchaseDisabledMessage(Context context) {
+        public Optional<String> getPurchaseDisabledMessage(Context context) {
             String purchaseDisabledText = null;
-            if (getStoreFrontAdditionalInfos(context, PURCHASE_DISABLED_MESSAGE_KEY).d()) {
-                purchaseDisabledText = getStoreFrontAdditionalInfos(context, PURCHASE_DISABLED_MESSAGE_KEY).b();
+            if (getStoreFrontAdditionalInfos(context, PURCHASE_DISABLED_MESSAGE_KEY).isPresent()) {
+                purchaseDisabledText = getStoreFrontAdditionalInfos(context, PURCHASE_DISABLED_MESSAGE_KEY).get();
             }
             if (TextUtils.isEmpty(purchaseDisabledText)) {
-                return i_2.a();
+                return Optional.empty();
             } else {
                 PurchaseDisabledValue purchaseDisabledValue = GSON.fromJson(purchaseDisabledText, PurchaseDisabledValue.class);
                 if (purchaseDisabledValue.getText() != null && purchaseDisabledValue.getText().get("en") != null) {
-                    return i_2.a(purchaseDisabledValue.getText().get("en"));
+                    return Optional.of(purchaseDisabledValue.getText().get("en"));
                 }
-                return i_2.a();
+                return Optional.empty();
             }
         }
 
@@ -1181,108 +1181,108 @@ public class BusinessHelper {
          */
         public static boolean isBillSummaryDisabled(Context context) {
             return getStoreFrontAdditionalInfos(context, CHECKOUT_BILL_SUMMARY_DISABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         public static boolean isBusinessItemNoteSupported(Context context) {
             return getStoreFrontAdditionalInfos(context, LINE_ITEM_NOTE_ENABLED_KEY)
-                    .a("true"::equals)
-                    .c(Boolean.FALSE);
+                    .map("true"::equals)
+                    .orElse(Boolean.FALSE);
         }
 
         /**
          * Reads only the base record. Returns an empty string when the key is absent.
          */
         public static String getSortingMethod(Context context) {
-            return getParentBusinessStoreFrontAdditionalInfo(context, STORE_LISTING_SORT).d() ? getParentBusinessStoreFrontAdditionalInfo(context, STORE_LISTING_SORT).b() : "";
+            return getParentBusinessStoreFrontAdditionalInfo(context, STORE_LISTING_SORT).isPresent() ? getParentBusinessStoreFrontAdditionalInfo(context, STORE_LISTING_SORT).get() : "";
         }
 
         /**
          * Works for any store-front key whose value is Message JSON, such as
          * STORE_LISTING_HEADER_TEXT or the collection prompt keys. Only the "en" text is returned.
          */
-        public static i_2<String> getDisplayTextFromConfig(Context context, String configName) {
+        public static Optional<String> getDisplayTextFromConfig(Context context, String configName) {
             String displayText = null;
-            if (getStoreFrontAdditionalInfos(context, configName).d()) {
-                displayText = getStoreFrontAdditionalInfos(context, configName).b();
+            if (getStoreFrontAdditionalInfos(context, configName).isPresent()) {
+                displayText = getStoreFrontAdditionalInfos(context, configName).get();
             }
             if (TextUtils.isEmpty(displayText)) {
-                return i_2.a();
+                return Optional.empty();
             } else {
                 Message message = GSON.fromJson(displayText, Message.class);
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    return i_2.b(message.getText().get("en"));
+                    return Optional.ofNullable(message.getText().get("en"));
                 }
-                return i_2.a();
+                return Optional.empty();
             }
         }
 
         public static boolean isCheckoutPaymentOptionsDisabled(Context context) {
-            return getStoreFrontAdditionalInfos(context, CHECKOUT_PAYMENT_OPTIONS_DISABLED_KEY).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, CHECKOUT_PAYMENT_OPTIONS_DISABLED_KEY).map("true"::equals).orElse(Boolean.FALSE);
         }
 
         public static boolean isCollectorNameDisabled(Context context) {
-            return getStoreFrontAdditionalInfos(context, CHECKOUT_PAGE_COLLECTOR_NAME_DISABLED_KEY).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, CHECKOUT_PAGE_COLLECTOR_NAME_DISABLED_KEY).map("true"::equals).orElse(Boolean.FALSE);
         }
 
         public static boolean isPickerNameDisabled(Context context) {
-            return getStoreFrontAdditionalInfos(context, CHECKOUT_PAGE_PICKER_NAME_DISABLED_KEY).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, CHECKOUT_PAGE_PICKER_NAME_DISABLED_KEY).map("true"::equals).orElse(Boolean.FALSE);
         }
 
         /**
          * The stored value is decoded as AdditionalInfoMessage JSON, and malformed JSON throws.
          * The other checkout-success and rewards message getters follow the same rule.
          */
-        public static i_2<AdditionalInfoMessage> getCheckoutSuccessPickUpPayNowMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getCheckoutSuccessPickUpPayNowMessage(final Context context) {
             String checkoutSuccessPickUpPayNowMessage = null;
-            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_NOW_MESSAGE_KEY).d()) {
-                checkoutSuccessPickUpPayNowMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_NOW_MESSAGE_KEY).b();
+            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_NOW_MESSAGE_KEY).isPresent()) {
+                checkoutSuccessPickUpPayNowMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_NOW_MESSAGE_KEY).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(checkoutSuccessPickUpPayNowMessage, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
-        public static i_2<AdditionalInfoMessage> getCheckoutSuccessPickUpPayLaterMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getCheckoutSuccessPickUpPayLaterMessage(final Context context) {
             String checkoutSuccessPickUpPayLaterMessage = null;
-            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_LATER_MESSAGE_KEY).d()) {
-                checkoutSuccessPickUpPayLaterMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_LATER_MESSAGE_KEY).b();
+            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_LATER_MESSAGE_KEY).isPresent()) {
+                checkoutSuccessPickUpPayLaterMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_PICK_UP_PAY_LATER_MESSAGE_KEY).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(checkoutSuccessPickUpPayLaterMessage, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
-        public static i_2<AdditionalInfoMessage> getCheckoutSuccessDeliveryPayNowMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getCheckoutSuccessDeliveryPayNowMessage(final Context context) {
             String checkoutSuccessDeliveryPayNowMessage = null;
-            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_NOW_MESSAGE_KEY).d()) {
-                checkoutSuccessDeliveryPayNowMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_NOW_MESSAGE_KEY).b();
+            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_NOW_MESSAGE_KEY).isPresent()) {
+                checkoutSuccessDeliveryPayNowMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_NOW_MESSAGE_KEY).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(checkoutSuccessDeliveryPayNowMessage, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
-        public static i_2<AdditionalInfoMessage> getCheckoutSuccessDeliveryPayLaterMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getCheckoutSuccessDeliveryPayLaterMessage(final Context context) {
             String checkoutSuccessDeliveryPayLaterMessage = null;
-            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_LATER_MESSAGE_KEY).d()) {
-                checkoutSuccessDeliveryPayLaterMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_LATER_MESSAGE_KEY).b();
+            if (getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_LATER_MESSAGE_KEY).isPresent()) {
+                checkoutSuccessDeliveryPayLaterMessage = getStoreFrontAdditionalInfos(context, CHECKOUT_SUCCESS_PAGE_DELIVERY_PAY_LATER_MESSAGE_KEY).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(checkoutSuccessDeliveryPayLaterMessage, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
         public static boolean isUserProfileMobileNumberFieldDisabled(final Context context) {
-            return getStoreFrontAdditionalInfos(context, USER_PROFILE_MOBILE_NO_EDIT_DISABLED).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, USER_PROFILE_MOBILE_NO_EDIT_DISABLED).map("true"::equals).orElse(Boolean.FALSE);
         }
 
         public static boolean isTermsConditionsReAcceptEnabled(final Context context) {
-            return getStoreFrontAdditionalInfos(context, TERMS_CONDITIONS_REACCEPT_ENABLED).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, TERMS_CONDITIONS_REACCEPT_ENABLED).map("true"::equals).orElse(Boolean.FALSE);
         }
 
-        public static i_2<String> getTipSelectionPromptDisplay(Context context) {
+        public static Optional<String> getTipSelectionPromptDisplay(Context context) {
             return getStoreFrontAdditionalInfos(context, TIP_SELECTION_PROMPT_DISPLAY_KEY);
         }
 
@@ -1290,38 +1290,38 @@ public class BusinessHelper {
             // The value is a comma-separated list. Double.valueOf ignores surrounding spaces, so
             // "10, 15,20" gives 10.0, 15.0 and 20.0. An empty piece, as in "10,,20", or
             // non-numeric text throws NumberFormatException.
-            return getStoreFrontAdditionalInfos(context, TIP_SUGGESTED_PERCENTAGES_KEY).a((String percentages) -> {
-                List<Double> percentagesToSplit = j_2.a(percentages.split(",")).b((d_2<String, Double>) Double::valueOf).a(g_2.b());
+            return getStoreFrontAdditionalInfos(context, TIP_SUGGESTED_PERCENTAGES_KEY).map((String percentages) -> {
+                List<Double> percentagesToSplit = Stream.of(percentages.split(",")).map((Function<String, Double>) Double::valueOf).collect(Collectors.toList());
                 return percentagesToSplit;
-            }).c(new ArrayList<>(0));
+            }).orElse(new ArrayList<>(0));
         }
 
-        public static i_2<Integer> getAutoApplyTipPercentages(Context context) {
+        public static Optional<Integer> getAutoApplyTipPercentages(Context context) {
             // Integer.parseInt rejects decimals and spaces: "15" gives 15, while "15.5" or " 15"
             // throws NumberFormatException.
-            return getStoreFrontAdditionalInfos(context, TIP_AUTO_APPLY_PERCENTAGE_KEY).a(percentage ->
+            return getStoreFrontAdditionalInfos(context, TIP_AUTO_APPLY_PERCENTAGE_KEY).map(percentage ->
                     Integer.parseInt(percentage));
 
         }
 
-        public static i_2<AdditionalInfoMessage> getRewardsPayNowCheckoutSuccessMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getRewardsPayNowCheckoutSuccessMessage(final Context context) {
             String rewardsPayNowMsg = null;
-            if (getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_NOW_MESSAGE).d()) {
-                rewardsPayNowMsg = getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_NOW_MESSAGE).b();
+            if (getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_NOW_MESSAGE).isPresent()) {
+                rewardsPayNowMsg = getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_NOW_MESSAGE).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(rewardsPayNowMsg, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
-        public static i_2<AdditionalInfoMessage> getRewardsPayLaterCheckoutSuccessMessage(final Context context) {
+        public static Optional<AdditionalInfoMessage> getRewardsPayLaterCheckoutSuccessMessage(final Context context) {
             String rewardsPayLaterMsg = null;
-            if (getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_LATER_MESSAGE).d()) {
-                rewardsPayLaterMsg = getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_LATER_MESSAGE).b();
+            if (getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_LATER_MESSAGE).isPresent()) {
+                rewardsPayLaterMsg = getStoreFrontAdditionalInfos(context, REWARDS_CHECKOUT_SUCCESS_PAY_LATER_MESSAGE).get();
                 AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(rewardsPayLaterMsg, AdditionalInfoMessage.class);
-                return i_2.a(additionalInfoMessage);
+                return Optional.of(additionalInfoMessage);
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
         /**
@@ -1330,33 +1330,33 @@ public class BusinessHelper {
          */
         public static boolean isCustomTipAmountInputDisabled(final Context context) {
             return getStoreFrontAdditionalInfos(context, TIP_CUSTOM_AMOUNT_INPUT_DISABLED_KEY)
-                    .a(Boolean::parseBoolean)
-                    .c(Boolean.FALSE);
+                    .map(Boolean::parseBoolean)
+                    .orElse(Boolean.FALSE);
         }
 
         /**
          * Reads the base record only, even when a preferred store is saved.
          */
-        private static i_2<String> getParentBusinessStoreFrontAdditionalInfo(Context context, String key) {
+        private static Optional<String> getParentBusinessStoreFrontAdditionalInfo(Context context, String key) {
             BusinessInfo businessInfo = getBusinessInfo(context);
             if (businessInfo != null && businessInfo.getStoreFrontConfigurations() != null) {
                 final List<AdditionalInfo> orderHeadConfigs = businessInfo.getStoreFrontConfigurations().getConfigs();
                 if (orderHeadConfigs != null) {
                     for (AdditionalInfo configs : orderHeadConfigs) {
                         if (configs.getName().equals(key)) {
-                            return i_2.a(configs.getValue());
+                            return Optional.of(configs.getValue());
                         }
                     }
                 }
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
         /**
          * Tries the preferred record first, then the base record. The first entry whose name
          * equals key exactly is used.
          */
-        private static i_2<String> getStoreFrontAdditionalInfos(final Context context, String key) {
+        private static Optional<String> getStoreFrontAdditionalInfos(final Context context, String key) {
             BusinessInfo businessInfo = getPreferredBusinessInfo(context);
             if (businessInfo == null) {
                 businessInfo = getBusinessInfo(context);
@@ -1367,24 +1367,24 @@ public class BusinessHelper {
                 if (orderHeadConfigs != null) {
                     for (AdditionalInfo configs : orderHeadConfigs) {
                         if (configs.getName().equals(key)) {
-                            return i_2.a(configs.getValue());
+                            return Optional.of(configs.getValue());
                         }
                     }
                 }
             }
-            return i_2.a();
+            return Optional.empty();
         }
 
         public static boolean isCurbsideContactStoreEnabled(final Context context) {
-            return getStoreFrontAdditionalInfos(context, CURBSIDE_CONTACT_STORE_ENABLED_KEY).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, CURBSIDE_CONTACT_STORE_ENABLED_KEY).map("true"::equals).orElse(Boolean.FALSE);
         }
 
         public static boolean isSignUpBirthdayFieldEnabled(Context context) {
-            return getStoreFrontAdditionalInfos(context, SIGNUP_BIRTHDAY_FIELD_ENABLED).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, SIGNUP_BIRTHDAY_FIELD_ENABLED).map("true"::equals).orElse(Boolean.FALSE);
         }
 
         public static boolean isCountryCodeDisabled(final Context context) {
-            return getStoreFrontAdditionalInfos(context, COUNTRY_CODE_DISABLED).a("true"::equals).c(Boolean.FALSE);
+            return getStoreFrontAdditionalInfos(context, COUNTRY_CODE_DISABLED).map("true"::equals).orElse(Boolean.FALSE);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.stream.query.ListQuery;
+import com.annimon.stream.Stream;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -1003,12 +1003,12 @@ public class CartHelper {
     public static void updateListOfCartItems(Context context, List<CartItem> items) {
 
         // get all the single cart items from the cart
-        List<CartSingleItem> singleItems = ListQuery.of(items)
+        List<CartSingleItem> singleItems = Stream.of(items)
                 .filter(cartItem -> cartItem instanceof CartSingleItem)
                 .map(cartItem -> (CartSingleItem) cartItem).toList();
 
         // get bundles from the cart
-        List<CartBundledItem> bundledItems = ListQuery.of(items)
+        List<CartBundledItem> bundledItems = Stream.of(items)
                 .filter(cartItem -> cartItem instanceof CartBundledItem)
                 .map(cartItem -> (CartBundledItem) cartItem).toList();
 

@@ -1,12 +1,12 @@
 package io.jalrivik.basic.util.helper;
 
 import io.realm.RealmObject;
-import io.realm.eb;
+import io.realm.io_jalrivik_basic_util_helper_CategoryAdditionalInfoRealmProxyInterface;
 
 /**
  * Name and value pair stored by Realm.
  */
-public class CategoryAdditionalInfo extends RealmObject implements eb{
+public class CategoryAdditionalInfo extends RealmObject implements io_jalrivik_basic_util_helper_CategoryAdditionalInfoRealmProxyInterface{
 
     private String name;
     private String value;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
-import e.a.b.a_2;
-import e.a.s;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.SingleObserver;
 
 import io.jalrivik.basic.JalrivikApp;
 import io.jalrivik.basic.api.BusinessStoreService;
@@ -18,7 +18,7 @@ import io.jalrivik.basic.injection.ActivityComponent;
 import io.jalrivik.basic.rest.request.OrderThrottlingRequest;
 import io.jalrivik.basic.rest.response.OrderThrottlingConfig;
 import io.jalrivik.basic.rest.response.OrderThrottlingResponse;
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class OrderThrottlingHelper {
      * upper-cased.
      */
     private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat ( "yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH );
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Activity currentActivity;
     private NumberPicker numberPicker;
     private LinearLayout progressBarArea;
@@ -58,7 +58,7 @@ public class OrderThrottlingHelper {
         this.currentActivity = activity;
         // The component is built and injected here, before any request, because
         // sendApiRequestAndGetRequestSendStatus calls businessStoreViewModel.
-        this.businessStoreComponent =((JalrivikApp)activity.getApplicationContext()).appComponent.activityComponentBuilder().build();
+        this.businessStoreComponent =((JalrivikApp)activity.getApplicationContext()).appComponent.storesInjectorFactory().create();
         this.businessStoreComponent.injectOrderThrottlingHelper(this);
         this.businessOpenHourHelper = businessOpenHourHelper;
         this.numberPicker = numberPicker;
@@ -84,7 +84,7 @@ public class OrderThrottlingHelper {
         // date; this is meaningful only because the caller applies it to today.
         Calendar cal2 = Calendar.getInstance();
 
-        j_2.a(businessOperationHours).a(businessOperation ->{
+        Stream.of(businessOperationHours).forEach(businessOperation ->{
             try {
                 Calendar cal1 = Calendar.getInstance();
                 cal1.setTime(sdf.parse(businessOperation));
@@ -129,9 +129,9 @@ public class OrderThrottlingHelper {
                 // success and error.
                 onPreAPIRequest();
                 businessStoreViewModel.fetchOrderThrottling(orderThrottlingRequest)
-                .b(e.a.g.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .a(new Observer());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer());
                 return true;
             }
         }
@@ -183,7 +183,7 @@ public class OrderThrottlingHelper {
         return selectedTime;
     }
 
-    public final class Observer implements s<OrderThrottlingResponse> {
+    public final class Observer implements SingleObserver<OrderThrottlingResponse> {
         @Override
         public void onError ( Throwable e ) {
             onPostAPIRequest();
@@ -191,8 +191,8 @@ public class OrderThrottlingHelper {
         }
 
         @Override
-        public void onSubscribe ( e.a.b.b_2 d ) {
-            disposables.b(d);
+        public void onSubscribe ( io.reactivex.disposables.Disposable d ) {
+            disposables.add(d);
         }
 
         @Override

@@ -1,8 +1,8 @@
 package io.jalrivik.basic.util.helper;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import io.jalrivik.basic.api.BusinessStoreService;
 
@@ -10,16 +10,16 @@ import io.jalrivik.basic.api.BusinessStoreService;
  * Assigns OrderThrottlingHelper.businessStoreViewModel directly, so that field must stay
  * non-private and in this package.
  */
-public final class OrderThrottlingHelper_MembersInjector implements b_2<OrderThrottlingHelper> {
-  private final a_2<BusinessStoreService> businessStoreViewModelProvider;
+public final class OrderThrottlingHelper_MembersInjector implements MembersInjector<OrderThrottlingHelper> {
+  private final Provider<BusinessStoreService> businessStoreViewModelProvider;
 
   public OrderThrottlingHelper_MembersInjector(
-      a_2<BusinessStoreService> businessStoreViewModelProvider) {
+      Provider<BusinessStoreService> businessStoreViewModelProvider) {
     this.businessStoreViewModelProvider = businessStoreViewModelProvider;
   }
 
-  public static b_2<OrderThrottlingHelper> create(
-      a_2<BusinessStoreService> businessStoreViewModelProvider) {
+  public static MembersInjector<OrderThrottlingHelper> create(
+      Provider<BusinessStoreService> businessStoreViewModelProvider) {
     return new OrderThrottlingHelper_MembersInjector(businessStoreViewModelProvider);
   }
 

@@ -1,21 +1,21 @@
 package io.jalrivik.basic.util.helper;
 
-import io.realm.U;
-import io.realm.gb;
-import io.realm.internal.t;
+import io.realm.RealmObject;
+import io.realm.io_jalrivik_basic_util_helper_ProductAdditionalInfoRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A name and description pair stored through Realm. Getters and setters route through realmGet$
  * and realmSet$ so a Realm-managed subclass can override field access; keep that indirection when
  * adding fields.
  */
-public class ProductAdditionalInfo extends U implements gb {
+public class ProductAdditionalInfo extends RealmObject implements io_jalrivik_basic_util_helper_ProductAdditionalInfoRealmProxyInterface {
     private String name;
     private String description;
 
     public ProductAdditionalInfo() {
-        if (this instanceof t) {
-            ((t)this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

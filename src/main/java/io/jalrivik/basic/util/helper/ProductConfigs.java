@@ -1,6 +1,6 @@
 package io.jalrivik.basic.util.helper;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.rest.domain.cache.ProductCache;
 
@@ -13,11 +13,11 @@ public class ProductConfigs {
      */
     public static boolean isProductNoteDisabled(ProductCache product) {
         if(product.getAdditionalInfo() != null) {
-            return j_2.a(product.getAdditionalInfo())
-                    .b(productAdditionInfo -> LINE_ITEM_NOTE_DISABLED_KEY.equals(productAdditionInfo.getName()))
-                    .h()
-                    .a(productAdditionInfo -> "true".equals(productAdditionInfo.getDescription()))
-                    .c(false);
+            return Stream.of(product.getAdditionalInfo())
+                    .filter(productAdditionInfo -> LINE_ITEM_NOTE_DISABLED_KEY.equals(productAdditionInfo.getName()))
+                    .findFirst()
+                    .map(productAdditionInfo -> "true".equals(productAdditionInfo.getDescription()))
+                    .orElse(false);
         } else {
             return false;
         }

@@ -2,9 +2,10 @@ package io.jalrivik.basic.util.helper;
 
 import android.graphics.Bitmap;
 
-import c.f.c.b.b_2;
-import c.f.c.f.a_2;
-import c.f.c.j_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Purchase Utility functions
@@ -16,24 +17,24 @@ public class PurchaseHelper {
     public static final int IMAGE_WIDTH=512;
 
     /**
-     * Draws black where mCode.a(x,y) is true and white elsewhere. If encoding throws, the
+     * Draws black where mCode.get(x,y) is true and white elsewhere. If encoding throws, the
      * exception is printed and the untouched 512x512 bitmap is returned, never null.
      */
     public static Bitmap getQRCode(String text) {
-        a_2 mWriter=new a_2();
+        QRCodeWriter mWriter=new QRCodeWriter();
         Bitmap mBitmap = Bitmap.createBitmap(IMAGE_WIDTH, IMAGE_HEIGHT, Bitmap.Config.RGB_565);
-        b_2 mCode = null;
+        BitMatrix mCode = null;
         try {
-            mCode = mWriter.a(text, c.f.c.a_2.QR_CODE, IMAGE_WIDTH, IMAGE_HEIGHT);
-            int width = mCode.c();
-            int height = mCode.b();
+            mCode = mWriter.encode(text, BarcodeFormat.QR_CODE, IMAGE_WIDTH, IMAGE_HEIGHT);
+            int width = mCode.getWidth();
+            int height = mCode.getHeight();
             // Bounds come from mCode's dimensions, not from IMAGE_WIDTH and IMAGE_HEIGHT.
             for(int x=0;x<width;x++){
                 for(int y=0;y<height;y++){
-                    mBitmap.setPixel(x, y,mCode.a(x,y)?0xff000000:0xffffffff);
+                    mBitmap.setPixel(x, y,mCode.get(x,y)?0xff000000:0xffffffff);
                 }
             }
-        } catch (j_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 

@@ -1,41 +1,41 @@
 package io.jalrivik.basic.util.widget;
 
-import android.support.v4.app.E;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTitleAdapter extends E {
+public class FragmentTitleAdapter extends FragmentPagerAdapter {
     /**
      * Parallel lists. addFragment keeps each title at the same index as its fragment.
      */
-    private final List<m> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FragmentTitleAdapter(t fragmentManager) {
+    public FragmentTitleAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws IndexOutOfBoundsException for a position with no added fragment.
         return titles.get(position);
     }
 
-    public void addFragment(m fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public m c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

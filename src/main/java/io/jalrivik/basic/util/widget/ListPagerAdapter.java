@@ -1,14 +1,14 @@
 package io.jalrivik.basic.util.widget;
 
-import android.support.v4.app.E;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import io.jalrivik.basic.fragment.ImageViewerFragment;
 
 import java.util.ArrayList;
 
-public class ListPagerAdapter extends E {
+public class ListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Static, so every new adapter replaces the lists seen by all instances and by the static
@@ -17,7 +17,7 @@ public class ListPagerAdapter extends E {
     static ArrayList<String> titles;
     static ArrayList<String> descriptions;
 
-    public ListPagerAdapter(t fm, ArrayList<String> titles, ArrayList<String> descriptions) {
+    public ListPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<String> descriptions) {
         super(fm);
         ListPagerAdapter.titles = titles;
         ListPagerAdapter.descriptions = descriptions;
@@ -32,13 +32,13 @@ public class ListPagerAdapter extends E {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The count comes from titles, which must be set before this is called.
         return titles.size();
     }
 
     @Override
-    public m c(int i) {
+    public Fragment getItem(int i) {
         return ImageViewerFragment.newInstance(i);
     }
 }

@@ -3,13 +3,13 @@ package io.jalrivik.basic.rest.domain.cache;
 import io.jalrivik.basic.rest.domain.ConsumerFavouriteVariant;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.va;
+import io.realm.io_jalrivik_basic_rest_domain_cache_ConsumerFavouriteVariantCacheRealmProxyInterface;
 
 /**
  * Cached copy of a favourite variant. Every accessor goes through the realmGet$/realmSet$ methods,
  * so a managed proxy that overrides them is used instead of the plain fields.
  */
-public class ConsumerFavouriteVariantCache extends RealmObject  implements va {
+public class ConsumerFavouriteVariantCache extends RealmObject  implements io_jalrivik_basic_rest_domain_cache_ConsumerFavouriteVariantCacheRealmProxyInterface {
     private String id;
     private String name;
     private String variantTypeName;

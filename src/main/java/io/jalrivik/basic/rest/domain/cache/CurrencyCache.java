@@ -2,13 +2,13 @@ package io.jalrivik.basic.rest.domain.cache;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.xa;
+import io.realm.io_jalrivik_basic_rest_domain_cache_CurrencyCacheRealmProxyInterface;
 
 /**
  * Holds a currency code and symbol. Both start null and stay null until set, and nothing here
  * checks their form.
  */
-public class CurrencyCache extends RealmObject  implements xa {
+public class CurrencyCache extends RealmObject  implements io_jalrivik_basic_rest_domain_cache_CurrencyCacheRealmProxyInterface {
     private String code;
     private String symbol;
 

@@ -2,13 +2,13 @@ package io.jalrivik.basic.rest.domain.cache;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.za;
+import io.realm.io_jalrivik_basic_rest_domain_cache_DurationGroupRealmProxyInterface;
 
 /**
  * A group id with a price. The price is a double that starts at 0.0, so an unset price cannot be
  * told apart from a free one.
  */
-public class DurationGroup  extends RealmObject implements za {
+public class DurationGroup  extends RealmObject implements io_jalrivik_basic_rest_domain_cache_DurationGroupRealmProxyInterface {
 
     private String groupId;
     private double price;

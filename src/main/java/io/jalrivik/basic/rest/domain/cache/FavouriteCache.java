@@ -1,6 +1,6 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.Ba;
+import io.realm.io_jalrivik_basic_rest_domain_cache_FavouriteCacheRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
  * Holds a product id and a business store. favouriteId is a primitive int, so an unset one reads
  * as 0.
  */
-public class FavouriteCache  extends RealmObject  implements Ba {
+public class FavouriteCache  extends RealmObject  implements io_jalrivik_basic_rest_domain_cache_FavouriteCacheRealmProxyInterface {
     private int favouriteId;
     private String productId;
     private String businessStore;

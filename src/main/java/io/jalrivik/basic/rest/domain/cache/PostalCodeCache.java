@@ -1,13 +1,13 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.Da;
+import io.realm.io_jalrivik_basic_rest_domain_cache_PostalCodeCacheRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Postal code for cache
  */
-public class PostalCodeCache  extends RealmObject   implements Da {
+public class PostalCodeCache  extends RealmObject   implements io_jalrivik_basic_rest_domain_cache_PostalCodeCacheRealmProxyInterface {
     /**
      * This is a primitive long, so an id that was never set reads as 0.
      */

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.Fa;
+import io.realm.io_jalrivik_basic_rest_domain_cache_ProductAddOnCacheRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * Product add-on(menu) model
  */
-public class ProductAddOnCache  extends RealmObject implements Fa {
+public class ProductAddOnCache  extends RealmObject implements io_jalrivik_basic_rest_domain_cache_ProductAddOnCacheRealmProxyInterface {
     private String name;
     private boolean mandatory;
     /**

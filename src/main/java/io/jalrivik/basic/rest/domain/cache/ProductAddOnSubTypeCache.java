@@ -1,13 +1,13 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.Ha;
+import io.realm.io_jalrivik_basic_rest_domain_cache_ProductAddOnSubTypeCacheRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One selectable choice inside an add-on type, with its own sku and price.
  */
-public class ProductAddOnSubTypeCache extends RealmObject  implements Ha {
+public class ProductAddOnSubTypeCache extends RealmObject  implements io_jalrivik_basic_rest_domain_cache_ProductAddOnSubTypeCacheRealmProxyInterface {
     private String name;
     private String sku;
     /**

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.Ja;
+import io.realm.io_jalrivik_basic_rest_domain_cache_ProductAddOnTypeCacheRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * Groups the subtypes offered under one add-on type name.
  */
-public class ProductAddOnTypeCache  extends RealmObject implements  Ja {
+public class ProductAddOnTypeCache  extends RealmObject implements  io_jalrivik_basic_rest_domain_cache_ProductAddOnTypeCacheRealmProxyInterface {
     private String name;
     /**
      * Null until setSubTypes is called. getSubTypes returns it as held, so callers must handle

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.La;
+import io.realm.io_jalrivik_basic_rest_domain_cache_ProductBundleCacheRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * A bundle of categories and products under one id. It carries selection limits, an optional
  * bundle price, an ordering priority and two active flags.
  */
-public class ProductBundleCache extends RealmObject  implements La {
+public class ProductBundleCache extends RealmObject  implements io_jalrivik_basic_rest_domain_cache_ProductBundleCacheRealmProxyInterface {
     private String bundleId;
     private String name;
     /**

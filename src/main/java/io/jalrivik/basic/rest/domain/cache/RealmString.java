@@ -1,21 +1,21 @@
 package io.jalrivik.basic.rest.domain.cache;
 
-import io.realm.U;
-import io.realm.cb;
-import io.realm.internal.t;
+import io.realm.RealmObject;
+import io.realm.io_jalrivik_basic_rest_domain_cache_RealmStringRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
-public class RealmString extends U implements cb {
+public class RealmString extends RealmObject implements io_jalrivik_basic_rest_domain_cache_RealmStringRealmProxyInterface {
     private String val;
 
     public RealmString() {
-        if (this instanceof t) {
-            ((t) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmString(String val) {
-        if (this instanceof t) {
-            ((t) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$val(val);
     }

@@ -1,6 +1,6 @@
 package io.jalrivik.basic.util.helper.dao;
 
-import c.b.a.j_2;
+import com.annimon.stream.Stream;
 
 import io.jalrivik.basic.rest.domain.PurchaseOrderBundledItem;
 
@@ -33,9 +33,9 @@ public class CartBundledItem extends CartItem {
      * as quantity keep their defaults (null, 0).
      */
     public static CartBundledItem from(PurchaseOrderBundledItem bundledItem) {
-        final List<CartSingleItem> cartItems = j_2.a(bundledItem.getPurchaseEntries())
-        .b(CartSingleItem::from)
-        .j();
+        final List<CartSingleItem> cartItems = Stream.of(bundledItem.getPurchaseEntries())
+        .map(CartSingleItem::from)
+        .toList();
 
         CartBundledItem item = new CartBundledItem();
         item.setBundleId(bundledItem.getProductBundleId());

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
-import io.jalrivik.basic.activity.CheckoutActivity;
+import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.checkout.promo.PromoCodeDeleteTask;
 import io.jalrivik.basic.checkout.promo.PromoCodeReserveTask;
 import io.jalrivik.basic.checkout2.OrderSummaryFragment;
@@ -29,7 +29,7 @@ import java.util.List;
 public class PromotionHandleHelper {
 
     private static String LOG = PromotionHandleHelper.class.getName();
-    private CheckoutActivity checkoutActivity;
+    private CheckoutActivity2 checkoutActivity;
     private OrderSummaryFragment orderSummaryFragment;
     private View rootView;
     private EditText promoCode;
@@ -46,7 +46,7 @@ public class PromotionHandleHelper {
      * Calls init at once, so rootView must already hold the promo views. If the apply button is
      * missing, init throws a NullPointerException.
      */
-    public PromotionHandleHelper(CheckoutActivity checkoutActivity, View rootView, OrderSummaryFragment orderSummaryFragment) {
+    public PromotionHandleHelper(CheckoutActivity2 checkoutActivity, View rootView, OrderSummaryFragment orderSummaryFragment) {
         this.checkoutActivity = checkoutActivity;
         this.rootView = rootView;
         this.orderSummaryFragment = orderSummaryFragment;

@@ -23,7 +23,7 @@ import io.jalrivik.basic.rest.domain.DeliveryGatewayInfo;
 import io.jalrivik.basic.rest.domain.PaymentMethod;
 import io.jalrivik.basic.rest.domain.PaymentSelectionMethod;
 import io.jalrivik.basic.rest.request.CheckoutRequest;
-import io.jalrivik.basic.util.CurrencyUtils;
+import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.CartHelper;
 
@@ -86,9 +86,9 @@ public class TipHelper {
                     tempTipAmount = ((subTotal / 100) * percentage);
                     tempSelectedTipPosition = position;
                     double gTotal = tempTipAmount + grandTotal;
-                    String grandTotalString = CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(gTotal)));
+                    String grandTotalString = ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(gTotal)));
                     grandTotalAmountTxt.setText(grandTotalString);
-                    tipAmountCalculatedEditTxt.setText(CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(tempTipAmount))));
+                    tipAmountCalculatedEditTxt.setText(ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(tempTipAmount))));
                     updateGrandTotalInOrderSummary(grandTotalString);
                 });
     }
@@ -143,8 +143,8 @@ public class TipHelper {
         // The tip base is the cart subtotal, not the grand total.
         double subTotal = CartHelper.getTotal(context);
 
-        subTotalTxt.setText(CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(subTotal))));
-        tipAmountCalculatedEditTxt.setText(CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(tipAmount))));
+        subTotalTxt.setText(ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(subTotal))));
+        tipAmountCalculatedEditTxt.setText(ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(tipAmount))));
 
         List<Double> suggestedPercentages = BusinessHelper.StoreFrontConfigs.getSuggestedTipPercentages(context);
         List<Double> defaultPercentages = Arrays.asList(0.0, 10.0, 15.0, 18.0, 20.0);
@@ -160,9 +160,9 @@ public class TipHelper {
         if (selectedTipPosition > -1) {
             tempTipAmount = (subTotal / 100) * tipPercentages.get(selectedTipPosition);
             double gTotal = tempTipAmount + grandTotal;
-            String grandTotalString = CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(gTotal)));
+            String grandTotalString = ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(gTotal)));
             grandTotalAmountTxt.setText(grandTotalString);
-            tipAmountCalculatedEditTxt.setText(CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(tempTipAmount))));
+            tipAmountCalculatedEditTxt.setText(ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(tempTipAmount))));
             updateGrandTotalInOrderSummary(grandTotalString);
         }
         predefinedTipAmounts.setAdapter(tipPercentagesAdapter);
@@ -198,7 +198,7 @@ public class TipHelper {
 
         // Restores the pre-tip total in the order summary. The temp values are left as they are.
         closeDialogBtn.setOnClickListener(v -> {
-            String grandTotalText = CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(grandTotal)));
+            String grandTotalText = ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(grandTotal)));
             updateGrandTotalInOrderSummary(grandTotalText);
             dialog.dismiss();
         });
@@ -219,7 +219,7 @@ public class TipHelper {
 
                         tipAmountCalculatedEditTxt.requestFocus();
                         tempTipAmount = 0;
-                        tipAmountCalculatedEditTxt.setText(CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(0D))));
+                        tipAmountCalculatedEditTxt.setText(ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(0D))));
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(tipAmountCalculatedEditTxt,
                                 InputMethodManager.SHOW_IMPLICIT);
@@ -250,7 +250,7 @@ public class TipHelper {
                     Double inputAmount = digits.isEmpty() ? 0.0 : Double.parseDouble(digits);
                     Double parsed = (double) inputAmount / 100;
                     tempTipAmount = parsed;
-                    String formatted = CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(parsed)));
+                    String formatted = ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(parsed)));
 
                     current = formatted;
 
@@ -260,7 +260,7 @@ public class TipHelper {
                     tipAmountCalculatedEditTxt.addTextChangedListener(this);
 
                     double gTotal = tempTipAmount + grandTotal;
-                    grandTotalAmountTxt.setText(CurrencyUtils.formatCurrency(context, CurrencyUtils.formatAmount(String.valueOf(gTotal))));
+                    grandTotalAmountTxt.setText(ContextHelper.formatCurrency(context, ContextHelper.formatAmount(String.valueOf(gTotal))));
                 }
 
             }

@@ -88,10 +88,10 @@ public class GoogleLoginHandler implements TaskCallback
     {
         // The Firebase options are built entirely from string resources.
         FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
-        builder.a(this.activity.getString(R.string.google_auth_api_key));
-        builder.b(this.activity.getString(R.string.google_auth_application_id));
-        builder.c(this.activity.getString(R.string.google_auth_project_id));
-        builder.d(this.activity.getString(R.string.google_auth_storage_bucket));
+        builder.setApiKey(this.activity.getString(R.string.google_auth_api_key));
+        builder.setApplicationId(this.activity.getString(R.string.google_auth_application_id));
+        builder.setProjectId(this.activity.getString(R.string.google_auth_project_id));
+        builder.setStorageBucket(this.activity.getString(R.string.google_auth_storage_bucket));
 
         FirebaseOptions firebaseOptions = builder.build();
 
@@ -126,16 +126,16 @@ public class GoogleLoginHandler implements TaskCallback
         googleLoginBtn.setVisibility(View.VISIBLE);
 
 
-        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.e);
-        optionsBuilder.a(this.activity.getString(R.string.google_auth_app_token));
-        optionsBuilder.b();
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestIdToken(this.activity.getString(R.string.google_auth_app_token));
+        optionsBuilder.requestEmail();
 
         GoogleSignInOptions googleSignInOptions = optionsBuilder.build();
 
         // An existing Google account or Firebase user is only logged. Neither one skips the
         // sign-in flow.
         GoogleSignInAccount alreadySignedIn = GoogleSignIn.getLastSignedInAccount(this.activity);
-        com.google.firebase.auth.a_2 currentUser = this.firebaseAuth.a();
+        com.google.firebase.auth.FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if(alreadySignedIn != null)
         {
             Log.d(GoogleLoginHandler.logTag, "Already signed in google user");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.GoogleAuthException;
-import com.google.android.gms.auth.b_2;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
@@ -41,7 +41,7 @@ class GoogleTokenFetcher implements Runnable
         {
             // The fetched string is sent as the token of the OAuth login request, with the Google
             // provider name.
-            String key = b_2.a(FacebookSdk.getApplicationContext(), account.b(), "oauth2:email profile", new Bundle());
+            String key = GoogleAuthUtil.getToken(FacebookSdk.getApplicationContext(), account.getAccount(), "oauth2:email profile", new Bundle());
 
             OauthUserLoginRequest request = new OauthUserLoginRequest();
             request.setToken(key);

@@ -1,0 +1,11 @@
+package io.jalrivik.basic.rest.request;
+
+import lombok.Data;
+
+/**
+ * Amount of an Apriva payment to initialize.
+ */
+@Data
+public class AprivaPaymentInitRequest {
+    private double amount;
+}
