@@ -3,7 +3,9 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,19 +56,55 @@ public class Start {
         for (int i = 0; i < SCREENS && intent != null; i++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            settle();
+            settle(SETTLE_MS);
             print(activity);
-            intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) intent = shadowOf(app).getNextStartedActivity();
+            intent = nextScreen(app);
+            Button button = intent == null ? firstButton(activity.getWindow().getDecorView()) : null;
+            if (button != null) {
+                System.out.println("(taps [" + button.getText() + "])");
+                button.performClick();
+                settle(SETTLE_MS);
+                intent = nextScreen(app);
+            }
             if (intent != null) System.out.println("-> opens " + intent.getComponent().getShortClassName());
         }
     }
 
-    /** Lets the app's main-thread and background work (server calls, caching) run for a while. */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + SETTLE_MS;
+    private static Intent nextScreen(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(app).getNextStartedActivity();
+        return intent;
+    }
+
+    /** The first visible button, the one a person starting the app taps. */
+    private static Button firstButton(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof Button && view.isEnabled()) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button button = firstButton(((ViewGroup) view).getChildAt(i));
+                if (button != null) return button;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the app's main-thread and background work (server calls, caching) run for a while, and runs the
+     * services it starts, as the device would.
+     */
+    static void settle(long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+                if (info == null) continue;
+                Class<? extends Service> type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
             Thread.sleep(50);
         }
     }

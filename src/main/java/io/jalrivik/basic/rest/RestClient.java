@@ -86,7 +86,6 @@ public class RestClient {
         URL apiUrl = new URL(AppProperties.apiUrl+url);
         HttpURLConnection conn = getConnection(POST, apiUrl);
         conn.connect();
-        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -354,7 +353,6 @@ public class RestClient {
         conn.connect();
 
         StringBuilder decodedResponseString = new StringBuilder();
-        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -412,7 +410,6 @@ public class RestClient {
 
         conn.connect();
 
-        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -444,7 +441,6 @@ public class RestClient {
         HttpURLConnection conn = getAuthorizationConnection(POST, token, apiUrl);
         conn.connect();
 
-        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -476,7 +472,6 @@ public class RestClient {
 
         conn.connect();
 
-        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -582,7 +577,6 @@ public class RestClient {
         HttpURLConnection conn = getCustomHeaderAttributeConnection(POST, token, apiUrl, headerParams);
         conn.connect();
 
-        conn.setDoOutput(true);
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
         wr.writeBytes(encode(request));
         wr.flush();
@@ -633,7 +627,6 @@ public class RestClient {
         HttpURLConnection conn = getConnection(PUT, apiUrl);
         conn.connect();
 
-        conn.setDoOutput(true);
         OutputStream os = conn.getOutputStream();
         // The body is written as UTF-8 and may be any object Gson can serialize, not only a
         // Request.
@@ -702,7 +695,7 @@ public class RestClient {
         HttpURLConnection conn;
         if (apiUrl.getProtocol().equals("https")) {
             conn = (HttpsURLConnection) apiUrl.openConnection();
-            ((HttpsURLConnection)conn).setDoOutput(false);
+            ((HttpsURLConnection)conn).setDoOutput(!GET.equals(requestMethod));
             ((HttpsURLConnection)conn).setSSLSocketFactory(tlsSocketFactory);
             ((HttpsURLConnection)conn).setRequestMethod(requestMethod);
 
@@ -714,7 +707,7 @@ public class RestClient {
 
         } else {
             conn = (HttpURLConnection) apiUrl.openConnection();
-            conn.setDoOutput(false);
+            conn.setDoOutput(!GET.equals(requestMethod));
             conn.setRequestMethod(requestMethod);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -734,7 +727,7 @@ public class RestClient {
         HttpURLConnection conn;
         if (apiUrl.getProtocol().equals("https")) {
             conn = (HttpsURLConnection) apiUrl.openConnection();
-            ((HttpsURLConnection)conn).setDoOutput(false);
+            ((HttpsURLConnection)conn).setDoOutput(!GET.equals(requestMethod));
             ((HttpsURLConnection)conn).setSSLSocketFactory(tlsSocketFactory);
             ((HttpsURLConnection)conn).setRequestMethod(requestMethod);
 
@@ -747,7 +740,7 @@ public class RestClient {
 
         } else {
             conn = (HttpURLConnection) apiUrl.openConnection();
-            conn.setDoOutput(false);
+            conn.setDoOutput(!GET.equals(requestMethod));
             conn.setRequestMethod(requestMethod);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -766,7 +759,7 @@ public class RestClient {
         HttpURLConnection conn;
         if (apiUrl.getProtocol().equals("https")) {
             conn = (HttpsURLConnection) apiUrl.openConnection();
-            ((HttpsURLConnection)conn).setDoOutput(false);
+            ((HttpsURLConnection)conn).setDoOutput(!GET.equals(requestMethod));
             ((HttpsURLConnection)conn).setSSLSocketFactory(tlsSocketFactory);
             ((HttpsURLConnection)conn).setRequestMethod(requestMethod);
 
@@ -797,7 +790,7 @@ public class RestClient {
 
         } else {
             conn = (HttpURLConnection) apiUrl.openConnection();
-            conn.setDoOutput(false);
+            conn.setDoOutput(!GET.equals(requestMethod));
             conn.setRequestMethod(requestMethod);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setConnectTimeout(CONNECTION_TIMEOUT);
