@@ -36,7 +36,7 @@ public class MobileNumberVerifier {
             return Completable.error(MobileNumberErrors.emptyNumberError(context));
         }
 
-        return api.verifyMobileNumber(number);
+        return api.verifyEmail(number);
     }
 
 }

@@ -118,7 +118,7 @@ public class ConsumerAccountRepository {
      */
     public Completable updatePassword(String oauthKey, String password) {
         com.annimon.stream.function.BiFunction predicate = EnvMobileNumberErrors.mapEnvVerifyResponse(context);
-        return consumerClient.verifyMobileNumber(oauthKey, password)
+        return consumerClient.verifyEmail(oauthKey, password)
                 .onErrorResumeNext(response -> Completable.error(successMapper.handle(response)))
                 .onErrorResumeNext(response -> Completable.error(errorMapper.handle(response, predicate)));
     }
@@ -141,7 +141,7 @@ public class ConsumerAccountRepository {
 
     public Completable updateProfile(String api, String domain) {
         com.annimon.stream.function.BiFunction predicate = MobileNumberErrors.mapMobileNumberResponse(context);
-        return consumerClient.verifyEmail(api, domain)
+        return consumerClient.verifyMobileNumber(api, domain)
                 .onErrorResumeNext(response -> Completable.error(successMapper.handle(response)))
                 .onErrorResumeNext(response -> Completable.error(errorMapper.handle(response, predicate)));
     }
