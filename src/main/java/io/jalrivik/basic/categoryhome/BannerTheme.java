@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.adapter.category.BaseListAdapter;
-import io.jalrivik.basic.category.CategoryListAdapter;
+import io.jalrivik.basic.adapter.category.CategoryListAdapter;
 import io.jalrivik.basic.util.GridSpacingItemDecoration;
 import io.jalrivik.basic.util.ImageLoaderHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;
@@ -54,7 +54,7 @@ public class BannerTheme implements CategoryTheme {
 
     @Override
     public BaseListAdapter createHeaderAdapter(Context context) {
-        return new io.jalrivik.basic.adapter.category.CategoryListAdapter(context, true);
+        return new io.jalrivik.basic.category.CategoryListAdapter(context, true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.adapter.category.BaseListAdapter;
-import io.jalrivik.basic.category.CategoryListAdapter;
+import io.jalrivik.basic.adapter.category.CategoryListAdapter;
 
 /**
  * A single-column vertical list with no decoration and no extra views. setUp and tearDown have
@@ -46,9 +46,9 @@ public class DefaultCategoryTheme implements CategoryTheme {
 
   @Override
   public BaseListAdapter createHeaderAdapter(Context context) {
-    // This CategoryListAdapter is from the adapter.category package, not the adapter.list one
-    // imported above.
-    return new io.jalrivik.basic.adapter.category.CategoryListAdapter(context, false);
+    // Bundles: this CategoryListAdapter is from the category package, not the adapter.category one
+    // imported above for the categories.
+    return new io.jalrivik.basic.category.CategoryListAdapter(context, false);
   }
 
 }
