@@ -1,0 +1,86 @@
+package io.jalrivik.basic.activity;
+
+import android.content.Context;
+
+import com.facebook.FacebookSdk;
+
+import io.jalrivik.basic.data.PreferenceStore;
+import io.jalrivik.basic.rest.RestClient;
+import io.jalrivik.basic.rest.response.BusinessInfoResponse;
+import io.jalrivik.basic.task.BusinessCachingTask;
+import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.callback.RealmFactory;
+import io.jalrivik.basic.util.helper.BusinessCacheDateAccessHelper;
+import io.jalrivik.basic.util.helper.BusinessHelper;
+import io.jalrivik.basic.util.helper.CartHelper;
+import io.jalrivik.basic.util.helper.dao.CartSingleItem;
+import io.jalrivik.basic.util.helper.dao.CartItemVariant;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test fixture: a shopper signed up through the app's sign-up service, at a chosen store with its catalogue cached. */
+public final class Shopper {
+    private Shopper() {
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Chooses the store as the store list does: its details and id saved, its catalogue cached in Realm. */
+    public static void atStore(String storeId) throws Exception {
+        FacebookSdk.sdkInitialize(app()); // as the launcher does before any other screen
+        BusinessInfoResponse info = (BusinessInfoResponse) new RestClient(app())
+                .getObject("/business/" + storeId + "/details", BusinessInfoResponse.class);
+        BusinessHelper.saveBusinessInfo(app(), info);
+        BusinessHelper.savePreferredBusinessInfo(app(), info);
+        new PreferenceStore(app()).saveCurrency(info.getCurrency());
+        ContextHelper.setBusinessPreferredStore(app(), storeId);
+        ContextHelper.setBusinessPreferredStoreName(app(), info.getBusinessName());
+        ContextHelper.setBusinessPreferredStoreAddress(app(), info.getAddress());
+        AtomicBoolean cached = new AtomicBoolean();
+        new BusinessCachingTask(app(), new BusinessCacheDateAccessHelper(app()), RealmFactory.openRealm(app()),
+                result -> cached.set(true)).execute("");
+        long end = System.currentTimeMillis() + 10000;
+        while (!cached.get() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        if (!cached.get()) throw new IllegalStateException("catalogue not cached");
+    }
+
+    /** Signs a new user up through SignUpActivity's injected service; the session then holds the token. */
+    public static String signUp() {
+        String email = "shopper" + System.nanoTime() + "@kitchen.test";
+        SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).create().get();
+        screen.signUpRepository.signUp("Sam", "", email, "secret123", "+15550199", "1990-01-01", false, false).blockingGet();
+        screen.finish();
+        if (ContextHelper.getUserToken(app()).isEmpty()) throw new IllegalStateException("no session after sign-up");
+        return email;
+    }
+
+    /** Puts a product line in the cart as the add-to-cart dialog stores it. */
+    public static CartSingleItem addToCart(String productId, String name, String label, String typeName, String sku, double price,
+                                           int quantity) {
+        CartSingleItem item = new CartSingleItem();
+        item.setProductId(productId);
+        item.setProductName(name);
+        CartItemVariant variant = new CartItemVariant();
+        variant.setTypeSku(sku);
+        variant.setLabel(label);
+        variant.setTypeName(typeName);
+        variant.setPrice(price);
+        item.setVariant(variant);
+        item.setAddons(new ArrayList<>());
+        item.setQuantity(quantity);
+        item.setCurrency("$");
+        item.setImage("");
+        CartHelper.addItem(app(), item);
+        return item;
+    }
+}

@@ -1,0 +1,49 @@
+package io.jalrivik.basic.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+import io.jalrivik.basic.AppTest;
+import io.jalrivik.basic.activity.MainActivity;
+import io.jalrivik.basic.activity.Shopper;
+import io.jalrivik.basic.util.helper.CartHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CartFragmentTest extends AppTest {
+
+    private static MainActivity openCart() {
+        Intent intent = new Intent(app(), MainActivity.class).putExtra("SHOW_MY_CART", true);
+        MainActivity main = launch(MainActivity.class, intent);
+        settle(200);
+        return main;
+    }
+
+    @Test
+    public void cartListsItemsWithTotalAndRemovesAnItem() throws Exception {
+        Shopper.atStore("1002");
+        Shopper.addToCart("p-fries", "Fries", "Portion", "Regular", "fries-regular", 3.0, 2);
+        Shopper.addToCart("p-cola", "Cola", "[base]", "[base]", "cola-base", 2.0, 1);
+        MainActivity main = openCart();
+
+        assertNotNull(findText(main, "Fries"));
+        assertEquals("$8.00", ((TextView) main.findViewById(R.id.cartTotalText)).getText().toString());
+
+        RecyclerView list = main.findViewById(R.id.cartItemList);
+        View colaRow = list.findViewHolderForAdapterPosition(1).itemView;
+        colaRow.findViewById(R.id.cartItemRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.removeItemButton).performClick();
+        settle(100);
+
+        assertEquals(1, CartHelper.getItems(app()).size());
+        assertEquals("$6.00", ((TextView) main.findViewById(R.id.cartTotalText)).getText().toString());
+    }
+}
