@@ -1,6 +1,7 @@
 package io.jalrivik.basic.activity;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.facebook.FacebookSdk;
 
@@ -34,7 +35,9 @@ public final class Shopper {
 
     /** Chooses the store as the store list does: its details and id saved, its catalogue cached in Realm. */
     public static void atStore(String storeId) throws Exception {
-        FacebookSdk.sdkInitialize(app()); // as the launcher does before any other screen
+        // as the launcher does before any other screen
+        FacebookSdk.sdkInitialize(app());
+        ContextHelper.saveLanguage(app(), "en", "English");
         BusinessInfoResponse info = (BusinessInfoResponse) new RestClient(app())
                 .getObject("/business/" + storeId + "/details", BusinessInfoResponse.class);
         BusinessHelper.saveBusinessInfo(app(), info);
@@ -57,8 +60,10 @@ public final class Shopper {
     /** Signs a new user up through SignUpActivity's injected service; the session then holds the token. */
     public static String signUp() {
         String email = "shopper" + System.nanoTime() + "@kitchen.test";
+        // A device has an ANDROID_ID (the API's X-Device-Id header); Robolectric's has none.
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
         SignUpActivity screen = Robolectric.buildActivity(SignUpActivity.class).create().get();
-        screen.signUpRepository.signUp("Sam", "", email, "secret123", "+15550199", "1990-01-01", false, false).blockingGet();
+        screen.signUpRepository.signUp("Sam", "", email, "secret123", "+1555" + (System.nanoTime() % 10000000), "1990-01-01", false, false).blockingGet();
         screen.finish();
         if (ContextHelper.getUserToken(app()).isEmpty()) throw new IllegalStateException("no session after sign-up");
         return email;
@@ -67,6 +72,14 @@ public final class Shopper {
     /** Puts a product line in the cart as the add-to-cart dialog stores it. */
     public static CartSingleItem addToCart(String productId, String name, String label, String typeName, String sku, double price,
                                            int quantity) {
+        CartSingleItem item = item(productId, name, label, typeName, sku, price, quantity);
+        CartHelper.addItem(app(), item);
+        return item;
+    }
+
+    /** A product line as the add-to-cart dialog builds it. */
+    public static CartSingleItem item(String productId, String name, String label, String typeName, String sku, double price,
+                                      int quantity) {
         CartSingleItem item = new CartSingleItem();
         item.setProductId(productId);
         item.setProductName(name);
@@ -80,7 +93,6 @@ public final class Shopper {
         item.setQuantity(quantity);
         item.setCurrency("$");
         item.setImage("");
-        CartHelper.addItem(app(), item);
         return item;
     }
 }

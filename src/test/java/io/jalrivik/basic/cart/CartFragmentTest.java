@@ -2,7 +2,7 @@ package io.jalrivik.basic.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +13,9 @@ import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.Shopper;
+import io.jalrivik.basic.activity.SignInActivity;
 import io.jalrivik.basic.util.helper.CartHelper;
+import io.jalrivik.basic.util.helper.dao.CartSingleItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,5 +47,22 @@ public class CartFragmentTest extends AppTest {
 
         assertEquals(1, CartHelper.getItems(app()).size());
         assertEquals("$6.00", ((TextView) main.findViewById(R.id.cartTotalText)).getText().toString());
+    }
+
+    @Test
+    public void alcoholNeedsTheAgeWarningAndASignedOutShopperIsSentToSignIn() throws Exception {
+        Shopper.atStore("1002");
+        CartSingleItem lager = Shopper.item("p-beer", "Lager", "[base]", "[base]", "beer-base", 5.0, 1);
+        lager.setAlcoholicProduct(true);
+        CartHelper.addItem(app(), lager);
+        MainActivity main = openCart();
+
+        main.findViewById(R.id.checkoutBtnArea).performClick();
+        assertNull(nextScreen(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.acceptAlcoholProductsButton).performClick();
+
+        Intent next = nextScreen(1000);
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CART", next.getStringExtra("SIGN_IN_ACTIVITY_FRAG_INTENT"));
     }
 }
