@@ -1,0 +1,67 @@
+package io.jalrivik.basic;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+import io.jalrivik.basic.activity.SignUpActivity;
+import io.jalrivik.basic.activity.StarterActivity;
+import io.jalrivik.basic.rest.RestClient;
+import io.jalrivik.basic.rest.domain.CheckoutItem;
+import io.jalrivik.basic.rest.request.CheckoutRequest;
+import io.jalrivik.basic.rest.response.CheckoutResponse;
+import io.jalrivik.basic.util.ContextHelper;
+
+import java.util.Collections;
+
+/** Steps that put the app in the state a job starts from: store data loaded, a user signed up, an order placed. */
+public final class SignedIn {
+    public static final String STORE = "1002";
+
+    private SignedIn() {
+    }
+
+    /** Opens the app as the launcher does until the store data is loaded, and picks store 1002 as the store list would. */
+    public static void loadStore() {
+        Intent launch = AppTest.app().getPackageManager().getLaunchIntentForPackage(AppTest.app().getPackageName());
+        StarterActivity starter = AppTest.launch(StarterActivity.class, launch);
+        View buttons = starter.findViewById(R.id.buttonSet);
+        if (!AppTest.settleUntil(() -> buttons.getVisibility() == View.VISIBLE, 10000)) throw new AssertionError("store data not loaded");
+        ContextHelper.setBusinessPreferredStore(AppTest.app(), STORE);
+    }
+
+    /** Loads the store, then signs up a new user through the sign-up screen; returns the user's e-mail. */
+    public static String signUp() {
+        loadStore();
+        long n = System.nanoTime() % 1000000000L;
+        String email = "user" + n + "@mail.test";
+        SignUpActivity signUp = AppTest.launch(SignUpActivity.class);
+        ((EditText) signUp.findViewById(R.id.nameEditText)).setText("Ann");
+        ((EditText) signUp.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) signUp.findViewById(R.id.passwordEditText)).setText("secret123");
+        ((EditText) signUp.findViewById(R.id.msisdnEditText)).setText("55" + String.format("%09d", n));
+        ((EditText) signUp.findViewById(R.id.birthdayEditText)).setText("01/02/1990");
+        signUp.onRegistrationSubmit(null);
+        signUp.onRegistrationSubmit(null);
+        if (!AppTest.settleUntil(() -> !ContextHelper.getUserToken(AppTest.app()).isEmpty(), 10000)) throw new AssertionError("not signed up");
+        ContextHelper.setBusinessPreferredStore(AppTest.app(), STORE);
+        AppTest.nextScreen(100);
+        return email;
+    }
+
+    /** Places a cash-on-collection pick-up order of one item for the signed-in user, as checkout sends it; returns its transaction id. */
+    public static String placeCashOrder(String productId, String variantSku) throws Exception {
+        CheckoutItem item = new Gson().fromJson("{\"productId\":\"" + productId + "\",\"variantId\":\"" + variantSku
+                + "\",\"quantity\":1}", CheckoutItem.class);
+        CheckoutRequest order = new CheckoutRequest();
+        order.setPurchases(Collections.singletonList(item));
+        order.setCollectionMethod("PICKUP");
+        order.setPaymentMethod("CASH_ON_COLLECT");
+        CheckoutResponse placed = (CheckoutResponse) new RestClient(AppTest.app()).postObjectWithAuthorization(
+                "/business/" + STORE + "/purchases", ContextHelper.getUserToken(AppTest.app()), order, CheckoutResponse.class);
+        return placed.getTransactionId();
+    }
+}
