@@ -1,6 +1,7 @@
 package io.jalrivik.basic;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +27,8 @@ public final class SignedIn {
 
     /** Opens the app as the launcher does until the store data is loaded, and picks store 1002 as the store list would. */
     public static void loadStore() {
+        // A device has an ANDROID_ID (the app sends it as X-Device-Id); Robolectric's has none.
+        Settings.Secure.putString(AppTest.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Intent launch = AppTest.app().getPackageManager().getLaunchIntentForPackage(AppTest.app().getPackageName());
         StarterActivity starter = AppTest.launch(StarterActivity.class, launch);
         View buttons = starter.findViewById(R.id.buttonSet);
