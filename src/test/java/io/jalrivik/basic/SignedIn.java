@@ -55,16 +55,15 @@ public final class SignedIn {
         return email;
     }
 
-    /** Places a cash-on-collection pick-up order of one item for the signed-in user, as checkout sends it; returns its transaction id. */
-    public static String placeCashOrder(String productId, String variantSku) throws Exception {
+    /** Places a cash-on-collection pick-up order of one item for the signed-in user, as checkout sends it. */
+    public static CheckoutResponse placeCashOrder(String productId, String variantSku) throws Exception {
         CheckoutItem item = new Gson().fromJson("{\"productId\":\"" + productId + "\",\"variantId\":\"" + variantSku
                 + "\",\"quantity\":1}", CheckoutItem.class);
         CheckoutRequest order = new CheckoutRequest();
         order.setPurchases(Collections.singletonList(item));
         order.setCollectionMethod("PICKUP");
         order.setPaymentMethod("CASH_ON_COLLECT");
-        CheckoutResponse placed = (CheckoutResponse) new RestClient(AppTest.app()).postObjectWithAuthorization(
+        return (CheckoutResponse) new RestClient(AppTest.app()).postObjectWithAuthorization(
                 "/business/" + STORE + "/purchases", ContextHelper.getUserToken(AppTest.app()), order, CheckoutResponse.class);
-        return placed.getTransactionId();
     }
 }

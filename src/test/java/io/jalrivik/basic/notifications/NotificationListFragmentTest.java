@@ -1,0 +1,29 @@
+package io.jalrivik.basic.notifications;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+import io.jalrivik.basic.AppTest;
+import io.jalrivik.basic.SignedIn;
+import io.jalrivik.basic.activity.MainActivity;
+import io.jalrivik.basic.rest.response.CheckoutResponse;
+
+import org.junit.Test;
+
+public class NotificationListFragmentTest extends AppTest {
+
+    @Test
+    public void signedInUserReadsTheMessageAboutTheirOrder() throws Exception {
+        SignedIn.signUp();
+        CheckoutResponse order = SignedIn.placeCashOrder("p-cola", "cola-base");
+
+        MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("SHOW_NOTIFICATIONS", true));
+        String message = "Order " + order.getOrderNumber() + " has been received";
+        assertTrue(settleUntil(() -> findText(main, message) != null, 10000));
+        assertNotNull(findText(main, main.getString(R.string.user_notifications_topics_tab_title)));
+    }
+}
