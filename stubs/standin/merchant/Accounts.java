@@ -166,14 +166,15 @@ final class Accounts {
         s.on("GET", "/jalrivik/user/register/requestPin", c -> {
             if (!knownBusiness(c.q("appId"))) return obj("status", "NOT_EXISTING_APP");
             String pin = MerchantServer.digits(4);
-            pins.put(c.q("appId") + "/" + c.q("msisdn"), pin);
+            // Keyed by number: the app asks with its preferred store's id and validates with the app id.
+            pins.put(c.q("msisdn"), pin);
             MerchantServer.deliver("Registration PIN", c.q("msisdn"), pin);
             return obj("status", "SUCCESS");
         });
         s.on("POST", "/jalrivik/user/register/validatePin", c -> {
             JsonObject b = c.body();
             if (!knownBusiness(str(b, "appId"))) return obj("status", "NOT_EXISTING_APP");
-            String key = str(b, "appId") + "/" + str(b, "msisdn");
+            String key = str(b, "msisdn");
             boolean ok = pins.containsKey(key) && pins.get(key).equals(str(b, "pin"));
             if (ok) pins.remove(key);
             return obj("status", ok ? "SUCCESS" : "INCORRECT_PIN");
