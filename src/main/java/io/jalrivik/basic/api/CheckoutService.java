@@ -74,7 +74,7 @@ public class CheckoutService {
     }
 
     public void handleCartResult(PaymentType paymentType, String paymentId){
-        // Returns nothing; the fetched cart goes to api::saveCart, so callers see no result or
+        // Returns nothing; the order's stored retries go to api::saveCart, which drops them, so callers see no result or
         // error here.
         Stream.of(api.getCartItems(paymentType,paymentId)).forEach(api::saveCart);
     }

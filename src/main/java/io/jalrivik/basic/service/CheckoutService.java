@@ -115,7 +115,7 @@ public class CheckoutService {
     }
 
     public void saveCart(PaymentRetryItem paymentRetryItem) {
-        checkoutCache.saveItem(paymentRetryItem);
+        checkoutCache.removeItem(paymentRetryItem);
     }
 
     public void saveCartItem(PaymentType type, String orderId, String paymentUrl, String amount) {
