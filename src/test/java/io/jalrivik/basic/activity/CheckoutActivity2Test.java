@@ -29,6 +29,11 @@ public class CheckoutActivity2Test extends AppTest {
     /** Chooses tomorrow at 15:00 in the ready-time dialog the given view opens. */
     static void chooseTomorrowAtThree(View readyTime) {
         readyTime.performClick();
+        pickTomorrowAtThree();
+    }
+
+    /** In the open date-time dialog, chooses tomorrow at 15:00. */
+    public static void pickTomorrowAtThree() {
         Dialog times = ShadowDialog.getLatestDialog();
         RecyclerView dates = times.findViewById(R.id.orderAvailableDates);
         dates.measure(0, 0);

@@ -1,0 +1,83 @@
+package io.jalrivik.basic.checkout2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+import io.jalrivik.basic.AppTest;
+import io.jalrivik.basic.activity.CheckoutActivity2;
+import io.jalrivik.basic.activity.CheckoutActivity2Test;
+import io.jalrivik.basic.activity.CheckoutSuccessActivity;
+import io.jalrivik.basic.activity.Shopper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class CheckoutDeliveryFragmentTest extends AppTest {
+
+    private static CheckoutActivity2 deliveryCheckout(int fries) throws Exception {
+        Shopper.atStore("1002");
+        Shopper.signUp();
+        Shopper.addToCart("p-fries", "Fries", "Portion", "Regular", "fries-regular", 3.0, fries);
+        CheckoutActivity2 checkout = launch(CheckoutActivity2.class,
+                new Intent(app(), CheckoutActivity2.class).putExtra("ORDER_COLLECTION_METHOD_INTENT", "DELIVER"));
+        settle(100);
+        return checkout;
+    }
+
+    /** Enters an address in the address dialog; its city and state come preset with the store's first delivery area. */
+    private static Dialog enterAddress(CheckoutActivity2 checkout) {
+        checkout.findViewById(R.id.deliveryLocation).performClick();
+        Dialog address = ShadowDialog.getLatestDialog();
+        ((EditText) address.findViewById(R.id.line1Value)).setText("12 Elm Street");
+        ((EditText) address.findViewById(R.id.zipCodeValue)).setText("62701");
+        address.findViewById(R.id.setDeliveryLocationReady).performClick();
+        settle(100);
+        return address;
+    }
+
+    @Test
+    public void orderBelowTheAreaMinimumIsRefused() throws Exception {
+        CheckoutActivity2 checkout = deliveryCheckout(2);
+
+        Dialog address = enterAddress(checkout);
+        assertTrue(address.isShowing());
+        assertEquals(View.VISIBLE, address.findViewById(R.id.minimumOrderErrorView).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("$10.00"));
+        assertEquals("", ((TextView) checkout.findViewById(R.id.deliveryLocation)).getText().toString());
+    }
+
+    @Test
+    public void deliveredOrderPaysTheAreaChargeInCashOnDelivery() throws Exception {
+        CheckoutActivity2 checkout = deliveryCheckout(4);
+
+        Dialog address = enterAddress(checkout);
+        assertTrue(!address.isShowing());
+        checkout.findViewById(R.id.orderReadyTime).performClick();
+        View later = ShadowDialog.getLatestDialog().findViewById(R.id.deliverLaterButton);
+        if (later != null) later.performClick();
+        CheckoutActivity2Test.pickTomorrowAtThree();
+
+        checkout.continueCheckout(checkout.findViewById(R.id.continueCheckoutButton));
+        TextView charge = checkout.findViewById(R.id.deliveryChargeText);
+        assertTrue(settleUntil(() -> charge.getText().toString().equals("+ $2.50"), 10000));
+        checkout.onCheckoutSubmit(checkout.findViewById(R.id.confirmCheckoutButton));
+        Dialog payment = ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.payment_method_dialog_box_cash_on_delivery),
+                ((TextView) payment.findViewById(R.id.cashOnCollectText)).getText().toString());
+        payment.findViewById(R.id.cashOnCollectBtn).performClick();
+
+        Intent success = nextScreen(10000);
+        assertNotNull(success);
+        assertEquals(CheckoutSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("DELIVER", success.getStringExtra("CHECKOUT_ORDER_TYPE"));
+    }
+}
