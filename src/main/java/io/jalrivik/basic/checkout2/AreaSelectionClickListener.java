@@ -38,9 +38,8 @@ class AreaSelectionClickListener implements View.OnClickListener {
         if (sizeSelector.getSelectedPosition() == -1) {
             ContextHelper.showShortMessage(owner.activity2.getResources().getString(R.string.checkout_reservation_place_order), owner.activity2);
         } else {
-            // The selected position itself is printed as the head count. For example, position 4
-            // gives "<area> for 4 People".
-            areaView.setText(sizeFormat.getAreaName() + " for " + sizeSelector.getSelectedPosition() + " People");
+            // The seat labels run from 1 at position 0, so position 3 gives "<area> for 4 People".
+            areaView.setText(sizeFormat.getAreaName() + " for " + (sizeSelector.getSelectedPosition() + 1) + " People");
             dialog.dismiss();
         }
     }

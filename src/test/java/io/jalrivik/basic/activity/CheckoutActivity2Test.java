@@ -27,7 +27,7 @@ public class CheckoutActivity2Test extends AppTest {
     }
 
     /** Chooses tomorrow at 15:00 in the ready-time dialog the given view opens. */
-    static void chooseTomorrowAtThree(View readyTime) {
+    public static void chooseTomorrowAtThree(View readyTime) {
         readyTime.performClick();
         pickTomorrowAtThree();
     }
