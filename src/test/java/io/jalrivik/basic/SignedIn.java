@@ -15,6 +15,7 @@ import io.jalrivik.basic.rest.domain.CheckoutItem;
 import io.jalrivik.basic.rest.request.CheckoutRequest;
 import io.jalrivik.basic.rest.response.CheckoutResponse;
 import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.helper.BusinessHelper;
 
 import java.util.Collections;
 
@@ -26,7 +27,7 @@ public final class SignedIn {
     }
 
     /** Opens the app as the launcher does until the store data is loaded, and picks store 1002 as the store list would. */
-    public static void loadStore() {
+    public static StarterActivity loadStore() {
         // A device has an ANDROID_ID (the app sends it as X-Device-Id); Robolectric's has none.
         Settings.Secure.putString(AppTest.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Intent launch = AppTest.app().getPackageManager().getLaunchIntentForPackage(AppTest.app().getPackageName());
@@ -34,11 +35,19 @@ public final class SignedIn {
         View buttons = starter.findViewById(R.id.buttonSet);
         if (!AppTest.settleUntil(() -> buttons.getVisibility() == View.VISIBLE, 10000)) throw new AssertionError("store data not loaded");
         ContextHelper.setBusinessPreferredStore(AppTest.app(), STORE);
+        return starter;
     }
 
-    /** Loads the store, then signs up a new user through the sign-up screen; returns the user's e-mail. */
+    /** Loads the store and goes on as a guest through the starter's sign-up button, which creates a guest account. */
+    public static void guest() {
+        loadStore().findViewById(R.id.signUpButton).performClick();
+        if (!AppTest.settleUntil(() -> !ContextHelper.getUserToken(AppTest.app()).isEmpty(), 10000)) throw new AssertionError("no guest account");
+        AppTest.nextScreen(100);
+    }
+
+    /** Loads the store unless it is loaded, then signs up a new user through the sign-up screen; returns the user's e-mail. */
     public static String signUp() {
-        loadStore();
+        if (BusinessHelper.getBusinessInfo(AppTest.app()) == null) loadStore();
         long n = System.nanoTime() % 1000000000L;
         String email = "user" + n + "@mail.test";
         SignUpActivity signUp = AppTest.launch(SignUpActivity.class);
@@ -55,10 +64,10 @@ public final class SignedIn {
         return email;
     }
 
-    /** Places a cash-on-collection pick-up order of one item for the signed-in user, as checkout sends it. */
-    public static CheckoutResponse placeCashOrder(String productId, String variantSku) throws Exception {
+    /** Places a cash-on-collection pick-up order of one line for the signed-in user, as checkout sends it. */
+    public static CheckoutResponse placeCashOrder(String productId, String variantSku, int quantity) throws Exception {
         CheckoutItem item = new Gson().fromJson("{\"productId\":\"" + productId + "\",\"variantId\":\"" + variantSku
-                + "\",\"quantity\":1}", CheckoutItem.class);
+                + "\",\"quantity\":" + quantity + "}", CheckoutItem.class);
         CheckoutRequest order = new CheckoutRequest();
         order.setPurchases(Collections.singletonList(item));
         order.setCollectionMethod("PICKUP");

@@ -19,7 +19,7 @@ public class NotificationListFragmentTest extends AppTest {
     @Test
     public void signedInUserReadsTheMessageAboutTheirOrder() throws Exception {
         SignedIn.signUp();
-        CheckoutResponse order = SignedIn.placeCashOrder("p-cola", "cola-base");
+        CheckoutResponse order = SignedIn.placeCashOrder("p-cola", "cola-base", 1);
 
         MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("SHOW_NOTIFICATIONS", true));
         String message = "Order " + order.getOrderNumber() + " has been received";
