@@ -203,7 +203,7 @@ public class SignUpActivity extends BaseSessionActivity {
      * Mobile verification wins over email verification when both are enabled. With no business
      * info, the user goes straight home.
      */
-    private void routeAfterSignUp(SignUpResponse signUpResponse) {
+    void routeAfterSignUp(SignUpResponse signUpResponse) {
         BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(this);
         if ((businessInfo != null) && businessInfo.isConsumerMsisdnVerificationEnabled()) {
             openMobileVerification(signUpResponse);

@@ -23,7 +23,7 @@ class SignUpResponseObserver implements SingleObserver<ConsumerTermsResponse> {
         // Sign-up completes only when terms are up to date. Otherwise nothing happens, and the
         // submit button is not shown again.
         if (hasUpdated.isUpdatedToLatest()) {
-            activity.completeSignUp(response);
+            activity.routeAfterSignUp(response);
             activity.showSubmitButton();
         }
     }

@@ -452,6 +452,7 @@ class StampCardAdapter extends PagerAdapter {
                 final RewardCartItem rewardCartItem = new RewardCartItem();
                 rewardCartItem.setCount(1);
                 rewardCartItem.setRewardItemId(flattenedItems.get(0).getRewardItemId());
+                rewardCartItem.setGroupId(flattenedItems.get(0).getGroupId());
 
                 final CartItemVariant cartItemVariant = new CartItemVariant();
                 cartItemVariant.setLabel(response.getVariants().getName());
