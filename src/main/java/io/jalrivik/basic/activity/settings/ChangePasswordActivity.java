@@ -153,9 +153,9 @@ public class ChangePasswordActivity extends BaseSessionActivity {
     private void handleError(Throwable error) {
         AppException exception = (AppException) error;
 
-        // Assumes an AppException. "TKN-E-1003" is shown as the password mismatch message, and
+        // Assumes an AppException. "CU-E-1003" (wrong current password) is shown as the password mismatch message, and
         // every other code goes to handleResult.
-        if (exception.getCode().equals("TKN-E-1003")) {
+        if (exception.getCode().equals("CU-E-1003")) {
             showErrorStatus(R.string.password_missmatch_error_message);
         } else {
             handleResult(exception);

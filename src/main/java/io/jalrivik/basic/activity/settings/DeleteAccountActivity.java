@@ -126,7 +126,7 @@ public class DeleteAccountActivity extends BaseSessionActivity {
         // ClassCastException.
         AppException ae = (AppException) e;
         // This code is shown as the password-mismatch message, and the user stays on the screen.
-        if (ae.getCode().equals("TKN-E-1003")) {
+        if (ae.getCode().equals("CU-E-1003")) {
             passwordStatusArea.setVisibility(View.VISIBLE);
             passwordStatusText.setText(getString(R.string.password_missmatch_error_message));
         } else {
