@@ -1,0 +1,69 @@
+package io.jalrivik.basic.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import io.applova.clermont.pkgVEPF0RA1K1991.R;
+import io.jalrivik.basic.activity.MainActivity;
+import io.jalrivik.basic.util.AppProperties;
+import io.jalrivik.basic.util.ContextHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CofRemovalActivityTest extends Member {
+
+    /** Settings, opened from the drawer of the main screen; taps "payment methods". */
+    private static void openPaymentMethods() {
+        MainActivity main = launch(MainActivity.class);
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        settle(500);
+        View paymentMethods = main.findViewById(R.id.payment_methods_area);
+        assertNotNull("settings shown", paymentMethods);
+        paymentMethods.performClick();
+    }
+
+    @Test
+    public void savedCardsPageOpensFromTheServersLink() {
+        signUp();
+        ContextHelper.setBusinessPreferredStore(app(), "1002");
+        openPaymentMethods();
+        Intent next = nextScreen(10000);
+        assertNotNull(next);
+        assertEquals(CofRemovalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppProperties.apiUrl + "/pgw/cards", next.getStringExtra("COF_REMOVAL_URL"));
+        assertEquals("http://127.0.0.1", next.getStringExtra("PGW_BASE_URL"));
+
+        CofRemovalActivity screen = launch(CofRemovalActivity.class, next);
+        WebView page = screen.findViewById(R.id.cofRemovalWebView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = next.getStringExtra("COF_REMOVAL_URL");
+        client.onPageStarted(page, url, null);
+        assertEquals(View.GONE, page.getVisibility());
+        client.onPageFinished(page, url);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressCircleArea).getVisibility());
+    }
+
+    @Test
+    public void storeWithoutSavedCardsSaysSo() {
+        signUp();
+        ContextHelper.setBusinessPreferredStore(app(), "1003");
+        openPaymentMethods();
+        assertTrue("message shown", settleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.card_on_file_not_supported),
+                ((TextView) dialog.findViewById(R.id.confirmTemplateMessage)).getText().toString());
+    }
+}
