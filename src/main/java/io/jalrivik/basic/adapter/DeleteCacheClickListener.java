@@ -3,6 +3,7 @@ package io.jalrivik.basic.adapter;
 import android.view.View;
 
 import io.jalrivik.basic.rest.domain.DeliveryLocationCache;
+import io.jalrivik.basic.util.ContextHelper;
 
 class DeleteCacheClickListener implements View.OnClickListener
 {
@@ -16,8 +17,8 @@ class DeleteCacheClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Removes the first entry equal to this cache. If none is equal, nothing is removed, but
-        // the list still refreshes.
+        // Removes the address from the saved list and from the rows shown.
+        ContextHelper.removeDeliveryLocation(view.getContext(), cache);
         adapter.locations.remove(cache);
         adapter.notifyDataSetChanged();
     }
