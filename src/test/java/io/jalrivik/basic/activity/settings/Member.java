@@ -25,14 +25,17 @@ public abstract class Member extends AppTest {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
     }
 
+    /** Opens the launcher until it has loaded the store data. */
+    public static void loadStore() {
+        StarterActivity starter = launch(StarterActivity.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        View buttons = starter.findViewById(R.id.buttonSet);
+        assertTrue("store data loaded", settleUntil(() -> buttons.getVisibility() == View.VISIBLE, 10000));
+    }
+
     /** Signs a new customer up (the launcher loads the store data first); returns the e-mail (user name). */
     public static String signUp() {
-        if (BusinessHelper.getBusinessInfo(app()) == null) {
-            StarterActivity starter = launch(StarterActivity.class,
-                    app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-            View buttons = starter.findViewById(R.id.buttonSet);
-            assertTrue("store data loaded", settleUntil(() -> buttons.getVisibility() == View.VISIBLE, 10000));
-        }
+        if (BusinessHelper.getBusinessInfo(app()) == null) loadStore();
         SignUpActivity signUp = launch(SignUpActivity.class);
         String email = "member" + System.nanoTime() + "@example.test";
         ((EditText) signUp.findViewById(R.id.nameEditText)).setText("Sam");
