@@ -29,6 +29,7 @@ public class RewardsFragment2Test extends AppTest {
         assertTrue(settleUntil(() -> rewards.binding.availableRewardsItem.getAdapter() != null, 10000));
         assertEquals(View.VISIBLE, rewards.binding.pointsLayout.getVisibility());
         assertEquals(View.GONE, rewards.binding.enrollNowLayout.getVisibility());
+        assertEquals(View.GONE, rewards.binding.noRewardsLayout.getVisibility());
         assertEquals(2, rewards.binding.availableRewardsItem.getAdapter().getItemCount());
         assertTrue(ContextHelper.getSessionAccount(app()).isEnrolledForRewards());
         assertTrue(rewards.rewardsService.fetchCustomerPoints().blockingGet().isCustomerEnrolledFoeRewardsProgram());
