@@ -1,5 +1,6 @@
 package io.jalrivik.basic.cart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.SignedIn;
 import io.jalrivik.basic.activity.MainActivity;
+import io.jalrivik.basic.activity.SignInActivity;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
 import io.jalrivik.basic.rest.response.RewardsResponse;
 import io.jalrivik.basic.stamp.reward.GetRewardsTask;
@@ -58,6 +60,15 @@ public class RewardsFragmentTest extends AppTest {
         new GetRewardsTask(main, SignedIn.STORE, ContextHelper.getUserToken(app()), held::set).execute("");
         assertTrue(settleUntil(() -> held.get() != null, 10000));
         assertNull(((RewardsResponse) held.get()).getStampCards().getRedeemableCards().get(0).getReserveId());
+    }
+
+    @Test
+    public void signedOutUserIsSentToSignInWithTheWayBackToRewards() {
+        SignedIn.loadStore();
+        launch(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("MAIN_ACTIVITY_FRAG_INTENT", "MY_REWARDS"));
+        Intent next = nextScreen(5000);
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MY_REWARDS", next.getStringExtra("SIGN_IN_ACTIVITY_FRAG_INTENT"));
     }
 
     /** The first visible view with the id under root, or null. */
