@@ -69,6 +69,8 @@ public class Realm implements Closeable {
     private static final Map<String, Store> STORES = new ConcurrentHashMap<>();
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
     private static RealmConfiguration defaultConfiguration = new RealmConfiguration.Builder().build();
+    /** As a Realm file lives in the app's files folder, a store is kept per that folder and configuration name. */
+    private static String directory = "";
 
     final Store store;
     private Map<Class<?>, List<RealmModel>> backup;
@@ -80,6 +82,7 @@ public class Realm implements Closeable {
     }
 
     public static void init(Context context) {
+        directory = context.getFilesDir().getPath();
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -87,7 +90,7 @@ public class Realm implements Closeable {
     }
 
     public static Realm getDefaultInstance() {
-        return new Realm(STORES.computeIfAbsent(defaultConfiguration.name, name -> new Store()));
+        return new Realm(STORES.computeIfAbsent(directory + "/" + defaultConfiguration.name, name -> new Store()));
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
