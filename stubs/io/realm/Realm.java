@@ -72,6 +72,7 @@ public class Realm implements Closeable {
 
     final Store store;
     private Map<Class<?>, List<RealmModel>> backup;
+    private Map<Object, List<Object>> values;
     private Set<Class<?>> touched;
 
     private Realm(Store store) {
@@ -97,16 +98,53 @@ public class Realm implements Closeable {
         synchronized (store) {
             backup = new HashMap<>();
             store.tables.forEach((type, rows) -> backup.put(type, new ArrayList<>(rows)));
+            values = snapshot();
         }
         touched = new HashSet<>();
     }
 
+    /** The field values of every stored object, to tell whether a commit's setters changed anything. */
+    private Map<Object, List<Object>> snapshot() {
+        Map<Object, List<Object>> values = new IdentityHashMap<>();
+        store.tables.values().forEach(rows -> rows.forEach(row -> {
+            List<Object> fields = new ArrayList<>();
+            for (Field field : fields(row.getClass())) {
+                try {
+                    Object value = field.get(row);
+                    fields.add(value instanceof RealmList ? new ArrayList<>((RealmList<?>) value) : value);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            values.put(row, fields);
+        }));
+        return values;
+    }
+
     public void commitTransaction() {
         Set<Class<?>> changed = touched;
+        Map<Object, List<Object>> before = values;
         touched = null;
         backup = null;
-        // A commit that only ran setters on stored objects tells every listener.
-        store.notifyChanged(changed.isEmpty() ? null : changed);
+        values = null;
+        // A commit that only ran setters on stored objects tells every listener, unless no value changed.
+        if (!changed.isEmpty()) {
+            store.notifyChanged(changed);
+        } else if (changedValues(before)) {
+            store.notifyChanged(null);
+        }
+    }
+
+    private boolean changedValues(Map<Object, List<Object>> before) {
+        Map<Object, List<Object>> after;
+        synchronized (store) {
+            after = snapshot();
+        }
+        if (after.size() != before.size()) return true;
+        for (Map.Entry<Object, List<Object>> row : before.entrySet()) {
+            if (!row.getValue().equals(after.get(row.getKey()))) return true;
+        }
+        return false;
     }
 
     public void cancelTransaction() {
@@ -116,6 +154,7 @@ public class Realm implements Closeable {
         }
         touched = null;
         backup = null;
+        values = null;
     }
 
     public void executeTransaction(Transaction transaction) {
