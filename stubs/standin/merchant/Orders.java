@@ -427,7 +427,7 @@ final class Orders {
         String number = blank(str(req, "orderNumber")) ? str(st.info(), "code") + "-" + (++orderNumber) : str(req, "orderNumber");
         MerchantServer.put(json, "transactionId", x.trx, "orderNumber", number, "purchaseDate", MerchantServer.now(),
                 "purchaseStatus", "TEMPORARY", "paymentStatus", "NOT_PAID", "paymentMethod", method,
-                "pickupMethodSubtype", str(req, "pickupMethodSubtype"), "additionalComments", str(req, "additionalComments"),
+                "pickupMethodSubtype", blank(str(req, "pickupMethodSubtype")) ? "NONE" : str(req, "pickupMethodSubtype"), "additionalComments", str(req, "additionalComments"),
                 "externalTransactionId", str(req, "externalTransactionId"), "msisdn", u.msisdn, "dynamicEntries", fields,
                 "reservedRewardsIds", ruleIds, "notificationManagement", List.of(obj("action", "CREATED", "dateTime", MerchantServer.now())));
         purchases.put(x.trx, x);

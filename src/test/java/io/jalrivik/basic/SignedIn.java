@@ -12,11 +12,15 @@ import io.jalrivik.basic.activity.SignUpActivity;
 import io.jalrivik.basic.activity.StarterActivity;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.domain.CheckoutItem;
+import io.jalrivik.basic.rest.domain.PurchaseCollectionInfo;
 import io.jalrivik.basic.rest.request.CheckoutRequest;
 import io.jalrivik.basic.rest.response.CheckoutResponse;
+import io.jalrivik.basic.util.AppProperties;
 import io.jalrivik.basic.util.ContextHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 /** Steps that put the app in the state a job starts from: store data loaded, a user signed up, an order placed. */
 public final class SignedIn {
@@ -61,8 +65,12 @@ public final class SignedIn {
                 + "\",\"quantity\":1}", CheckoutItem.class);
         CheckoutRequest order = new CheckoutRequest();
         order.setPurchases(Collections.singletonList(item));
-        order.setCollectionMethod("PICKUP");
+        order.setCollectionMethod("PICK_UP");
         order.setPaymentMethod("CASH_ON_COLLECT");
+        // As checkout does: the pick-up time, the store's preparation time from now.
+        PurchaseCollectionInfo collection = new PurchaseCollectionInfo();
+        collection.setRequestedCollectionTime(new SimpleDateFormat(AppProperties.poDateTimeFormat).format(new Date(System.currentTimeMillis() + 20 * 60000L)));
+        order.setCollectionInfo(collection);
         return (CheckoutResponse) new RestClient(AppTest.app()).postObjectWithAuthorization(
                 "/business/" + STORE + "/purchases", ContextHelper.getUserToken(AppTest.app()), order, CheckoutResponse.class);
     }
