@@ -61,6 +61,11 @@ public final class SignedIn {
 
     /** Places a cash-on-collection pick-up order of one item for the signed-in user, as checkout sends it. */
     public static CheckoutResponse placeCashOrder(String productId, String variantSku) throws Exception {
+        return placeCashOrder(productId, variantSku, null);
+    }
+
+    /** The same, with a pick-up kind (e.g. CURBSIDE) as the checkout screen's pick-up options send it. */
+    public static CheckoutResponse placeCashOrder(String productId, String variantSku, String pickupMethodSubtype) throws Exception {
         CheckoutItem item = new Gson().fromJson("{\"productId\":\"" + productId + "\",\"variantId\":\"" + variantSku
                 + "\",\"quantity\":1}", CheckoutItem.class);
         CheckoutRequest order = new CheckoutRequest();
@@ -71,6 +76,7 @@ public final class SignedIn {
         PurchaseCollectionInfo collection = new PurchaseCollectionInfo();
         collection.setRequestedCollectionTime(new SimpleDateFormat(AppProperties.poDateTimeFormat).format(new Date(System.currentTimeMillis() + 20 * 60000L)));
         order.setCollectionInfo(collection);
+        order.setPickupMethodSubtype(pickupMethodSubtype);
         return (CheckoutResponse) new RestClient(AppTest.app()).postObjectWithAuthorization(
                 "/business/" + STORE + "/purchases", ContextHelper.getUserToken(AppTest.app()), order, CheckoutResponse.class);
     }
