@@ -12,12 +12,16 @@ import io.jalrivik.basic.activity.SignUpActivity;
 import io.jalrivik.basic.activity.StarterActivity;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.domain.CheckoutItem;
+import io.jalrivik.basic.rest.domain.PurchaseCollectionInfo;
 import io.jalrivik.basic.rest.request.CheckoutRequest;
 import io.jalrivik.basic.rest.response.CheckoutResponse;
+import io.jalrivik.basic.util.AppProperties;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 /** Steps that put the app in the state a job starts from: store data loaded, a user signed up, an order placed. */
 public final class SignedIn {
@@ -65,13 +69,31 @@ public final class SignedIn {
     }
 
     /** Places a cash-on-collection pick-up order of one line for the signed-in user, as checkout sends it. */
+    public static CheckoutResponse placeCashOrder(String productId, String variantSku) throws Exception {
+        return placeCashOrder(productId, variantSku, 1, null);
+    }
+
     public static CheckoutResponse placeCashOrder(String productId, String variantSku, int quantity) throws Exception {
+        return placeCashOrder(productId, variantSku, quantity, null);
+    }
+
+    /** The same, with a pick-up kind (e.g. CURBSIDE) as the checkout screen's pick-up options send it. */
+    public static CheckoutResponse placeCashOrder(String productId, String variantSku, String pickupMethodSubtype) throws Exception {
+        return placeCashOrder(productId, variantSku, 1, pickupMethodSubtype);
+    }
+
+    private static CheckoutResponse placeCashOrder(String productId, String variantSku, int quantity, String pickupMethodSubtype) throws Exception {
         CheckoutItem item = new Gson().fromJson("{\"productId\":\"" + productId + "\",\"variantId\":\"" + variantSku
                 + "\",\"quantity\":" + quantity + "}", CheckoutItem.class);
         CheckoutRequest order = new CheckoutRequest();
         order.setPurchases(Collections.singletonList(item));
-        order.setCollectionMethod("PICKUP");
+        order.setCollectionMethod("PICK_UP");
         order.setPaymentMethod("CASH_ON_COLLECT");
+        // As checkout does: the pick-up time, the store's preparation time from now.
+        PurchaseCollectionInfo collection = new PurchaseCollectionInfo();
+        collection.setRequestedCollectionTime(new SimpleDateFormat(AppProperties.poDateTimeFormat).format(new Date(System.currentTimeMillis() + 20 * 60000L)));
+        order.setCollectionInfo(collection);
+        order.setPickupMethodSubtype(pickupMethodSubtype);
         return (CheckoutResponse) new RestClient(AppTest.app()).postObjectWithAuthorization(
                 "/business/" + STORE + "/purchases", ContextHelper.getUserToken(AppTest.app()), order, CheckoutResponse.class);
     }
