@@ -164,7 +164,7 @@ public class AppSettingsFragment extends BaseFragment {
         } else if(errCode.equals("CU-E-1005")) {
             text = appErr.getLocalizedMessage();
         } else {
-            handleCardError(appErr);
+            showError(appErr);
             return;
         }
 
