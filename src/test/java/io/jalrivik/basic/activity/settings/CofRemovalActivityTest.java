@@ -39,9 +39,11 @@ public class CofRemovalActivityTest extends Member {
         signUp();
         ContextHelper.setBusinessPreferredStore(app(), "1002");
         openPaymentMethods();
-        Intent next = nextScreen(10000);
+        Intent next;
+        do { // passes over the screen that sign-up opened
+            next = nextScreen(10000);
+        } while (next != null && !CofRemovalActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull(next);
-        assertEquals(CofRemovalActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppProperties.apiUrl + "/pgw/cards", next.getStringExtra("COF_REMOVAL_URL"));
         assertEquals("http://127.0.0.1", next.getStringExtra("PGW_BASE_URL"));
 
