@@ -81,6 +81,13 @@ public class ProductDetailActivityTest extends AppTest {
 
         tapRow(dialog, R.id.variantList, 1);
         tapRow(dialog, R.id.add2CartAddonVariantList, 0);
+        Dialog extras = ShadowDialog.getLatestDialog();
+        ((ListView) extras.findViewById(R.id.addOnList)).performItemClick(null, 0, 0);
+        ((ListView) extras.findViewById(R.id.addOnList)).performItemClick(null, 1, 1);
+        Dialog bacon = ShadowDialog.getLatestDialog();
+        ((ListView) bacon.findViewById(R.id.addOnSubTypesList)).performItemClick(null, 1, 1);
+        bacon.findViewById(R.id.dialogBoxDoneBtn).performClick();
+        extras.findViewById(R.id.dialogBoxDoneBtn).performClick();
         dialog.findViewById(R.id.add2CartPlusQuantity).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.add2CartItemNoteLayout).getVisibility());
         dialog.findViewById(R.id.add2CartAddItemNoteBtn).performClick();
@@ -89,8 +96,8 @@ public class ProductDetailActivityTest extends AppTest {
         note.findViewById(R.id.add2CartUpdateNoteBtn).performClick();
 
         assertEquals("2", text(dialog, R.id.add2CartQuantity));
-        assertEquals("$12.00", text(dialog, R.id.add2CartUnitPrice));
-        assertEquals("$24.00", text(dialog, R.id.add2CartSubTotal));
+        assertEquals("$14.00", text(dialog, R.id.add2CartUnitPrice));
+        assertEquals("$28.00", text(dialog, R.id.add2CartSubTotal));
         dialog.findViewById(R.id.add2CartBtn).performClick();
         settle(50);
 
@@ -100,8 +107,9 @@ public class ProductDetailActivityTest extends AppTest {
         assertEquals("p-burger", item.getProductId());
         assertEquals("burger-double", item.getVariant().getTypeSku());
         assertEquals(11.0, item.getVariant().getPrice(), 0.001);
-        assertEquals(1, item.getAddons().size());
+        assertEquals(2, item.getAddons().size());
         assertEquals("add-cheese", item.getAddons().get(0).getAddonSku());
+        assertEquals("add-bacon-crispy", item.getAddons().get(1).getAddonSku());
         assertEquals(2, item.getQuantity());
         assertEquals("No onions", item.getNote());
         assertEquals(app().getString(R.string.product_details_item_added), ShadowToast.getTextOfLatestToast());
