@@ -93,6 +93,10 @@ final class Orders {
     private final Map<String, Set<String>> promoUsers = new HashMap<>();
     private final Map<String, Reservation> reservations = new HashMap<>();
     private final Map<String, Double> quotations = new HashMap<>();
+    /** Delivery quotation id -> the secret part of its tracking page's address. */
+    private final Map<String, String> trackingKeys = new HashMap<>();
+    /** Tracking key -> the order placed with that quotation (the page at /delivery/track/{key} shows it). */
+    final Map<String, Purchase> deliveries = new HashMap<>();
     final Map<String, PaySession> sessions = new LinkedHashMap<>();
     final Map<User, List<JsonObject>> cards = new HashMap<>();
     private final Map<String, JsonObject> rules = new HashMap<>();
@@ -125,6 +129,7 @@ final class Orders {
             if (x.paid) throw new Fail(400, "E10001", "A paid purchase can't be cancelled");
             purchases.remove(x.trx);
             x.json.addProperty("purchaseStatus", "REJECTED");
+            deliveryStatus(x, "CANCELLED");
             if (x.confirmed) s.loyalty.notify(x.owner, "SALES_ORDER_VOID", "Order " + str(x.json, "orderNumber") + " was cancelled", x.trx, x.store);
             return x.json;
         });
@@ -301,7 +306,9 @@ final class Orders {
                 if (amount == null) throw new Fail(400, "E20003", "Unknown delivery quotation " + str(accepted, "id"));
                 deliveryCharge = amount;
                 accepted.addProperty("amount", amount);
-                delivery.add("deliveryGatewayInfo", obj("deliveryQuotationId", str(accepted, "id"), "deliveryStatus", "PENDING"));
+                delivery.add("deliveryGatewayInfo", obj("deliveryQuotationId", str(accepted, "id"), "deliveryStatus", "PENDING",
+                        "trackingUrl", s.base + "/delivery/track/" + trackingKeys.get(str(accepted, "id")),
+                        "deliveryEstimatedTime", estimatedArrival(st, delivery).format(MerchantServer.DATE)));
             } else {
                 deliveryCharge = deliveryCharge(st, str(delivery, "deliveryArea"));
             }
@@ -431,6 +438,8 @@ final class Orders {
                 "externalTransactionId", str(req, "externalTransactionId"), "msisdn", u.msisdn, "dynamicEntries", fields,
                 "reservedRewardsIds", ruleIds, "notificationManagement", List.of(obj("action", "CREATED", "dateTime", MerchantServer.now())));
         purchases.put(x.trx, x);
+        JsonObject gateway = child(child(json, "deliveryInfo"), "deliveryGatewayInfo");
+        if (gateway != null) deliveries.put(trackingKeys.get(str(gateway, "deliveryQuotationId")), x);
         if ("CASH_ON_COLLECT".equals(method)) confirm(x);
         return obj("transactionId", x.trx, "orderNumber", number, "totalAmount", num(json, "totalAmount"), "paymentMethod", method,
                 "collectionMethod", str(json, "collectionMethod"), "currency", json.get("currency"),
@@ -442,6 +451,7 @@ final class Orders {
     private void confirm(Purchase x) {
         x.confirmed = true;
         x.json.addProperty("purchaseStatus", "PENDING");
+        deliveryStatus(x, "CONFIRMED");
         Reservation r = reservations.get(str(x.request, "promoReservationId"));
         if (r != null) {
             r.used = true;
@@ -498,9 +508,26 @@ final class Orders {
             double amount = free ? 0 : r2(num(option, "base") + num(option, "perItem") * items);
             String id = id("Q") + "-" + str(option, "id");
             quotations.put(id, amount);
+            trackingKeys.put(id, MerchantServer.secret());
             out.add(obj("id", id, "displayName", str(option, "displayName"), "amount", String.format(Locale.ROOT, "%.2f", amount)));
         }
         return obj("deliveryChargesQuotations", out);
+    }
+
+    /** When a delivery should arrive: the requested time of a scheduled one, else now plus its area's longest delivery time. */
+    private static LocalDateTime estimatedArrival(Store st, JsonObject delivery) {
+        LocalDateTime requested = requestedTime(obj("deliveryInfo", delivery));
+        if (requested != null) return requested;
+        JsonArray areas = st.areas();
+        double minutes = areas.size() == 0 ? 0 : num(areas.get(0).getAsJsonObject(), "maxDeliveryTimeInMinutes");
+        for (JsonElement a : areas)
+            if (str(a.getAsJsonObject(), "deliveryAreaId").equals(str(delivery, "deliveryArea"))) minutes = num(a.getAsJsonObject(), "maxDeliveryTimeInMinutes");
+        return LocalDateTime.now().withNano(0).plusMinutes((long) minutes);
+    }
+
+    private static void deliveryStatus(Purchase x, String status) {
+        JsonObject gateway = child(child(x.json, "deliveryInfo"), "deliveryGatewayInfo");
+        if (gateway != null) gateway.addProperty("deliveryStatus", status);
     }
 
     /** The requested pickup or delivery time of an order ("-" or empty when the app sends none). */

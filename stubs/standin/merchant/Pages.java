@@ -1,7 +1,8 @@
-// Stands in for the merchant's REST server: the payment pages, the card management page, the terms page and images.
+// Stands in for the merchant's REST server: the payment pages, the card management page, the delivery tracking page, the terms page and images.
 package standin.merchant;
 
 import static standin.merchant.MerchantServer.blank;
+import static standin.merchant.MerchantServer.child;
 import static standin.merchant.MerchantServer.str;
 
 import com.google.gson.JsonObject;
@@ -52,6 +53,14 @@ final class Pages {
             User u = webUser(c);
             if (u != null) s.orders.cards(u).removeIf(card -> str(card, "cardId").equals(c.q("id")));
             return Reply.redirect(s.base + "/pgw/cards", null);
+        });
+        s.on("GET", "/delivery/track/{key}", c -> {
+            Orders.Purchase x = s.orders.deliveries.get(c.p("key"));
+            if (x == null) return page(404, "Delivery tracking", "<p>No order was placed with this delivery.</p>");
+            JsonObject gateway = child(child(x.json, "deliveryInfo"), "deliveryGatewayInfo");
+            return page(200, "Order " + str(x.json, "orderNumber"), "<p>Delivery status: " + esc(str(gateway, "deliveryStatus"))
+                    + "</p><p>Order status: " + esc(str(x.json, "purchaseStatus")) + "</p><p>Estimated arrival: "
+                    + esc(str(gateway, "deliveryEstimatedTime")) + "</p>");
         });
         s.on("GET", "/pages/terms", c -> page(200, "Terms and conditions",
                 "<p>Orders are prepared once placed. Prices include the charges shown at checkout.</p>"));
