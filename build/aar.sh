@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
 # Unpacks each AAR's classes into target/classes and links the app's and the AARs' resources with aapt
 # into R classes (target/generated-sources/r) and the resource package Robolectric loads (target/resources.ap_).
+# Its argument (the pom's start.with.msisdn.verification, default false) sets R.bool.start_with_msisdn_verification.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r" "$T/res-flags/values"
+printf '<resources><bool name="start_with_msisdn_verification">%s</bool></resources>\n' "${1:-false}" > "$T/res-flags/values/bools.xml"
 res_args=()
 pkgs=(io.applova.clermont.app)
 for aar in "$T"/aars/*.aar; do
@@ -24,6 +26,6 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S "$T/res-flags" -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/resources.ap_"

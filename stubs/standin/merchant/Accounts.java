@@ -166,7 +166,7 @@ final class Accounts {
         s.on("GET", "/jalrivik/user/register/requestPin", c -> {
             if (!knownBusiness(c.q("appId"))) return obj("status", "NOT_EXISTING_APP");
             String pin = MerchantServer.digits(4);
-            // Keyed by number: the app asks with its preferred store's id and validates with the app id.
+            // Keyed by number: a new PIN (the resend) replaces the one before.
             pins.put(c.q("msisdn"), pin);
             MerchantServer.deliver("Registration PIN", c.q("msisdn"), pin);
             return obj("status", "SUCCESS");

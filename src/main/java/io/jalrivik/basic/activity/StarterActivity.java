@@ -434,12 +434,13 @@ public class StarterActivity extends BaseSessionActivity
 
     /**
      * Pending numbers go to AccessVerificationActivity and verified ones to stores or main. Any
-     * other status leaves the layout untouched. With no stored number, the mobile input layout is
-     * installed, and onCreate's later view lookups then search that layout.
+     * other status stays here. The mobile input layout is installed in every case, so onCreate's
+     * later view lookups search that layout; with no stored number it is set up for input.
      */
     private void checkMobileNumberStatus(){
         NumberStatus numberStatus = ContextHelper.getUserNumber(StarterActivity.this);
         Log.d("StarterActivity", "Received User Number - " + numberStatus);
+        setContentView(R.layout.activity_msisdn_input_screen);
         if(numberStatus != null){
             Log.d("StarterActivity", "Received Number Status Details- " + numberStatus.toString());
             //Status of the number in the current user status object
@@ -450,7 +451,6 @@ public class StarterActivity extends BaseSessionActivity
             }
         } else {
             // Change the UI to reflect the need for the mobile number
-            setContentView(R.layout.activity_msisdn_input_screen);
 
             // Select the TextView (Welcome Message)
             setWelcomeText();

@@ -38,9 +38,9 @@ public class NumberVerificationTask extends AsyncTask<String, Activity, Object> 
         try {
             RestClient client = new RestClient(activity);
 
-            // The preferred store id is sent as appId.
+            // The app id is sent as appId, as the PIN check sends it (no store is chosen on a first start).
             String endPoint = "/jalrivik/user/register/requestPin?" + "msisdn=" + request.getMobileNumber() +
-                    "&appId=" + ContextHelper.getBusinessPreferredStore(activity);
+                    "&appId=" + activity.getString(R.string.internal_app_id);
 
             object = client.getObject(endPoint, NumberVerificationResponse.class);
             Log.d("NumberVerificationAsyncTask", "Sending Request To [" + object + "]");
