@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks each AAR's classes into target/classes and links the app's and the AARs' resources with aapt
 # into R classes (target/generated-sources/r) and the resource package Robolectric loads (target/resources.ap_).
+# Its argument is the stand-in's port (the pom's stub.server.port), filled into the assets' URLs as property.xml gets it.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -23,7 +24,9 @@ for aar in "$T"/aars/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
+rm -rf "$T/assets"; cp -r src/main/assets "$T/assets"
+sed -i "s/\${stub.server.port}/$1/g" "$T/assets/merchant_configurations/merchant_settings.json"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A "$T/assets" -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
     --extra-packages "$extra" -F "$T/resources.ap_"

@@ -191,10 +191,12 @@ public class MainActivity extends BaseSessionActivity {
     }
 
     /**
-     * Rebuilds the screen, e.g. in the newly chosen language.
+     * Rebuilds the screen, e.g. in the newly chosen language: started anew, so that no fragment is restored
+     * (a restored language chooser would choose again and restart the screen again).
      */
     public void restartActivity() {
-        recreate();
+        finish();
+        startActivity(getIntent());
     }
 
     /**

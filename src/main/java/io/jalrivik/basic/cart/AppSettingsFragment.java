@@ -130,7 +130,7 @@ public class AppSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Passes the full URL and its scheme-plus-host to CofRemovalActivity. If the URL cannot be
+     * Passes the full URL and its scheme, host and port to CofRemovalActivity. If the URL cannot be
      * parsed, the base URL extra is an empty string and the activity still starts.
      */
     void openCofRemoval(String cofRemovalUrl) {
@@ -196,7 +196,7 @@ public class AppSettingsFragment extends BaseFragment {
 
     private String extractBaseUrl(String url) throws MalformedURLException {
         URL apiUrl = new URL(url);
-        return apiUrl.getProtocol() + "://" + apiUrl.getHost();
+        return apiUrl.getProtocol() + "://" + apiUrl.getAuthority();
     }
 
     /**
