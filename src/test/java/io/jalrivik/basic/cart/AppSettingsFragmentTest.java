@@ -33,13 +33,14 @@ public class AppSettingsFragmentTest extends AppTest {
 
         View root = settings.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.accountSettingsLayout).getVisibility());
-        String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
-        assertNotNull(findText(root, main.getString(R.string.app_settings_screen_version) + " " + version));
+        assertNotNull(findText(root, main.getString(R.string.app_settings_screen_version) + " 1.0"));
         assertTrue("user details loaded", settleUntil(() -> settings.sessionAccount != null, 10000));
         assertTrue(settings.sessionAccount.isAgreedToEmailPromotions());
 
         root.findViewById(R.id.email_notifications_area).performClick();
         CheckBox consent = settings.emailConsentCheckBox;
+        assertTrue("shows the account's choice", consent.isChecked());
+        assertEquals(main.getString(R.string.label_email_promotions), consent.getText().toString());
         consent.setChecked(false);
         settings.emailConsentSaveButton.performClick();
 

@@ -1,9 +1,12 @@
 package io.jalrivik.basic.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,21 +20,22 @@ import org.junit.Test;
 public class MerchantViewFragmentTest extends Member {
 
     @Test
-    public void merchantPageLoadsUnderItsTitle() {
+    public void merchantPageOpensFromTheDrawerUnderItsTitle() {
         loadStore();
         MainActivity main = launch(MainActivity.class);
-        // A merchant_settings.json page as the drawer opens it.
-        MerchantViewFragment page = MerchantViewFragment.newInstance();
-        Bundle arguments = new Bundle();
-        arguments.putString("MERCHANT_SETTING_URL", AppProperties.apiUrl + "/pages/terms");
-        arguments.putString("MERCHANT_SETTING_TITLE", "Our terms");
-        page.setArguments(arguments);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content_layout, page).commitNow();
+        // The page of merchant_settings.json, as the drawer lists it.
+        Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        MenuItem page = null;
+        for (int i = 0; i < drawer.size(); i++) {
+            if (drawer.getItem(i).isVisible() && "Terms and conditions".contentEquals(drawer.getItem(i).getTitle())) page = drawer.getItem(i);
+        }
+        assertNotNull(page);
+        drawer.performIdentifierAction(page.getItemId(), 0);
         settle(200);
 
         WebView web = main.findViewById(R.id.merchatView);
         assertEquals(AppProperties.apiUrl + "/pages/terms", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Our terms", main.getTitle().toString());
+        assertEquals("Terms and conditions", main.getTitle().toString());
         assertEquals(View.GONE, web.getVisibility());
 
         shadowOf(web).getWebViewClient().onPageFinished(web, AppProperties.apiUrl + "/pages/terms");

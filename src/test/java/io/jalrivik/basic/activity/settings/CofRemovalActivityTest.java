@@ -18,8 +18,16 @@ import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.util.AppProperties;
 import io.jalrivik.basic.util.ContextHelper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 public class CofRemovalActivityTest extends Member {
 
@@ -34,8 +42,22 @@ public class CofRemovalActivityTest extends Member {
         paymentMethods.performClick();
     }
 
+    /** A device's web view posts what it is given; Robolectric's keeps no post, so this one records it. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String url;
+        static byte[] body;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            PostingWebView.url = url;
+            body = postData;
+        }
+    }
+
     @Test
-    public void savedCardsPageOpensFromTheServersLink() {
+    @Config(shadows = PostingWebView.class)
+    public void savedCardsPageOpensFromTheServersLink() throws Exception {
         signUp();
         ContextHelper.setBusinessPreferredStore(app(), "1002");
         openPaymentMethods();
@@ -45,9 +67,20 @@ public class CofRemovalActivityTest extends Member {
         } while (next != null && !CofRemovalActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull(next);
         assertEquals(AppProperties.apiUrl + "/pgw/cards", next.getStringExtra("COF_REMOVAL_URL"));
-        assertEquals("http://127.0.0.1", next.getStringExtra("PGW_BASE_URL"));
+        assertEquals(AppProperties.apiUrl, next.getStringExtra("PGW_BASE_URL"));
 
         CofRemovalActivity screen = launch(CofRemovalActivity.class, next);
+        // The web view's part: it posts the sign-in form and follows the redirect with the session cookie.
+        HttpURLConnection signIn = (HttpURLConnection) new URL(PostingWebView.url).openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        signIn.setDoOutput(true);
+        signIn.getOutputStream().write(PostingWebView.body);
+        assertEquals(302, signIn.getResponseCode());
+        HttpURLConnection cards = (HttpURLConnection) new URL(signIn.getHeaderField("Location")).openConnection();
+        cards.setRequestProperty("Cookie", signIn.getHeaderField("Set-Cookie").split(";")[0]);
+        assertEquals(200, cards.getResponseCode());
+        assertTrue(new String(cards.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("No saved cards."));
+
         WebView page = screen.findViewById(R.id.cofRemovalWebView);
         WebViewClient client = shadowOf(page).getWebViewClient();
         String url = next.getStringExtra("COF_REMOVAL_URL");

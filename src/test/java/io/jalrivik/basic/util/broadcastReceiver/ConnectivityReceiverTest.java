@@ -38,6 +38,7 @@ public class ConnectivityReceiverTest extends OnProductsScreen {
 
         network(false);
         assertEquals(View.VISIBLE, networkError.getVisibility());
+        assertNotNull(findText(networkError, app().getString(R.string.network_error_no_internet)));
 
         ContextHelper.addRetryPayment(app(), new PaymentRetryItem("PAYCORP" + System.nanoTime(), "request-1", null));
         network(true);
