@@ -1584,6 +1584,22 @@ public class CheckoutActivity2
         }
 
         /**
+         * The reservation form asks for a name and a time; the time must not have passed.
+         */
+        private CheckoutValidationResult validateDineIn() {
+            if (this.isCustomerNameMissing()) {
+                return CheckoutValidationResult.ORDER_PICKING_CUSTOMER_NOT_SET;
+            }
+            if (this.isPickupTimeMissing()) {
+                return CheckoutValidationResult.PICKUP_TIME_NOT_SET;
+            }
+            if (this.isTimePassed()) {
+                return CheckoutValidationResult.PICKUP_TIME_PASSED;
+            }
+            return CheckoutValidationResult.SUCCESS;
+        }
+
+        /**
          * The match is exact and case-sensitive.
          */
         private boolean isAsapSelected() {
@@ -1699,9 +1715,8 @@ public class CheckoutActivity2
         }
 
         CheckoutValidationResult validate() {
-            // Only PICK_UP and DELIVER are validated. Any other collection method reaches the
-            // default branch and throws, and valueOf itself throws for a string that is not a
-            // CollectionMethod constant.
+            // PICK_UP, DELIVER and DINE_IN are validated by their own forms' checks. valueOf
+            // throws for a string that is not a CollectionMethod constant.
             CollectionMethod collectionMethod = CollectionMethod.valueOf(CheckoutActivity2.this.getCollectionMethod2());
             switch (collectionMethod) {
                 case PICK_UP: {
@@ -1709,6 +1724,9 @@ public class CheckoutActivity2
                 }
                 case DELIVER: {
                     return this.validateDelivery();
+                }
+                case DINE_IN: {
+                    return this.validateDineIn();
                 }
                 default: {
                     throw new IllegalArgumentException("This collection method is not supported: " + collectionMethod);

@@ -39,6 +39,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
     private TextView chooseDineInAreaLabel;
     private EditText commentsEdit;
     private EditText collectorNameEdit;
+    private OrderTimeSelector orderTimeSelector;
 
     Activity activity2;
 
@@ -174,9 +175,8 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
 
     @Override
     public String getRequestedDeliveryTime() {
-        // Returns the displayed label, such as "ASAP" or "...21st, 3:05 PM", not the stored
-        // DATE_TIME_FORMAT value.
-        return String.valueOf(orderReadyTimeView2.getText());
+        // The chosen time in the selector's DATE_TIME_FORMAT, which checkout reformats for the order.
+        return String.valueOf(orderTimeSelector.getSelectedTime());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
         commentsEdit = (EditText) rootView.findViewById(R.id.additionalComments);
         // Built with no listener, so picked times are not pushed anywhere, and setAsapTime must
         // not be used on this selector.
-        OrderTimeSelector orderTimeSelector = new OrderTimeSelector(activity2, collectionMethod, orderReadyTimeView2, collectorNameEdit, commentsEdit,null);
+        orderTimeSelector = new OrderTimeSelector(activity2, collectionMethod, orderReadyTimeView2, collectorNameEdit, commentsEdit,null);
         SessionAccount sessionAccount= ContextHelper.getSessionAccount(activity2);
         collectorNameEdit.setText(sessionAccount.getFirstName());
         commentsEdit.setHint("");

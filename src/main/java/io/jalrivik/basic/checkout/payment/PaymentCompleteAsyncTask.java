@@ -19,6 +19,7 @@ import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.response.ErrorResponse;
 import io.jalrivik.basic.rest.response.PaymentCompleteResponse;
+import io.jalrivik.basic.task.CheckoutSuccessTask;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.PaymentRetryDetails;
 import io.jalrivik.basic.util.PaymentRetryItem;
@@ -222,15 +223,10 @@ public class PaymentCompleteAsyncTask extends AsyncTask<String, Activity, Map<In
     public void onPaymentSuccess(Object response) {
             PaymentCompleteResponse paymentResponse = (PaymentCompleteResponse) response;
             if (paymentResponse != null) {
-                Intent i = new Intent(this.activity, CheckoutSuccessActivity.class);
-                i.putExtra("ORDER_TRX_ID_INTENT", this.transactionId);
-                i.putExtra("ORDER_AMOUNT_INTENT", this.orderAmount);
-                i.putExtra("ORDER_AMOUNT_INTENT", this.orderAmount);
-                // This flow always turns off the save-card flow on the success screen.
-                i.putExtra("SAVE_CARD_ONFILE_FLOW_ENALED", false);
+                // The order's number, order and payment types are loaded by the retried order's
+                // transaction id; the save-card flow stays off, and the task finishes this screen.
                 this.clearPendingPayments();
-                this.activity.finish();
-                this.activity.startActivity(i);
+                new CheckoutSuccessTask(this.transactionId, this.orderAmount, null, null, false, this.activity, null, null).execute("");
             }
     }
 

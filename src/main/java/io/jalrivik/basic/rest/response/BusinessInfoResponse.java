@@ -41,6 +41,7 @@ public class BusinessInfoResponse {
     private boolean autoConsumerAccountCreationEnabled;
     private boolean consumerMsisdnVerificationEnabled;
     private boolean consumerEmailVerificationEnabled;
+    private boolean reservationEnabled;
     private String code;
     private String address;
     private String country;
@@ -309,6 +310,10 @@ public class BusinessInfoResponse {
 
     public boolean isPickUpSupported() {
         return pickUpSupported;
+    }
+
+    public boolean isReservationEnabled() {
+        return reservationEnabled;
     }
 
     public boolean isPromoCodeEnabled() {

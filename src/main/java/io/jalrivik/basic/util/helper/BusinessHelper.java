@@ -105,6 +105,7 @@ public class BusinessHelper {
         businessInfo.setPurchasingAllowed(businessInfoResponse.isPurchaseAllowed());
         businessInfo.setIsDeliverySupported(businessInfoResponse.isDeliverySupported());
         businessInfo.setIsPickUpSupported(businessInfoResponse.isPickUpSupported());
+        businessInfo.setReservationEnabled(businessInfoResponse.isReservationEnabled());
         businessInfo.setIsCashOnCollectEnabled(businessInfoResponse.isCashOnCollectEnabled());
         businessInfo.setAutoConsumerAccountCreationEnabled(businessInfoResponse.isAutoConsumerAccountCreationEnabled());
         businessInfo.setPaypalClientId(businessInfoResponse.getPaypalClientId());

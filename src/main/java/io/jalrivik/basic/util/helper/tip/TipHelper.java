@@ -176,10 +176,11 @@ public class TipHelper {
 
             tipAmount = tempTipAmount;
             selectedTipPosition = tempSelectedTipPosition;
+            // Both flows pass the tip on; the checkout reads it from here when the order is sent.
+            orderSummaryFragment.setRewardsAmount(tempTipAmount);
             if (BusinessHelper.getTipSelectionPromptDisplay(context).equals(CheckoutStep.AFTER_PAYMENT_METHOD_SELECTION)) {
-                // After-payment flow: the tip is passed on, then checkout continues either
-                // straight to cash on collect or by re-selecting the chosen payment method.
-                orderSummaryFragment.setRewardsAmount(tempTipAmount);
+                // After-payment flow: checkout continues either straight to cash on collect or by
+                // re-selecting the chosen payment method.
                 if (isCashOnCollect) {
                     checkoutActivityCommon.buildAndSubmitCheckout(PaymentMethod.CASH_ON_COLLECT.name());
                 } else {
