@@ -11,6 +11,7 @@ import static standin.merchant.MerchantServer.str;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -267,7 +268,9 @@ final class Accounts {
         if (u == null) u = byEmail(c.p("email"));
         if (u == null || u.deactivated || u.guest) throw new Fail(404, "E1101", "No consumer with this e-mail");
         u.recoveryCode = new Code(s.setting("codeLifetimeSecs"));
-        MerchantServer.deliver("Password recovery", u.email, u.recoveryCode.value);
+        // The e-mail holds the reset link that the app's deep-link filter opens (RecoverAccountActivity in the manifest).
+        System.out.println("[merchant stand-in] Password recovery link for " + u.email + ": jalrivik://recover?code="
+                + u.recoveryCode.value + "&user=" + URLEncoder.encode(u.username, StandardCharsets.UTF_8));
         return obj("expirationDate", LocalDateTime.now().plusSeconds(s.setting("codeLifetimeSecs")).format(MerchantServer.DATE), "message", "Success");
     }
 

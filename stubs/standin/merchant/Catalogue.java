@@ -67,7 +67,7 @@ final class Catalogue {
             u.preferredStore = store(c.p("store")).id();
             return storesResponse(u);
         });
-        s.on("GET", "/business/{id}/details", c -> c.p("id").equals(appId) ? business : info(store(c.p("id"))));
+        s.on("GET", "/business/{id}/details", c -> c.p("id").equals(appId) ? switches(business) : info(store(c.p("id"))));
         s.on("GET", "/business/{id}/categories/full", this::categoriesFull);
         s.on("GET", "/business/{id}/products/{product}", c -> {
             Store st = store(c.p("id"));
@@ -90,14 +90,24 @@ final class Catalogue {
         List<JsonObject> summaries = new ArrayList<>();
         stores.values().forEach(st -> summaries.add(info(st)));
         Store preferred = u == null || u.preferredStore == null ? null : stores.get(u.preferredStore);
-        return obj("businessSummary", business, "preferredBusiness", preferred == null ? null : info(preferred),
+        return obj("businessSummary", switches(business), "preferredBusiness", preferred == null ? null : info(preferred),
                 "storedSummaries", summaries);
     }
 
     /** The store's BusinessInfo; the top-level area list repeats the delivery settings' list, as the app reads both. */
     JsonObject info(Store st) {
-        JsonObject o = st.info().deepCopy();
+        JsonObject o = switches(st.info());
         if (!o.has("deliverySupportedAreas")) o.add("deliverySupportedAreas", st.areas());
+        return o;
+    }
+
+    /** A copy of the business's or a store's info with the starter's and sign-up's switches that system properties set. */
+    private static JsonObject switches(JsonObject info) {
+        JsonObject o = info.deepCopy();
+        for (String key : new String[]{"autoConsumerAccountCreationEnabled", "consumerMsisdnVerificationEnabled", "consumerEmailVerificationEnabled"}) {
+            String value = System.getProperty("standin.merchant." + key);
+            if (!MerchantServer.blank(value)) o.addProperty(key, Boolean.parseBoolean(value));
+        }
         return o;
     }
 

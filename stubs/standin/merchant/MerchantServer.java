@@ -131,6 +131,7 @@ public final class MerchantServer {
         try {
             Object result;
             synchronized (this) {
+                orders.advance();
                 result = dispatch(ex);
             }
             reply = result == null ? new Reply(204, null, null, Map.of())

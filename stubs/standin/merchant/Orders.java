@@ -43,6 +43,7 @@ final class Orders {
         final User owner;
         final JsonObject json, request;
         final LocalDateTime created = LocalDateTime.now();
+        LocalDateTime readyAt;
         boolean confirmed, paid, pointsAwarded, stampsSynced;
         JsonObject card;
 
@@ -447,10 +448,18 @@ final class Orders {
                 "deliveryGatewayInfo", child(child(json, "deliveryInfo"), "deliveryGatewayInfo"));
     }
 
-    /** The order stands (cash order placed, or payment made): promo, points and stamp reservations are used up, stamps awarded. */
+    /**
+     * The order stands (cash order placed, or payment made): the store accepts it, to be ready at its requested time (or
+     * after the delay the system property standin.merchant.preparationDelaySecs sets); promo, points and stamp
+     * reservations are used up, stamps awarded.
+     */
     private void confirm(Purchase x) {
         x.confirmed = true;
-        x.json.addProperty("purchaseStatus", "PENDING");
+        x.json.addProperty("purchaseStatus", "ACCEPTED");
+        Integer delay = Integer.getInteger("standin.merchant.preparationDelaySecs");
+        LocalDateTime requested = requestedTime(x.json);
+        x.readyAt = delay != null ? LocalDateTime.now().plusSeconds(delay) : requested != null ? requested
+                : LocalDateTime.now().plusMinutes((long) num(child(s.catalogue.store(x.store).info(), "pickUpSetting"), "minimumOrderPreparationTimeInMinutes"));
         deliveryStatus(x, "CONFIRMED");
         Reservation r = reservations.get(str(x.request, "promoReservationId"));
         if (r != null) {
@@ -465,6 +474,16 @@ final class Orders {
         }
         list(x.json, "notificationManagement").add(obj("action", "CONFIRMED", "dateTime", MerchantServer.now()));
         s.loyalty.notify(x.owner, "SALES_ORDER_CUSTOM", "Order " + str(x.json, "orderNumber") + " has been received", x.trx, x.store);
+    }
+
+    /** The store's side: each accepted order whose time has come is READY, with the message the notifications list shows. */
+    void advance() {
+        for (Purchase x : purchases.values()) {
+            if (!"ACCEPTED".equals(str(x.json, "purchaseStatus")) || x.readyAt.isAfter(LocalDateTime.now())) continue;
+            x.json.addProperty("purchaseStatus", "READY");
+            list(x.json, "notificationManagement").add(obj("action", "READY", "dateTime", MerchantServer.now()));
+            s.loyalty.notify(x.owner, "SALES_ORDER_READY", "Order " + str(x.json, "orderNumber") + " is ready to collect", x.trx, x.store);
+        }
     }
 
     private void pay(Purchase x, JsonObject card) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -62,9 +63,9 @@ public class Start {
             settle(SETTLE_MS);
             print(activity);
             intent = nextScreen(app);
-            Button button = intent == null ? firstButton(activity.getWindow().getDecorView()) : null;
+            View button = intent == null && i + 1 < SCREENS ? firstButton(activity.getWindow().getDecorView()) : null;
             if (button != null) {
-                System.out.println("(taps [" + button.getText() + "])");
+                System.out.println("(taps [" + label(button) + "])");
                 button.performClick();
                 settle(SETTLE_MS);
                 intent = nextScreen(app);
@@ -79,14 +80,26 @@ public class Start {
         return intent;
     }
 
-    /** The first visible button, the one a person starting the app taps. */
-    private static Button firstButton(View view) {
+    /** The first visible button or tappable row (a store in a list), the one a person starting the app taps. */
+    private static View firstButton(View view) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof Button && view.isEnabled()) return (Button) view;
+        if (view.isEnabled() && (view instanceof Button || view.getParent() instanceof RecyclerView)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = firstButton(((ViewGroup) view).getChildAt(i));
+                View button = firstButton(((ViewGroup) view).getChildAt(i));
                 if (button != null) return button;
+            }
+        }
+        return null;
+    }
+
+    /** A button's text, or the first text a row shows. */
+    private static CharSequence label(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CharSequence text = label(((ViewGroup) view).getChildAt(i));
+                if (text != null && text.length() > 0) return text;
             }
         }
         return null;

@@ -105,6 +105,12 @@ public abstract class AppTest {
         return found[0];
     }
 
+    /** Taps a view as a user does, who can only tap what the screen shows. */
+    public static void tap(View view) {
+        if (!view.isShown()) throw new AssertionError("not shown: " + view);
+        view.performClick();
+    }
+
     /** The visible view whose text is the given text, or null. */
     protected static View findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

@@ -42,9 +42,13 @@ public final class SignedIn {
         return starter;
     }
 
-    /** Loads the store and goes on as a guest through the starter's sign-up button, which creates a guest account. */
+    /**
+     * Loads the store and goes on as a guest through the starter's sign-up button, which creates a guest account where the
+     * business has automatic account creation: switched on here with the stand-in's system property (README).
+     */
     public static void guest() {
-        loadStore().findViewById(R.id.signUpButton).performClick();
+        System.setProperty("standin.merchant.autoConsumerAccountCreationEnabled", "true");
+        AppTest.tap(loadStore().findViewById(R.id.signUpButton));
         if (!AppTest.settleUntil(() -> !ContextHelper.getUserToken(AppTest.app()).isEmpty(), 10000)) throw new AssertionError("no guest account");
         AppTest.nextScreen(100);
     }

@@ -36,7 +36,7 @@ public final class StoreSteps extends AppTest {
 
     /** Starts the app as a guest and chooses the first store (Downtown, 1002): the home screen's intent. */
     public static Intent openFirstStore() {
-        startApp().findViewById(R.id.continueButton).performClick();
+        tap(startApp().findViewById(R.id.continueButton));
         Intent next = nextScreen(10000);
         assertEquals(BusinessStoresActivity.class.getName(), next.getComponent().getClassName());
         Intent home = chooseStore(launch(BusinessStoresActivity.class, next), 0);

@@ -51,14 +51,23 @@ abstract class AccountTest extends AppTest {
 
     /** The last code the stand-in server delivered to the address, or null. */
     static String codeFor(String to) {
-        String code = null;
+        return delivered(" code for ", to);
+    }
+
+    /** The last password reset link the stand-in server e-mailed to the address, or null. */
+    static String linkFor(String to) {
+        return delivered(" link for ", to);
+    }
+
+    private static String delivered(String kind, String to) {
+        String found = null;
         synchronized (DELIVERED) {
             for (String line : DELIVERED) {
-                Matcher m = Pattern.compile(" code for " + Pattern.quote(to) + ": (\\d+)$").matcher(line);
-                if (m.find()) code = m.group(1);
+                Matcher m = Pattern.compile(kind + Pattern.quote(to) + ": (\\S+)$").matcher(line);
+                if (m.find()) found = m.group(1);
             }
         }
-        return code;
+        return found;
     }
 
     static String uniqueEmail() {

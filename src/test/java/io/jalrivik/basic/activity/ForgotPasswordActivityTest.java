@@ -36,7 +36,7 @@ public class ForgotPasswordActivityTest extends AccountTest {
         assertNotNull(next);
         assertEquals(ForgotPasswordSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(email, next.getStringExtra("recover_email"));
-        assertNotNull("code delivered", codeFor(email));
+        assertNotNull("link delivered", linkFor(email));
     }
 
     @Test

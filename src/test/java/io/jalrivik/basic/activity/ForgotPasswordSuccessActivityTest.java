@@ -27,7 +27,7 @@ public class ForgotPasswordSuccessActivityTest extends AccountTest {
 
         String expected = sent.getString(R.string.forgot_password_send_email_success);
         assertTrue(settleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000));
-        String first = codeFor(email);
+        String first = linkFor(email);
         assertNotNull(first);
 
         sent.gotRecoverLinkActivity(null);

@@ -18,13 +18,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RecoverAccountActivityTest extends AccountTest {
 
-    /** The link of the recovery e-mail, after the forgot-password form sent the code. */
+    /** The link of the recovery e-mail, after the forgot-password form sent it. */
     private static Intent recoveryLink(String email) {
         ForgotPasswordActivity forgot = launch(ForgotPasswordActivity.class);
         ((EditText) forgot.findViewById(R.id.forgotPasswordEmail)).setText(email);
         forgot.onForgotPasswordSubmit(null);
         assertNotNull(nextScreen(10000));
-        Uri link = Uri.parse("jalrivik://recover?code=" + codeFor(email) + "&user=" + Uri.encode(email));
+        Uri link = Uri.parse(linkFor(email));
         return new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
     }
 

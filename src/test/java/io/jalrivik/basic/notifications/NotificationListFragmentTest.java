@@ -17,13 +17,17 @@ import org.junit.Test;
 public class NotificationListFragmentTest extends AppTest {
 
     @Test
-    public void signedInUserReadsTheMessageAboutTheirOrder() throws Exception {
+    public void signedInUserReadsTheMessagesAboutTheirOrderUntilItIsReady() throws Exception {
+        // The store has the order ready as soon as it accepts it (README: the stand-in's preparation delay).
+        System.setProperty("standin.merchant.preparationDelaySecs", "0");
         SignedIn.signUp();
         CheckoutResponse order = SignedIn.placeCashOrder("p-cola", "cola-base", 1);
 
         MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("SHOW_NOTIFICATIONS", true));
         String message = "Order " + order.getOrderNumber() + " has been received";
         assertTrue(settleUntil(() -> findText(main, message) != null, 10000));
+        assertNotNull(findText(main, "Order " + order.getOrderNumber() + " is ready to collect"));
+        assertNotNull(findText(main, main.getString(R.string.my_purchases_screen_order_status_ready)));
         assertNotNull(findText(main, main.getString(R.string.user_notifications_topics_tab_title)));
     }
 }

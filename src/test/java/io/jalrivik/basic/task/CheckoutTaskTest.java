@@ -3,9 +3,11 @@ package io.jalrivik.basic.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.AppTest;
@@ -28,18 +30,22 @@ public class CheckoutTaskTest extends AppTest {
     }
 
     @Test
-    public void checkoutAsksTheOrderTypeAndOpensCheckoutForPickup() throws Exception {
+    public void checkoutAsksTheOrderTypeAndPickUpOptionAndOpensCheckoutForCurbside() throws Exception {
         Shopper.atStore("1002");
         Shopper.signUp();
         Shopper.addToCart("p-fries", "Fries", "Portion", "Regular", "fries-regular", 3.0, 2);
 
         Dialog orderType = checkoutFromCart();
         assertNotNull(orderType.findViewById(R.id.deliverButton));
-        orderType.findViewById(R.id.pickUpButton).performClick();
+        tap(orderType.findViewById(R.id.pickUpButton));
+        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("pick-up options", settleUntil(() -> findText(options, "To Go") != null, 2000));
+        tap((View) findText(options, "Curbside").getParent());
 
         Intent next = nextScreen(2000);
         assertEquals(CheckoutActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("PICK_UP", next.getStringExtra("ORDER_COLLECTION_METHOD_INTENT"));
+        assertEquals("CURBSIDE", next.getStringExtra("ORDER_PICKUP_METHOD_INTENT"));
     }
 
     @Test
