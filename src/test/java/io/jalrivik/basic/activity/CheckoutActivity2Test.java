@@ -81,6 +81,12 @@ public class CheckoutActivity2Test extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(orderTypeButton) != null
                 && ShadowDialog.getLatestDialog().findViewById(orderTypeButton).getVisibility() == View.VISIBLE, 10000));
         ShadowDialog.getLatestDialog().findViewById(orderTypeButton).performClick();
+        if (orderTypeButton == R.id.pickUpButton) {
+            // The first store (1002) offers its pick-up options next: To Go is a plain pick-up.
+            View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue("pick-up options", settleUntil(() -> findText(options, "To Go") != null, 2000));
+            tap((View) findText(options, "To Go").getParent());
+        }
         CheckoutActivity2 checkout = launch(CheckoutActivity2.class, nextScreen(5000));
         settle(100);
         return checkout;
