@@ -19,6 +19,7 @@ import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.domain.PaymentSelectionMethod;
 import io.jalrivik.basic.rest.domain.PurchaseHistory;
 import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.helper.CheckoutDineInSizeSelectionFormat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +155,9 @@ public class CheckoutActivity2Test extends AppTest {
         sizes.layout(0, 0, 2000, 200);
         sizes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dineInMaximumSize).performClick();
         seats.findViewById(R.id.selectDineArea).performClick();
+        assertEquals(((CheckoutDineInSizeSelectionFormat) areas.getAdapter().getItem(0)).getAreaName() + " for 2 People",
+                text(checkout, R.id.chooseDineInArea));
+        assertEquals("Sam", text(checkout, R.id.orderCollectorName));
         chooseTomorrowAtThree(checkout.findViewById(R.id.orderReadyTime));
 
         checkout.findViewById(R.id.continueCheckoutButton).performClick();
