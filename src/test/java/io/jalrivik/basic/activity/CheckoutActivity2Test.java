@@ -58,7 +58,7 @@ public class CheckoutActivity2Test extends AppTest {
     }
 
     /** Opens the category's first product from its list and adds two of its first variant on the product screen. */
-    static void addTwoOnScreen(String categoryId) {
+    public static void addTwoOnScreen(String categoryId) {
         ProductsActivity products = launch(ProductsActivity.class, new Intent(app(), ProductsActivity.class)
                 .putExtra("CATEGORY_ID_INTENT", categoryId).putExtra("CATEGORY_NAME_INTENT", "").putExtra("CATEGORY_DESCRIPTION_INTENT", ""));
         RecyclerView list = products.findViewById(R.id.products);
@@ -74,7 +74,7 @@ public class CheckoutActivity2Test extends AppTest {
     }
 
     /** The cart's checkout button, then the given order type in the dialog it asks with; returns the checkout screen. */
-    static CheckoutActivity2 checkoutAs(int orderTypeButton) {
+    public static CheckoutActivity2 checkoutAs(int orderTypeButton) {
         MainActivity main = launch(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("SHOW_MY_CART", true));
         settle(100);
         main.findViewById(R.id.checkoutBtnArea).performClick();

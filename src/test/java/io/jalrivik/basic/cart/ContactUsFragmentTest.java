@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ public class ContactUsFragmentTest extends Member {
         assertEquals("1 Market Street, Springfield", ((TextView) main.findViewById(R.id.contactUsAddressText)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.contactUsEmailView).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.contentUsError500).getVisibility());
+        assertEquals(7, ((RecyclerView) main.findViewById(R.id.shopOpenHours)).getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) main.findViewById(R.id.deliveryOpenHours)).getAdapter().getItemCount());
 
         main.findViewById(R.id.contactUseEmail).performClick();
         assertEquals("mailto:downtown@kitchen.test", nextIntent(Intent.ACTION_SENDTO).getDataString());

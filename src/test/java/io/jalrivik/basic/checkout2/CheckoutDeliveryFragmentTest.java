@@ -8,14 +8,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.AppTest;
+import io.jalrivik.basic.StoreSteps;
+import io.jalrivik.basic.activity.BusinessStoresActivity;
 import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.activity.CheckoutActivity2Test;
 import io.jalrivik.basic.activity.CheckoutSuccessActivity;
+import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.Shopper;
+import io.jalrivik.basic.rest.RestClient;
+import io.jalrivik.basic.rest.domain.PurchaseHistory;
+import io.jalrivik.basic.util.ContextHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,5 +86,44 @@ public class CheckoutDeliveryFragmentTest extends AppTest {
         assertNotNull(success);
         assertEquals(CheckoutSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("DELIVER", success.getStringExtra("CHECKOUT_ORDER_TYPE"));
+
+        // Harbour (1003), chosen in the drawer, delivers in Springfield, IL: its state and city are chosen in the address form.
+        launch(MainActivity.class).findViewById(R.id.drawerChangeStore).performClick();
+        StoreSteps.chooseStore(launch(BusinessStoresActivity.class, nextScreen(5000)), 1);
+        CheckoutActivity2Test.addTwoOnScreen("c-burgers");
+        CheckoutActivity2 harbour = CheckoutActivity2Test.checkoutAs(R.id.deliverButton);
+        harbour.findViewById(R.id.deliveryLocation).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.selectedStateValue).performClick();
+        choose("IL");
+        form.findViewById(R.id.cityWithSelectedItems).performClick();
+        choose("Springfield");
+        ((EditText) form.findViewById(R.id.line1Value)).setText("9 Quay Road");
+        ((EditText) form.findViewById(R.id.zipCodeValue)).setText("62701");
+        form.findViewById(R.id.setDeliveryLocationReady).performClick();
+        settle(100);
+        assertTrue(!form.isShowing());
+        harbour.findViewById(R.id.orderReadyTime).performClick();
+        later = ShadowDialog.getLatestDialog().findViewById(R.id.deliverLaterButton);
+        if (later != null) later.performClick();
+        CheckoutActivity2Test.pickTomorrowAtThree();
+        harbour.findViewById(R.id.continueCheckoutButton).performClick();
+        TextView harbourCharge = harbour.findViewById(R.id.deliveryChargeText);
+        assertTrue(settleUntil(() -> harbourCharge.getText().toString().equals("+ $3.00"), 10000));
+        harbour.findViewById(R.id.confirmCheckoutButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashOnCollectBtn).performClick();
+        Intent placed = nextScreen(10000);
+        assertEquals(CheckoutSuccessActivity.class.getName(), placed.getComponent().getClassName());
+        PurchaseHistory order = (PurchaseHistory) new RestClient(app()).getObjectWithAuthorization("/business/1003/purchases/"
+                + placed.getStringExtra("ORDER_TRX_ID_INTENT"), ContextHelper.getUserToken(app()), PurchaseHistory.class);
+        assertEquals("DELIVER", order.getCollectionMethod());
+    }
+
+    /** Taps the row with the given name in the open location picker. */
+    private static void choose(String name) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.deliveryLocationList);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (name.equals(rows.getItemAtPosition(i))) rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+        }
     }
 }
