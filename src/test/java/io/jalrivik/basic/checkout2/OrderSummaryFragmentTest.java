@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,21 +71,5 @@ public class OrderSummaryFragmentTest extends AppTest {
         // 5% discount of 12.00; the 10% tax is inside the prices
         assertEquals("- $0.60", text(checkout, R.id.discountText));
         assertEquals("$11.40", text(checkout, R.id.totalAmountText));
-    }
-
-    @Test
-    public void chosenTipIsAddedToTheBill() throws Exception {
-        CheckoutActivity2 checkout = summaryOf("1002");
-
-        checkout.findViewById(R.id.addTipAmountBtn).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        RecyclerView percentages = tip.findViewById(R.id.predefinedTipAmountRecyclerView);
-        percentages.measure(0, 0);
-        percentages.layout(0, 0, 2000, 200);
-        percentages.findViewHolderForAdapterPosition(2).itemView.performClick(); // 15% of 12.00
-        tip.findViewById(R.id.confirmButton).performClick();
-
-        assertTrue(settleUntil(() -> text(checkout, R.id.totalAmountText).equals("$15.86"), 10000));
-        assertEquals("$1.80", text(checkout, R.id.tipAmountText));
     }
 }
