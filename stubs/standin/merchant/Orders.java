@@ -394,7 +394,7 @@ final class Orders {
     }
 
     private static double deliveryCharge(Store st, String areaId) {
-        if (st.areas().size() == 0) return 0;
+        if (st.areas().size() == 0 || areaId == null) return 0;
         for (JsonElement a : st.areas()) if (str(a.getAsJsonObject(), "deliveryAreaId").equals(areaId)) return num(a.getAsJsonObject(), "deliveryCharge");
         throw new Fail(400, "E4001", "No delivery area " + areaId);
     }

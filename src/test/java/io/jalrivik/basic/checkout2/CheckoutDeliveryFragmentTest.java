@@ -64,7 +64,9 @@ public class CheckoutDeliveryFragmentTest extends AppTest {
 
     @Test
     public void deliveredOrderPaysTheAreaChargeInCashOnDelivery() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         CheckoutActivity2 checkout = deliveryCheckout(4);
+        billLoadsBeforeTheAddress(checkout, toasts);
 
         Dialog address = enterAddress(checkout);
         assertTrue(!address.isShowing());
@@ -91,7 +93,9 @@ public class CheckoutDeliveryFragmentTest extends AppTest {
         launch(MainActivity.class).findViewById(R.id.drawerChangeStore).performClick();
         StoreSteps.chooseStore(launch(BusinessStoresActivity.class, nextScreen(5000)), 1);
         CheckoutActivity2Test.addTwoOnScreen("c-burgers");
+        toasts = ShadowToast.shownToastCount();
         CheckoutActivity2 harbour = CheckoutActivity2Test.checkoutAs(R.id.deliverButton);
+        billLoadsBeforeTheAddress(harbour, toasts);
         harbour.findViewById(R.id.deliveryLocation).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.selectedStateValue).performClick();
@@ -117,6 +121,13 @@ public class CheckoutDeliveryFragmentTest extends AppTest {
         PurchaseHistory order = (PurchaseHistory) new RestClient(app()).getObjectWithAuthorization("/business/1003/purchases/"
                 + placed.getStringExtra("ORDER_TRX_ID_INTENT"), ContextHelper.getUserToken(app()), PurchaseHistory.class);
         assertEquals("DELIVER", order.getCollectionMethod());
+    }
+
+    /** The bill, with no delivery area yet, shows as delivery checkout opens, and no error toast is shown. */
+    private static void billLoadsBeforeTheAddress(CheckoutActivity2 checkout, int toastsBefore) {
+        assertTrue("bill before the address", settleUntil(
+                () -> checkout.findViewById(R.id.summaryContentLayout).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(toastsBefore, ShadowToast.shownToastCount());
     }
 
     /** Taps the row with the given name in the open location picker. */
