@@ -98,6 +98,9 @@ public class AprivaPaymentWebViewActivity extends BaseSessionActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Log.d(TAG, "Error Loading  :");
             Toast.makeText(getApplicationContext(), "Payment Provider failed to load.Please try again later", Toast.LENGTH_SHORT).show();
             finishWithPaymentFailure();
