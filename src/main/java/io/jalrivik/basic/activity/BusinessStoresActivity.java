@@ -117,6 +117,7 @@ public class BusinessStoresActivity extends BaseSessionActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        realm.close();
     }
 
     private void loadStores() {
