@@ -221,9 +221,9 @@ public class BusinessStoresSortedActivity extends BaseSessionActivity {
         public void onError(Throwable e) {
             // Failure hides both progress and content. This screen offers no retry.
             hideProgress();
-            if (e instanceof AppException) {
-                handleResult((AppException) e);
-            }
+            Log.e("SortedActivity", "An error occurred while loading stores", e);
+            handleResult(e instanceof AppException ? (AppException) e : AppException.internalError(
+                    e, BusinessStoresSortedActivity.this));
             hideContent();
         }
 
