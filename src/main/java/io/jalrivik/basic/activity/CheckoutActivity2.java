@@ -630,6 +630,7 @@ public class CheckoutActivity2
             this.initJalrivikPgwPayment();
         } else {
             //Not supported payment method
+            restoreConfirmButton();
             handleResult(CheckoutErrors.paymentDeclinedError(getApplicationContext()));
         }
     }
@@ -1075,7 +1076,7 @@ public class CheckoutActivity2
             // AM. getTimeAfterMinutes writes "h" without a leading zero, and parsing with "hh"
             // still accepts it.
             if (this.validator.isPickupTimeDisabled()) {
-                orderDate = this.reformatOrderDate(this.getTimeAfterMinutes(this.businessInfo.getPickUpSetting().getMinimumOrderPreparationTimeInMinutes()));
+                orderDate = this.reformatOrderDate(this.getTimeAfterMinutes(this.minPrepTimeMinutes));
             }
 
             collectionInfo.setRequestedCollectionTime(orderDate);
@@ -1090,7 +1091,7 @@ public class CheckoutActivity2
             orderRequest.setDynamicFields(this.dynamicFields);
         }
         // The progress area stays until a reply comes. CheckoutSubscriber restores the button only
-        // on error. On success, the payment init subscribers restore it.
+        // on error. On success, the payment init subscribers or an unsupported method restore it.
         this.showProgress();
 
         this.checkoutService
@@ -1346,6 +1347,7 @@ public class CheckoutActivity2
     public void onDestroy() {
         // This stops the PayPal service that setupPayPalOption may have started.
         this.stopService(new Intent(this, PayPalService.class));
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         this.compositeDisposable.dispose();
         this.realm.close();
