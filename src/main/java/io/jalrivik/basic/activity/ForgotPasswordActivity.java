@@ -39,9 +39,9 @@ public class ForgotPasswordActivity extends BaseSessionActivity {
             // Drawable alpha takes 0 to 255, so the integer resource should stay in that range.
             emailEditText.getBackground().setAlpha(this.getResources().getInteger(R.integer.light_theme_input_opacity));
             emailEditText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
+        } else {
+            ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg, background);
         }
-
-        ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg, background);
     }
 
     @Override
