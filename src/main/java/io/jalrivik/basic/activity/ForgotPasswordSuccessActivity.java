@@ -40,9 +40,9 @@ public class ForgotPasswordSuccessActivity extends BaseSessionActivity {
             this.successTemplateText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
             this.commonTemplateText.setTextColor(ContextCompat.getColor(this, R.color.light_theme_text_color));
             ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg_light, background);
+        } else {
+            ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg, background);
         }
-
-        ImageLoaderHelper.loadResourceImage(this.getApplicationContext(), R.drawable.starter_screen_bg, background);
     }
 
     /**
