@@ -316,6 +316,12 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
@@ -371,7 +377,7 @@ public class JalrivikPgwPaymentCompleteActivity extends BaseSessionActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                 String errorMessage = error.getDescription().toString();
                 showPaymentErrorDetails(errorMessage);
             }
