@@ -29,7 +29,7 @@ class ProductGridCategoryLoader implements RealmChangeListener<RealmResults<Busi
     public void onChange(RealmResults<BusinessCategoryCache> element) {
         ArrayList productMinDetailsCacheList = new ArrayList<>();
         activity.pagerAdapter.notifyDataSetChanged();
-        for (ProductFullDetailsCache detailsCache : element.get(0).getProductsFullDetails()) {
+        for (ProductFullDetailsCache detailsCache : element.isEmpty() ? new ArrayList<ProductFullDetailsCache>() : element.get(0).getProductsFullDetails()) {
             // Logs each product name under the ProductGridListActivity tag.
             Log.d("ProductGridListActivity", detailsCache.getProductSummary().getName());
             productMinDetailsCacheList.add(detailsCache.getProductSummary());
