@@ -57,8 +57,8 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
     io.realm.RealmResults<io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache> businessCategories;
     private ViewPager viewPager;
     private GridView productsGridView;
-    private static FloatingActionButton cartActionFab;
-    private static TextView cartItemCountView;
+    private FloatingActionButton cartActionFab;
+    private TextView cartItemCountView;
     private LinearLayout networkErrorView;
     private FrameLayout dbUpdateProgressView;
     private boolean paymentsChecked = false;
@@ -69,7 +69,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
         productResults = cacheHelper.getCategoryById(categoryId);
         // The listener stays registered until onDestroy removes it from the same productResults.
         productResults.addChangeListener(changeListener);
-        if (productResults != null) {
+        if (productResults != null && !productResults.isEmpty()) {
             // Only the first matching category is read. Its full product details are reduced to
             // summaries for the grid adapter.
             for (ProductFullDetailsCache product : productResults.get(0).getProductsFullDetails()) {
@@ -97,6 +97,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
             networkErrorView.setVisibility(View.GONE);
             //Check for incomplete payments that need to be retried
             if (!paymentsChecked && ContextHelper.getRetryPayments(getApplicationContext()).size() > 0) {
+                paymentsChecked = true;
                 startActivity(new Intent(this, InCompletePaymentsActivity.class));
             }
         } else {
@@ -111,7 +112,7 @@ public class ProductGridListActivity extends BaseSessionActivity implements Conn
 
     @Override
     public void onFailure() {
-
+        dbUpdateProgressView.setVisibility(View.GONE);
     }
 
     @Override
