@@ -95,11 +95,11 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
     private boolean incompletePaymentsShown = false;
     private Context context;
     /**
-     * These are static so setAnimateCart and onResume share them across instances, which is why
-     * onResume checks cartFab for null.
+     * The cart views belong to this instance. The animation flag is static so setAnimateCart and
+     * onResume share it across instances. onResume checks cartFab for null.
      */
-    private static FloatingActionButton cartFab;
-    private static TextView cartItemCount;
+    private FloatingActionButton cartFab;
+    private TextView cartItemCount;
     private static boolean animateCart;
     private int spanCount = 2;
     private int gridSpacing = 15;
@@ -571,6 +571,9 @@ public class ProductsActivity extends BaseSessionActivity implements Connectivit
 
     @Override
     public void onFailure() {
+        dbUpdateProgress.setVisibility(View.GONE);
+        productsAdapter.clickable = true;
+        setTouchBlocked(false);
     }
 
     /**
