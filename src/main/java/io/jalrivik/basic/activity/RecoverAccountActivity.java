@@ -99,9 +99,9 @@ public class RecoverAccountActivity extends BaseSessionActivity {
 
             reEnterPasswordEditText.getBackground().setAlpha(this.getResources().getInteger(R.integer.light_theme_input_opacity));
             reEnterPasswordEditText.setTextColor(ContextCompat.getColor(RecoverAccountActivity.this, R.color.light_theme_text_color));
+        } else {
+            ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
         }
-
-        ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
 
     }
 
