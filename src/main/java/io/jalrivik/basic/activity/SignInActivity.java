@@ -156,9 +156,9 @@ public class SignInActivity extends BaseSessionActivity {
             emailEditText.setTextColor(ContextCompat.getColor(SignInActivity.this, R.color.light_theme_text_color));
             passwordEditText.getBackground().setAlpha(this.getResources().getInteger(R.integer.light_theme_input_opacity));
             passwordEditText.setTextColor(ContextCompat.getColor(SignInActivity.this, R.color.light_theme_text_color));
+        } else {
+            ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
         }
-
-        ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
 
     }
 
