@@ -80,8 +80,9 @@ public class SignOutActivity extends BaseSessionActivity {
 
             ImageLoaderHelper.loadResourceImage(getApplicationContext(), R.drawable.starter_screen_bg_light, backgroundImage);
 
+        } else {
+            ImageLoaderHelper.loadResourceImage(getApplicationContext(), R.drawable.starter_screen_bg, backgroundImage);
         }
-        ImageLoaderHelper.loadResourceImage(getApplicationContext(), R.drawable.starter_screen_bg, backgroundImage);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class SignOutActivity extends BaseSessionActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
