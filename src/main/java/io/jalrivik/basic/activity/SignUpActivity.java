@@ -321,8 +321,9 @@ public class SignUpActivity extends BaseSessionActivity {
             birthdayEditText.getBackground().setAlpha(getResources().getInteger(R.integer.light_theme_input_opacity));
             birthdayEditText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_theme_text_color));
 
+        } else {
+            ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
         }
-        ImageLoaderHelper.loadResourceImage(this, R.drawable.starter_screen_bg, backgroundImage);
     }
 
     /**
