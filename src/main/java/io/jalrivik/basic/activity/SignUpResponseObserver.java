@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
 
+import io.jalrivik.basic.error.AppException;
 import io.jalrivik.basic.rest.response.ConsumerTermsResponse;
 import io.jalrivik.basic.rest.response.SignUpResponse;
 
@@ -30,8 +31,10 @@ class SignUpResponseObserver implements SingleObserver<ConsumerTermsResponse> {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are only logged, and the submit button is not restored.
+        // Errors are logged and shown, and the submit button is restored so the user can retry.
         Log.e("SignUpActivity", "An error occurred while completing the request", e);
+        activity.handleResult(e instanceof AppException ? (AppException) e : AppException.internalError(e, activity));
+        activity.showSubmitButton();
     }
 
     @Override
