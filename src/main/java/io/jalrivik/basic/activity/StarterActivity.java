@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class StarterActivity extends BaseSessionActivity
             if(welcomeLongTextView != null) welcomeLongTextView.setVisibility(View.GONE);
         } else {
             welcomeTextView.setText(R.string.mobile_num_verify_screen_welcome_msg_long);
-            welcomeTextView.setTextSize(dpToPx(10));
+            welcomeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(10));
             if(welcomeLongTextView != null) welcomeLongTextView.setText(getString(R.string.app_name));
         }
 
@@ -219,7 +220,7 @@ public class StarterActivity extends BaseSessionActivity
         }
         if(!storeData.isWelcomeScreenBusinessNameTextDisabledValue()) {
             welcomeTextView.setVisibility(View.VISIBLE);
-            welcomeLongTextView.setVisibility(View.VISIBLE);
+            if(welcomeLongTextView != null) welcomeLongTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -601,7 +602,10 @@ public class StarterActivity extends BaseSessionActivity
 
     public void onJalrivikBrandClick(View view) {
         Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.jalrivik_web_link)));
-        startActivity(myIntent);
+        try {
+            startActivity(myIntent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     /**
@@ -753,6 +757,7 @@ public class StarterActivity extends BaseSessionActivity
         } else {
             // Listeners are reset on every resume, and the Facebook handler is rebuilt each time.
             JalrivikApp.getInstance().setConnectivityListener(this);
+            facebookLoginHelper.stopTracking();
             facebookLoginHelper = FacebookLoginHandler.create(this);
             facebookLoginHelper.initialize();
             JalrivikApp.getInstance().setRealmDbListener(this);
