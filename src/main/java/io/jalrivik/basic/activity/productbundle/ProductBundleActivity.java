@@ -130,7 +130,7 @@ public class ProductBundleActivity extends BaseSessionActivity
 				.reduce((a, b) -> a + b);
 			// A fixed bundle price overrides the item sum. Otherwise the price is the sum of
 			// quantity times variant price, e.g. 2 at 3.50 plus 1 at 1.00 gives 8.00.
-			float price = bundle.isUseBundlePrice()
+			float price = bundle != null && bundle.isUseBundlePrice()
 				? bundle.getPrice() : totalPriceOptional.orElse(0.0).floatValue();
 			String text = getString(R.string.bundle_add_to_cart, currencySymbol, price);
 			addToCartButton.setText(text);
