@@ -145,6 +145,7 @@ public class ProductBundleAdapter extends RecyclerView.Adapter<ProductBundleAdap
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 ImageLoaderHelper.loadUrlImage(context, imageUrl, productImage);
             } else {
+                productImage.setImageDrawable(null);
                 productImage.setBackground(ContextCompat.getDrawable(context, R.drawable.default_image));
             }
         }
