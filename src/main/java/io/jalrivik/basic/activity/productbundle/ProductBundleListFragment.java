@@ -145,6 +145,7 @@ public class ProductBundleListFragment extends Fragment implements ProductBundle
 
         // The observer is registered on every resume with this fragment as lifecycle owner. It
         // also runs when the map changes, but only rebuilds for a non-empty map.
+        viewModel.getCategoryMapLiveData().removeObservers(this);
         viewModel.getCategoryMapLiveData().observe(this, categoryMap -> {
             if (categoryMap != null && !categoryMap.isEmpty()) {
                 Log.d(TAG, "Category data loaded to bundled product list pages");
