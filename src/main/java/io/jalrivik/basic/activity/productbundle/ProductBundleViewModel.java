@@ -127,10 +127,10 @@ public class ProductBundleViewModel extends AndroidViewModel {
 
         item.setVariant(variant);
 
-        // Tax is taken from the product's own percentage applied to the already adjusted price; at
-        // 10% on 11.0 it is 1.1.
+        // Tax is taken from the product's own percentage applied to the price before tax
+        // adjustment; at 10% on 10.0 it is 1.0.
         if (product.getTaxPercentage() > 0) {
-            double variantPrice = variant.getPrice();
+            double variantPrice = nonTaxedPrice;
             item.setTax(variantPrice * product.getTaxPercentage() / 100);
         }
 
