@@ -169,7 +169,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
 
         msisdnEditText.setText(formatMsisdn(userEntry.getMsisdn()));
 
-        profileNameHeader.setText(userEntry.getFirstName() + " " + userEntry.getLastName());
+        profileNameHeader.setText(userEntry.getFirstName() + (userEntry.getLastName() != null ? " " + userEntry.getLastName() : ""));
 
         disableEditing();
         // applyTextColor reads `account`, so the caller must refresh it first.
@@ -191,7 +191,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
                 lastNameEditText.setHint(R.string.account_details_last_name_hint);
             }
             dialCodeEditText.setText(getDialCode2());
-            profileNameHeader.setText(account.getFirstName() + " " + account.getLastName());
+            profileNameHeader.setText(account.getFirstName() + (account.getLastName() != null ? " " + account.getLastName() : ""));
             msisdnEditText.setText(formatMsisdn(account.getMsisdn()));
 
             if (account.getBirthday() != null && !account.getBirthday().isEmpty()) {
@@ -312,8 +312,8 @@ public class AccountDetailsActivity extends BaseSessionActivity {
         birthdayEditText.setEnabled(false);
         birthdayEditText.setClickable(false);
         birthdayEditText.setCursorVisible(false);
-        msisdnEditText.setFocusableInTouchMode(false);
-        msisdnEditText.setFocusable(false);
+        birthdayEditText.setFocusableInTouchMode(false);
+        birthdayEditText.setFocusable(false);
     }
 
     /**
@@ -350,8 +350,8 @@ public class AccountDetailsActivity extends BaseSessionActivity {
             birthdayEditText.setEnabled(true);
             birthdayEditText.setClickable(true);
             birthdayEditText.setCursorVisible(true);
-            msisdnEditText.setFocusableInTouchMode(true);
-            msisdnEditText.setFocusable(true);
+            birthdayEditText.setFocusableInTouchMode(true);
+            birthdayEditText.setFocusable(true);
         }
     }
 
