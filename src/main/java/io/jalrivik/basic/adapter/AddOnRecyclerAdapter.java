@@ -90,13 +90,13 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
             }
             String amtString = ContextHelper.formatAmount(String.valueOf(runningTotal));
             holder.currentPrice.setText("+ " +ContextHelper.formatCurrency(context, amtString));
-            // One "[x1]" selection shows just its name, and several show the list. No selection,
-            // or one with another sub type, hides the selection and shows "required" when at least
-            // one choice is needed.
+            // One "[x1]" selection shows just its name, and any other selection shows the list. No
+            // selection hides the selection and shows "required" when at least one choice is
+            // needed.
             if (selectedAddons.size() == 1 && selectedAddons.get(0).getSubTypeName().equals("[x1]")) {
                 holder.currentName.setText(selectedAddons.get(0).getName());
                 holder.requiredWrapper.setVisibility(View.GONE);
-            } else if (selectedAddons.size() > 1) {
+            } else if (selectedAddons.size() >= 1) {
                 //show list
                 selections = selections.substring(0, selections.length() - 1);
                 holder.currentName.setText(selections);
@@ -122,6 +122,7 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
             //Single add-on is shown with checks
             holder.changeWrapper.setVisibility(View.GONE);
             holder.singleChecks.setVisibility(View.VISIBLE);
+            holder.requiredWrapper.setVisibility(View.GONE);
 
 
             amtString = ContextHelper.formatAmount(String.valueOf(((ProductAddOnSubTypeCache) typeCache.getSubTypes().get(0)).getPrice().getAmount()));
