@@ -133,8 +133,8 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
     /**
      * Picks a background by row position. For 3 rows: 0 gets top, 1 gets middle, 2 gets bottom.
      * With a single row, position 0 matches first, so it gets the top style. The bottom row
-     * returns early, so only top and middle rows make their separator visible. Nothing here hides
-     * it.
+     * returns early, so only top and middle rows make their separator visible. The bottom row
+     * hides it.
      */
     private void applyListBackground(int position, LinearLayout customLayout, View separator, int businessNum) {
         int backgroundResource;
@@ -146,6 +146,7 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
         {
             backgroundResource = R.drawable.business_stores_listview_bottom_style;
             customLayout.setBackground(ContextCompat.getDrawable(context, backgroundResource));
+            separator.setVisibility(View.GONE);
             return;
         }
         else
@@ -164,18 +165,22 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
         if (address == null || address.isEmpty()) {
             textView.setTypeface(null, Typeface.ITALIC);
             address = context.getResources().getString(R.string.address_not_available_text);
+        } else {
+            textView.setTypeface(null, Typeface.NORMAL);
         }
         textView.setText(address);
     }
 
     /**
      * Matches by business id, so a different object for the same business still counts. With no
-     * selection set, the tag is left as it is.
+     * selection set, the tag is hidden.
      */
     private void markLastAccessed(BusinessViewHolder holder, String businessId) {
         //mark the selected business to find last access tag
         if (selectedBusiness != null && selectedBusiness.getBusinessId().equals(businessId)) {
             holder.lastAccessTag.setVisibility(View.VISIBLE);
+        } else {
+            holder.lastAccessTag.setVisibility(View.GONE);
         }
     }
 
@@ -213,6 +218,7 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
         if (BusinessHelper.isFoodTruckBusiness(selectedBusiness.getPluginSummary())) {
             servicesListContainer.setVisibility(View.GONE);
         } else {
+            servicesListContainer.setVisibility(View.VISIBLE);
 
             List<String> availableServices = getAvailableServices(selectedBusiness);
 
@@ -221,6 +227,8 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 servicesList.setLayoutManager(linearLayoutManager);
                 servicesList.setAdapter(serviceListAdapter);
+            } else {
+                servicesList.setAdapter(null);
             }
         }
     }
@@ -251,6 +259,8 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
 
         if (BusinessHelper.isFoodTruckBusiness(selectedBusiness.getPluginSummary())) {
             foodTruckTag.setVisibility(View.VISIBLE);
+        } else {
+            foodTruckTag.setVisibility(View.GONE);
         }
 
         if (selectedBusiness.isPickUpSupported() && selectedBusiness.isDeliverySupported()) {
@@ -270,8 +280,10 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
         // set open/close tag for business
         if(!selectedBusiness.isPurchaseAllowed() || !isStoreOpen){
             closedTag.setVisibility(View.VISIBLE);
+            openedTag.setVisibility(View.GONE);
         } else {
             openedTag.setVisibility(View.VISIBLE);
+            closedTag.setVisibility(View.GONE);
         }
     }
 
