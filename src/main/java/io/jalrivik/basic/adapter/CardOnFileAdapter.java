@@ -73,9 +73,11 @@ public class CardOnFileAdapter extends BaseAdapter {
 
         ImageLoaderHelper.loadImage(card.getProcessorLogoUrl(),proLogo);
 
-        // The expiry line is set only when a date is present.
+        // The expiry line shows the date when one is present and is cleared otherwise.
         if (card.getExpirationDate() != null)
             expireDateTxt.setText("Expires On " + card.getExpirationDate());
+        else
+            expireDateTxt.setText("");
 
         cardMaskNumber.setText(maskCardNumber(card.getMaskedCardNumber()));
         processorNmaeTxt.setText(card.getProcessor());
