@@ -197,7 +197,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         double singleItemCost = calculateItemPrice(singleItem);
         double itemCost = singleItemCost * singleItem.getQuantity();
         cartItem.putDouble(FirebaseAnalytics.Param.PRICE, Double.parseDouble(String.valueOf(itemCost)));
-        cartItem.putString(FirebaseAnalytics.Param.CURRENCY, singleItem.getCurrency());
+        cartItem.putString(FirebaseAnalytics.Param.CURRENCY, businessInfo.getCurrency().getCode());
         cartItem.putLong(FirebaseAnalytics.Param.QUANTITY, singleItem.getQuantity());
 
         Bundle params = new Bundle();
@@ -497,8 +497,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         }
 
         /**
-         * Subtotal and note are only ever switched in one direction here, hidden and shown
-         * respectively. The other direction is never set.
+         * Subtotal is only ever switched in one direction here, hidden. The other direction is
+         * never set.
          */
         public void bindCommonFields(CartItem cartItem, boolean hideQuantityAndTotal) {
 
@@ -514,12 +514,16 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
             if (cartItem.getNote() != null) {
                 noteText.setVisibility(View.VISIBLE);
                 noteText.setText(cartItem.getNote());
+            } else {
+                noteText.setVisibility(View.GONE);
             }
 
             String imageUrl = cartItem.getImage();
-            // A null or empty URL leaves the image view as it was.
+            // A null or empty URL clears the image view.
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 ImageLoaderHelper.loadImage(imageUrl, productImage);
+            } else {
+                productImage.setImageDrawable(null);
             }
         }
     }
