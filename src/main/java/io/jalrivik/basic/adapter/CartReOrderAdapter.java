@@ -61,15 +61,15 @@ public class CartReOrderAdapter extends RecyclerView.Adapter<CartReOrderAdapter.
     }
 
     /**
-     * Compares the cart total with the reorder total and returns "" when they are equal. The cart
-     * total is quantity times the single item total. For example, quantity 2 and a single total of
-     * 4.5 give 9.0; a reorder total of 10.0 then gives the increased message with both amounts.
+     * Compares the cart total with the reorder total and returns "" when they are equal. Both are
+     * single item totals. For example, a cart total of 4.5 and a reorder total of 5.0 give the
+     * increased message with both amounts.
      * findCartItem must find the line, because a null cart item throws here.
      */
     private String getPriceChangeMessage(CartReOrderProductItem item) {
         String message = "";
         CartSingleItem cartItem = CartReorderUtil.findCartItem(item, context);
-        double cartItemTotal = cartItem.getQuantity() * CartReorderUtil.getSingleItemTotal(cartItem);
+        double cartItemTotal = CartReorderUtil.getSingleItemTotal(cartItem);
         double reorderItemTotal = CartReorderUtil.getReOrderTotal(item);
 
         String cartPrice = String.valueOf(cartItemTotal);
@@ -206,6 +206,8 @@ public class CartReOrderAdapter extends RecyclerView.Adapter<CartReOrderAdapter.
             String url = reOrderProductItem.getImage();
             if(url != null && !url.equals("")) {
                 ImageLoaderHelper.loadImage(url, cartReOrderViewHolder.thumbnail);
+            } else {
+                cartReOrderViewHolder.thumbnail.setImageDrawable(null);
             }
 
             String message = getItemMessage(reOrderProductItem);
@@ -216,6 +218,7 @@ public class CartReOrderAdapter extends RecyclerView.Adapter<CartReOrderAdapter.
             if (message != "") {
                 // Messages are passed through Html.fromHtml, so markup in the string resources is
                 // rendered.
+                cartReOrderViewHolder.itemView.setVisibility(View.VISIBLE);
                 cartReOrderViewHolder.messageView.setText(Html.fromHtml(message));
             } else {
                 cartReOrderViewHolder.itemView.setVisibility(View.GONE);
@@ -226,10 +229,13 @@ public class CartReOrderAdapter extends RecyclerView.Adapter<CartReOrderAdapter.
             String url = reOrderBundleItem.getImage();
             if(url != null && !url.equals("")) {
                 ImageLoaderHelper.loadImage(url, cartReOrderViewHolder.thumbnail);
+            } else {
+                cartReOrderViewHolder.thumbnail.setImageDrawable(null);
             }
 
             String message = getBundleMessage(reOrderBundleItem);
             if (message != "") {
+                cartReOrderViewHolder.itemView.setVisibility(View.VISIBLE);
                 cartReOrderViewHolder.messageView.setText(Html.fromHtml(message));
             } else {
                 cartReOrderViewHolder.itemView.setVisibility(View.GONE);
@@ -250,7 +256,7 @@ public class CartReOrderAdapter extends RecyclerView.Adapter<CartReOrderAdapter.
     @Override
     public CartReOrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View productView = inflater.inflate(R.layout.cart_reorder_item, null);
+        View productView = inflater.inflate(R.layout.cart_reorder_item, viewGroup, false);
         CartReOrderViewHolder cartReOrderViewHolder = new CartReOrderViewHolder(productView);
         return cartReOrderViewHolder;
     }
