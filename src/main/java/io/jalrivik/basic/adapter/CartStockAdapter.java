@@ -49,6 +49,8 @@ public class CartStockAdapter extends RecyclerView.Adapter<CartStockAdapter.Cart
         // Images load only for a non-null, non-empty URL.
         if(url != null && !url.equals("")) {
             ImageLoaderHelper.loadImage(url, cartStockViewHolder.thumbnail);
+        } else {
+            cartStockViewHolder.thumbnail.setImageDrawable(null);
         }
         cartStockViewHolder.nameView.setText(item.getProductName());
         // The price is shown as given, with no amount or currency formatting here.
@@ -64,7 +66,7 @@ public class CartStockAdapter extends RecyclerView.Adapter<CartStockAdapter.Cart
     @Override
     public CartStockViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View productView = inflater.inflate(R.layout.cart_stock_item, null);
+        View productView = inflater.inflate(R.layout.cart_stock_item, viewGroup, false);
         CartStockViewHolder cartStockViewHolder = new CartStockViewHolder(productView);
         return cartStockViewHolder;
     }
