@@ -76,16 +76,18 @@ public class CategoryProductAdapter extends BaseAdapter {
         if (prodContent.getPrice().getHighest() == prodContent.getPrice().getLowest()) {
             priceUpwardsIndicator.setVisibility(View.GONE);
         } else {
+            priceUpwardsIndicator.setVisibility(View.VISIBLE);
             // The suffix is added after the label text is set, so it only reaches the detail
             // screen through the click listener below.
             priceText = priceText + " " + context.getString(R.string.product_screen_price_upwords);
         }
-        // With a null thumbnail the image view keeps whatever the recycled row last showed.
+        // With a null thumbnail the image view is cleared so a recycled row shows no old image.
         if (prodContent.getThumbImage() != null) {
             Log.d("CategoryList", "Loading Image for URL [" + prodContent.getThumbImage() + "]");
             ImageLoaderHelper.loadImage(prodContent.getThumbImage(),productImage);
         } else {
             Log.d("CategoryList", "Invalid Image for URL [" + prodContent.getThumbImage() + "]");
+            productImage.setImageDrawable(null);
         }
         view.setOnClickListener(new CachedProductClickListener(this,prodContent,priceText));
 
