@@ -248,12 +248,11 @@ public class CheckoutDateAdapter extends RecyclerView.Adapter<CheckoutDateAdapte
         }
 
         /**
-         * Parses the tapped row's date string in the English locale and refreshes the stored date
-         * parts and the open or closed views for that day. The year is not set here, so getYear
-         * keeps the value updateSelectedDate last stored.
+         * Parses the tapped row's date string in the device locale and refreshes the stored date
+         * parts, including the year, and the open or closed views for that day.
          */
         void applyDate(String validDate) {
-            SimpleDateFormat inputDateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.ENGLISH);
+            SimpleDateFormat inputDateFormat = new SimpleDateFormat(DATE_TIME_FORMAT);
             SimpleDateFormat dayFormat = new SimpleDateFormat(DAY_FORMAT, Locale.ENGLISH);
             Date date = null;
             try {
@@ -264,6 +263,7 @@ public class CheckoutDateAdapter extends RecyclerView.Adapter<CheckoutDateAdapte
                 int selectedDate = calendar.get(Calendar.DAY_OF_MONTH);
                 int selectedMonth = calendar.get(Calendar.MONTH);
                 setMonth(selectedMonth);
+                setYear(calendar.get(Calendar.YEAR));
                 setDayOfMonth(selectedDate);
                 setSelectedDate(validDateCopy);
                 String day = dayFormat.format(validDateCopy);
@@ -287,6 +287,7 @@ public class CheckoutDateAdapter extends RecyclerView.Adapter<CheckoutDateAdapte
                         pickUpHourHelper.isShopClosedToday(dayOfMonth, month, year) :
                         deliveryHourHelper.isShopClosedToday(dayOfMonth, month, year)) {
                     closedLayout.setVisibility(View.VISIBLE);
+                    showClosedMessage();
                     timeSlotLayout.setVisibility(View.GONE);
                 } else {
                     openTimeText.setVisibility(View.VISIBLE);
