@@ -63,6 +63,8 @@ public class DeliveryLocationAdapter extends BaseAdapter {
         // removed.
         if(locations.size() == 1) {
             deleteBtn.setVisibility(View.GONE);
+        } else {
+            deleteBtn.setVisibility(View.VISIBLE);
         }
 
         deleteBtn.setOnClickListener(new DeleteCacheClickListener(this, location));
