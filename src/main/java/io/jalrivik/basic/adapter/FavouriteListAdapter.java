@@ -89,13 +89,12 @@ public class FavouriteListAdapter extends BaseAdapter {
     }
 
     /**
-     * Variant price plus every addon price, passed through the business tax rule only when the
-     * summary is valid; otherwise the raw sum is returned. Example: variant 10.00 with addons 1.50
+     * Variant price, already tax-adjusted in addToCart, plus every addon price, with only the addons
+     * passed through the business tax rule when the summary is valid. Example: variant 10.00 with addons 1.50
      * and 2.00 gives 13.50 before tax.
      */
     private double getItemPriceWithTax(CartSingleItem item, ProductSummaryCache productSummaryCache) {
         double total = 0;
-        total += item.getVariant().getPrice();
 
         for (CartItemAddon addon : item.getAddons()) {
             total += addon.getPrice();
@@ -104,10 +103,10 @@ public class FavouriteListAdapter extends BaseAdapter {
         boolean isTaxInclusive = BusinessHelper.isBusinessTaxInclusive(context);
 
         if (productSummaryCache.isValid()) {
-            return CommonHelper.getTaxIncludedPrice(total, productSummaryCache
+            total = CommonHelper.getTaxIncludedPrice(total, productSummaryCache
                     .getTaxPercentage(), isTaxInclusive);
         }
-        return total;
+        return total + item.getVariant().getPrice();
     }
 
     /**
@@ -160,11 +159,10 @@ public class FavouriteListAdapter extends BaseAdapter {
         }
         double variantPrice = variant.getPrice();
         boolean isTaxInclusive = BusinessHelper.isBusinessTaxInclusive(context);
-        // The stored variant price is replaced by the tax-adjusted one. The tax and the cart
-        // lookup below both use this adjusted value.
-        variantPrice = CommonHelper.getTaxIncludedPrice(variantPrice,
-                summaryCache.getTaxPercentage(), isTaxInclusive);
-        variant.setPrice(variantPrice);
+        // The stored variant price is replaced by the tax-adjusted one. The tax below uses the
+        // price before adjustment.
+        variant.setPrice(CommonHelper.getTaxIncludedPrice(variantPrice,
+                summaryCache.getTaxPercentage(), isTaxInclusive));
         selectedItem.setVariant(variant);
 
         ArrayList<CartItemAddon> cartItemAddOns = new ArrayList<>();
@@ -191,10 +189,10 @@ public class FavouriteListAdapter extends BaseAdapter {
 
         selectedItem.setAddons(cartItemAddOns);
 
-        // Tax is set only for a positive percentage. The base is the adjusted variant price plus
-        // the addon prices. Example: 12.00 + 3.00 at 8% gives a tax of 1.20.
+        // Tax is set only for a positive percentage. The base is the variant price before tax
+        // adjustment plus the addon prices. Example: 12.00 + 3.00 at 8% gives a tax of 1.20.
         if (item.getTaxPercentage() > 0) {
-            double taxablePrice = variant.getPrice();
+            double taxablePrice = variantPrice;
             for (CartItemAddon addon : cartItemAddOns) {
                 taxablePrice += addon.getPrice();
             }
@@ -314,7 +312,7 @@ public class FavouriteListAdapter extends BaseAdapter {
                 selectedItem.getVariant().getTypeName().equalsIgnoreCase("[base]") ? product.getName()
                         : selectedItem.getVariant().getTypeName());
         params.putDouble(FirebaseAnalytics.Param.PRICE, getItemPriceWithTax(selectedItem, cache));
-        params.putString(FirebaseAnalytics.Param.CURRENCY, businessInfo.getCurrency().getSymbol());
+        params.putString(FirebaseAnalytics.Param.CURRENCY, businessInfo.getCurrency().getCode());
         params.putLong(FirebaseAnalytics.Param.QUANTITY, userCount);
 
         Bundle cartBundle = new Bundle();
@@ -515,6 +513,8 @@ public class FavouriteListAdapter extends BaseAdapter {
                 !favourites.get(position).getProductInfo().getImageUrl().isEmpty()) {
             ImageLoaderHelper.loadImage(favourites.get(position).getProductInfo().getImageUrl(),
                     imgItem);
+        } else {
+            imgItem.setImageDrawable(null);
         }
         return v;
     }
