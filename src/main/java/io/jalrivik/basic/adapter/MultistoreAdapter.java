@@ -63,6 +63,7 @@ public class MultistoreAdapter extends RecyclerView.Adapter<MultistoreAdapter.Mu
      */
     private void applyListBackground(int position, LinearLayout customLayout, View separator) {
         int backgroundResource;
+        separator.setVisibility(View.GONE);
         if (position == 0) {
             if (businesses.size() == 1) {
                 backgroundResource = R.drawable.business_stores_listview_single_style;
@@ -83,12 +84,14 @@ public class MultistoreAdapter extends RecyclerView.Adapter<MultistoreAdapter.Mu
     }
 
     /**
-     * Matches by business id. With no selection set, the tag is left as it is.
+     * Matches by business id. With no selection set, the tag is hidden.
      */
     private void markLastAccessed(MultistoreViewHolder holder, String businessId) {
         //mark the selected business to find last access tag
         if (selectedBusiness != null && selectedBusiness.getBusinessId().equals(businessId)) {
             holder.lastAccessTag.setVisibility(View.VISIBLE);
+        } else {
+            holder.lastAccessTag.setVisibility(View.GONE);
         }
     }
 
