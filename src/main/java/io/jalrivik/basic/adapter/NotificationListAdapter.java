@@ -75,13 +75,13 @@ public class NotificationListAdapter extends BaseAdapter {
 
     /**
      * Returns the month, then the day and time. For example, a value parsed as 5 March 14:30 gives
-     * "Mar 05 14:30 PM" in an English default locale. If parsing fails, both parts stay empty and
+     * "Mar 05 02:30 PM" in an English default locale. If parsing fails, both parts stay empty and
      * the result is a single space.
      */
     private String formatReceivedDate(String date){
         // change the date format
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppProperties.poDateTimeFormat);
-        SimpleDateFormat dateFormatTime = new SimpleDateFormat("dd HH:mm a");
+        SimpleDateFormat dateFormatTime = new SimpleDateFormat("dd hh:mm a");
         SimpleDateFormat dateFormatMonth = new SimpleDateFormat("MMM");
         String timeString = "";
         String monthString = "";
@@ -273,6 +273,7 @@ public class NotificationListAdapter extends BaseAdapter {
         if(notification==null){
             listItemArea.setVisibility(View.GONE);
         }else{
+            listItemArea.setVisibility(View.VISIBLE);
             messageView.setText(notification.getMessage());
             bindEventStatus(titleView,iconView,notification);
             dateView.setText(formatReceivedDate(notification.getReceivedDate()));
