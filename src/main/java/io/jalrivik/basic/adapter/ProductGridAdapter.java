@@ -188,7 +188,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
             if (productContent.isAlcoholicProduct() && mViewHolder.alcoholLabel != null) {
                 mViewHolder.alcoholLabel.setVisibility(View.VISIBLE);
-            } else {
+            } else if (mViewHolder.alcoholLabel != null) {
                 mViewHolder.alcoholLabel.setVisibility(View.GONE);
             }
 
@@ -225,9 +225,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflating with a null root means layout_* attributes on the item root are not applied.
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(getItemLayoutId(), null);
+                .inflate(getItemLayoutId(), viewGroup, false);
         return new ProductViewHolder(view);
     }
 
