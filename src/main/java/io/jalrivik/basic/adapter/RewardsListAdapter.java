@@ -124,7 +124,7 @@ public class RewardsListAdapter implements ListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return campaigns.size();
+        return Math.max(1, campaigns.size());
     }
 
     @Override
