@@ -30,7 +30,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_category_list_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_category_list_item, parent, false);
         return new CategoryViewHolder(itemView);
     }
 

@@ -133,9 +133,7 @@ public class CategoryListAdapter extends BaseListAdapter<CategoryListAdapter.Cat
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater mInflater = LayoutInflater.from(viewGroup.getContext());
-        // The row is inflated without a parent, so the RecyclerView gives it default layout params
-        // instead of those on the item's root.
-        View v = mInflater.inflate(R.layout.category_list_v2_item, null);
+        View v = mInflater.inflate(R.layout.category_list_v2_item, viewGroup, false);
         CategoryViewHolder viewHolder = new CategoryViewHolder(v);
         return viewHolder;
     }

@@ -129,7 +129,7 @@ public class CategoryListAdapter extends BaseListAdapter<CategoryListAdapter.Cat
         int layoutId = useV2Layout ? R.layout.category_list_v2_item : R.layout.category_list_item;
 
         view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(layoutId, null);
+                .inflate(layoutId, viewGroup, false);
         viewHolder = new CategoryViewHolder(view);
         return viewHolder;
     }
