@@ -201,7 +201,7 @@ public class AppSettingsFragment extends BaseFragment {
 
     /**
      * The installed check here is followed by the enabled check in createFacebookIntent.
-     * ActivityNotFoundException is swallowed only on the Facebook branch.
+     * ActivityNotFoundException is swallowed on both branches.
      */
     final void openSocialLink(String socialLink) {
         PackageManager packageManager = getContext().getPackageManager();
@@ -214,7 +214,10 @@ public class AppSettingsFragment extends BaseFragment {
             } catch(ActivityNotFoundException ignored) {
             }
         }else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialLink)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialLink)));
+            } catch(ActivityNotFoundException ignored) {
+            }
         }
 
 
@@ -355,6 +358,8 @@ public class AppSettingsFragment extends BaseFragment {
 
         // update consent status if any
         emailNotifications.setOnClickListener(view -> {
+            if(sessionAccount == null) sessionAccount = ContextHelper.getSessionAccount(getContext());
+            if(sessionAccount == null) return;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             LayoutInflater inflater1 = getActivity().getLayoutInflater();
             View emailNotifyConsentDialog =inflater1.inflate(R.layout.email_promtions_consent_dialog,null);
