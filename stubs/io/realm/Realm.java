@@ -76,6 +76,7 @@ public class Realm implements Closeable {
     private Map<Class<?>, List<RealmModel>> backup;
     private Map<Object, List<Object>> values;
     private Set<Class<?>> touched;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -229,6 +230,11 @@ public class Realm implements Closeable {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     void delete(Collection<?> objects) {

@@ -366,7 +366,7 @@ public class CartFragment extends Fragment {
                     price += addon.getPrice();
                 }
                 bundle.putDouble(FirebaseAnalytics.Param.PRICE, price);
-                bundle.putString(FirebaseAnalytics.Param.CURRENCY, cartSingleItem.getCurrency());
+                bundle.putString(FirebaseAnalytics.Param.CURRENCY, businessInfo.getCurrency().getCode());
                 bundle.putLong(FirebaseAnalytics.Param.QUANTITY, cartSingleItem.getQuantity());
                 ArrayList cart = new ArrayList();
                 cart.add(bundle);
@@ -498,6 +498,14 @@ public class CartFragment extends Fragment {
         // The checkout area is made clickable again on every return to this screen.
         checkoutArea.setClickable(true);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        super.onDestroyView();
     }
 
 }
