@@ -101,8 +101,8 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
     private BusinessHelper.StoreFrontConfigs storeFrontConfigs;
     private boolean purchaseAllowed;
     private TextView purchaseDisabledMessage;
-    private static FloatingActionButton cartFab;
-    private static TextView cartItemCount;
+    private FloatingActionButton cartFab;
+    private TextView cartItemCount;
     private Button retryButton;
     private TextView categoryTitle;
     private TextView productBundleTitle;
@@ -211,7 +211,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         // labelled pin.
         String locationUrl = String.format("geo:%s,%s?q=%s,%s(%s)", geoCoordinates.getLatitude(),
                 geoCoordinates.getLongitude(), geoCoordinates.getLatitude(), geoCoordinates.getLongitude(),
-                preferredBusinessInfo.getBusinessName());
+                Uri.encode(preferredBusinessInfo.getBusinessName()));
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(locationUrl));
         intent.setPackage("com.google.android.apps.maps");
@@ -318,6 +318,7 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
         if (!categoryDisplayPriority.equalsIgnoreCase("ONLY_CATEGORY")) {
             if (!productBundles.isEmpty()) {
+                bundleContentLayout.setVisibility(VISIBLE);
                 bundleAdapter.setItems(productBundles);
                 bundleAdapter.notifyDataSetChanged();
             } else {
@@ -574,7 +575,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         if (dbUpdateProgress != null) {
 
             dbUpdateProgress.setVisibility(VISIBLE);
-            categoryAdapter.setClickEnabled(false);
+            if (categoryAdapter != null) {
+                categoryAdapter.setClickEnabled(false);
+            }
             setTouchListeners(true);
         }
     }
@@ -584,7 +587,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
 
         Log.d(logTag, "Realm Db Update Failed");
         dbUpdateProgress.setVisibility(GONE);
-        categoryAdapter.setClickEnabled(true);
+        if (categoryAdapter != null) {
+            categoryAdapter.setClickEnabled(true);
+        }
         setTouchListeners(false);
 
         categoryMessageLayout.setVisibility(VISIBLE);
@@ -596,7 +601,9 @@ public class CategoryListFragment extends Fragment implements RealmDbUpdateRecei
         Log.d(logTag, "Realm Db Update Complete");
 
         // Items come from a fresh query rather than the held results.
-        categoryAdapter.setItems(getRootCategoriesFromDb());
+        if (categoryAdapter != null) {
+            categoryAdapter.setItems(getRootCategoriesFromDb());
+        }
 
         if (dbUpdateProgress != null) {
 
