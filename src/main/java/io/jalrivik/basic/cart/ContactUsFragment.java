@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class ContactUsFragment extends Fragment {
 
     private static String TAG = "io.jalrivik.basic.g.c.qa";
-    private static FloatingActionButton fab;
-    private static TextView itemCountView;
+    private FloatingActionButton fab;
+    private TextView itemCountView;
     ContactInfoTask loadTask;
 
     public ContactUsFragment() {
@@ -118,7 +118,10 @@ public class ContactUsFragment extends Fragment {
             }
         } else {
             Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(browse);
+            try {
+                startActivity(browse);
+            } catch (ActivityNotFoundException ignored) {
+            }
 
         }
     }
@@ -158,7 +161,10 @@ public class ContactUsFragment extends Fragment {
 
     private void openUrl(String url) {
         Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(browse);
+        try {
+            startActivity(browse);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     public static ContactUsFragment newInstance() {
@@ -172,8 +178,7 @@ public class ContactUsFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.contact_us_layout, container, false);
 
-        // These fields are static and shared by all instances, so they hold the views of the most
-        // recently created one; onResume reads them.
+        // These fields hold this instance's views; onResume reads them.
         fab = (FloatingActionButton) rootView.findViewById(R.id.cartActionFab);
         itemCountView = (TextView) rootView.findViewById(R.id.cartItemCount);
         fab.setOnClickListener(new NavigationMenuClickListener(this));
