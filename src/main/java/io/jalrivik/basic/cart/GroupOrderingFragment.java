@@ -93,6 +93,7 @@ public class GroupOrderingFragment extends Fragment {
         GroupOrderInfo orderInfo = GroupOrderHelper.getGroupOrderInfo(getActivity());
         // Restored members are copied by name into new objects. A stored order with members shows
         // the stop button in place of the start button; otherwise the empty view is shown.
+        members.clear();
         if (orderInfo != null && !orderInfo.getMembers().isEmpty()) {
             for (GroupOrderMember member : orderInfo.getMembers()) {
                 members.add(new GroupOrderMember(member.getName()));
