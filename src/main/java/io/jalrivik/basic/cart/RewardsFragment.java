@@ -37,11 +37,11 @@ public class RewardsFragment extends Fragment {
     String currencySymbol = "$";
 
     /**
-     * These view fields are static, so they hold the views of the instance whose onCreateView ran
-     * last.
+     * These view fields hold the views of this instance's current view, and are cleared when that
+     * view is destroyed.
      */
-    private static FloatingActionButton rewardsCartFab;
-    private static TextView cartItemCount;
+    private FloatingActionButton rewardsCartFab;
+    private TextView cartItemCount;
     private OrderHeadConfigChecker rewardsFeatures = new OrderHeadConfigChecker();
     AbstractRewardsBinding binding;
 
@@ -128,5 +128,12 @@ public class RewardsFragment extends Fragment {
         super.onResume();
         getActivity().setTitle(R.string.title_my_rewards);
         updateCartBadge();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rewardsCartFab = null;
+        cartItemCount = null;
     }
 }
