@@ -59,11 +59,11 @@ import java.util.Locale;
 public class RewardsFragment2 extends Fragment {
     String customerId;
     /**
-     * These are static, so they hold the views from the most recent onCreateView of any instance.
+     * These hold the views from this instance's most recent onCreateView.
      * onResume only touches them when cartFab is non-null.
      */
-    private static FloatingActionButton cartFab;
-    private static TextView cartCountView;
+    private FloatingActionButton cartFab;
+    private TextView cartCountView;
     private RecyclerView rewardsRecyclerView;
     private int availablePoints;
     String currencySymbol = "$";
@@ -120,6 +120,7 @@ public class RewardsFragment2 extends Fragment {
 
         @Override
         public void onError(Throwable e) {
+            binding.loadingRewardsList.setVisibility(View.GONE);
             ContextHelper.showLongMessage("Something went wrong while retrieving available rewards", getActivity());
         }
 
@@ -278,6 +279,12 @@ public class RewardsFragment2 extends Fragment {
             }
         }
     }
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Decides the screen from the points result and the stored enrolment flag.
      */
