@@ -43,7 +43,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                 ProductBundleCache bundle = productBundleSuggestions.get(j);
                 // Uses the first image, or null when the bundle has none.
                 String firstImage = bundle.getImages().isEmpty()?null:bundle.getImages().first();
-                cursor.addRow(new Object[]{j, bundle.getName(),
+                cursor.addRow(new Object[]{cursor.getCount(), bundle.getName(),
                         firstImage, bundle.getBundleId()});
             }
         }
