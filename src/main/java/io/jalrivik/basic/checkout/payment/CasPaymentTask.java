@@ -243,7 +243,7 @@ public class CasPaymentTask extends AsyncTask<String, Activity, Map<Integer, Str
 
         String errorMessage = "";
 
-        if (errorResponse.getCode().equals("ET2001")) {
+        if (errorResponse != null && "ET2001".equals(errorResponse.getCode())) {
             errorMessage = activity.getString(R.string.checkout_payment_apriva_not_supported);
         } else {
             errorMessage = activity.getString(R.string.internal_error);
