@@ -245,11 +245,11 @@ public class IpgPaymentTask extends AsyncTask<String, Activity, Map<Integer, Str
         String reason;
         ErrorResponse errorResponse1 = (ErrorResponse) errorResponse;
         clearPendingRetry();
-        if (errorResponse1.getCode().equals("EDTP2101")) {
+        if (errorResponse1 != null && "EDTP2101".equals(errorResponse1.getCode())) {
             // The string resource is used as a format pattern and filled with the additional error
             // details.
             reason = String.format(this.activity.getString(R.string.checkout_payment_ipg_payment_error), errorResponse1.getAdditionalErrorDetails());
-        } else if (errorResponse1.getCode().equals("EDTP2102")) {
+        } else if (errorResponse1 != null && "EDTP2102".equals(errorResponse1.getCode())) {
             reason = this.activity.getString(R.string.checkout_payment_ipg_nbl_error);
         } else {
             reason = this.activity.getString(R.string.internal_error);
