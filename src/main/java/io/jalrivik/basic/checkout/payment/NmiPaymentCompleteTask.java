@@ -234,7 +234,9 @@ public class NmiPaymentCompleteTask extends AsyncTask<String, Activity, Map<Inte
 		String reason;
 		ErrorResponse errorResponse1 = (ErrorResponse) errorResponse;
 		clearPendingRetry();
-		if (errorResponse1.getCode().equals("E6021")) {
+		if (errorResponse1 == null || errorResponse1.getCode() == null) {
+			reason = this.activity.getString(R.string.internal_error);
+		} else if (errorResponse1.getCode().equals("E6021")) {
 			reason = this.activity.getString(R.string.checkout_payment_nmi_validation_error);
 		} else if (errorResponse1.getCode().equals("E6022")) {
 			reason = this.activity.getString(R.string.checkout_payment_nmi_complete_error);
