@@ -230,10 +230,10 @@ public class PayCorpPaymentTask extends AsyncTask<String, Activity, Map<Integer,
         this.removeRetryPayments();
         String message;
         // E6012 maps to the not-supported message, E6011 and E6013 to the validation message, and
-        // any other code to the internal error. getCode() must be non-null.
-        if(errorResponse.getCode().equals("E6012")) {
+        // any other code, a missing code or a missing body to the internal error.
+        if(errorResponse != null && "E6012".equals(errorResponse.getCode())) {
             message = this.activity.getString(R.string.checkout_payment_apriva_not_supported);
-        } else if(!errorResponse.getCode().equals("E6011") && !errorResponse.getCode().equals("E6013")) {
+        } else if(errorResponse == null || (!"E6011".equals(errorResponse.getCode()) && !"E6013".equals(errorResponse.getCode()))) {
             message = this.activity.getString(R.string.internal_error);
         } else {
             message = this.activity.getString(R.string.checkout_payment_apriva_validation_error);
