@@ -207,10 +207,10 @@ public class PaymentCompleteAsyncTask extends AsyncTask<String, Activity, Map<In
         // The server answered, so the pending retry for this transaction is no longer needed.
         clearPendingPayments();
         String errorMesage="";
-        if(errorResponse.getCode().equals("E6021")){
+        if(errorResponse != null && "E6021".equals(errorResponse.getCode())){
             errorMesage = this.activity.getString(R.string.checkout_payment_apriva_not_supported);
         }
-        else if(errorResponse.getCode().equals("E6022") || errorResponse.getCode().equals("E6023")){
+        else if(errorResponse != null && ("E6022".equals(errorResponse.getCode()) || "E6023".equals(errorResponse.getCode()))){
             errorMesage = this.activity.getString(R.string.checkout_payment_apriva_validation_error);
         }
         else{
