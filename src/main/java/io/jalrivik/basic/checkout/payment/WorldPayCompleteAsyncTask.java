@@ -68,7 +68,7 @@ public class WorldPayCompleteAsyncTask extends AsyncTask<String,Activity,Map<Int
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
         View dialogLayout = this.activity.getLayoutInflater().inflate(R.layout.activity_checkout_common_network_error_dialog, null);
         dialogBuilder.setView(dialogLayout);
-        AlertDialog alertDialog = dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         Button retryButton = (Button) dialogLayout.findViewById(R.id.paymentRetryButton);
         Button backButton = (Button) dialogLayout.findViewById(R.id.cancelRetry);
@@ -80,7 +80,14 @@ public class WorldPayCompleteAsyncTask extends AsyncTask<String,Activity,Map<Int
         else{
             retryButton.setVisibility(View.GONE);
         }
-        backButton.setOnClickListener(new RetryOnClickListener(this));
+        final View.OnClickListener backListener = new RetryOnClickListener(this);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+                backListener.onClick(v);
+            }
+        });
         retryButton.setOnClickListener(new RetryDialogClickListener(this,alertDialog));
         alertDialog.show();
     }
@@ -173,10 +180,10 @@ public class WorldPayCompleteAsyncTask extends AsyncTask<String,Activity,Map<Int
         String errorMesage="";
         // Codes are matched exactly. Anything not listed falls to the generic internal error
         // message.
-        if(errorResponse.getCode().equals("E6021")){
+        if(errorResponse != null && "E6021".equals(errorResponse.getCode())){
             errorMesage = this.activity.getString(R.string.checkout_payment_apriva_not_supported);
         }
-        else if(errorResponse.getCode().equals("E6022") || errorResponse.getCode().equals("E6023")){
+        else if(errorResponse != null && ("E6022".equals(errorResponse.getCode()) || "E6023".equals(errorResponse.getCode()))){
             errorMesage = this.activity.getString(R.string.checkout_payment_apriva_validation_error);
         }
         else{
