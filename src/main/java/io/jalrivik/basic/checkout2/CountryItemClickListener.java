@@ -29,11 +29,14 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         CountryView item = (CountryView) countries.get(position);
-        // For countries with editable cities, the city picker is swapped for a text field. No swap
-        // back happens here.
+        // For countries with editable cities, the city picker is swapped for a text field. Other
+        // countries get the city picker back.
         if (item.isCityEditableCountry()) {
             fragment.selectableCityLayout.setVisibility(View.GONE);
             fragment.editCityLayout.setVisibility(View.VISIBLE);
+        } else {
+            fragment.selectableCityLayout.setVisibility(View.VISIBLE);
+            fragment.editCityLayout.setVisibility(View.GONE);
         }
         fragment.countryView = item;
         nameView.setText(item.getName());
