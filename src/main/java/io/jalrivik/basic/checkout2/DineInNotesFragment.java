@@ -19,6 +19,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.adapter.DineInAreaAdapter;
 import io.jalrivik.basic.adapter.ReservationSizeAdapter;
+import io.jalrivik.basic.rest.domain.PickupSettings;
 import io.jalrivik.basic.rest.domain.SessionAccount;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.ImageLoaderHelper;
@@ -57,7 +58,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
         balcony.setDineInAreaImage("https://pixabay.com/static/uploads/photo/2016/07/27/08/03/eating-1544792_960_720.jpg");
 
         CheckoutDineInSizeSelectionFormat courtyard = new CheckoutDineInSizeSelectionFormat();
-        courtyard.setId(1);
+        courtyard.setId(2);
         courtyard.setMaximumAllowedSeats(6);
         courtyard.setAreaName("Courtyard");
         courtyard.setSubTitle("Our courtyard is surrounded by an aromatic flower garden, making it an intimate area to have a dinner for two.");
@@ -207,8 +208,9 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
         collectorNameEdit.setText(sessionAccount.getFirstName());
         commentsEdit.setHint("");
 
-        // Dine-in takes its minimum preparation time from the pick-up setting.
-        int minimumOrderPreparationTime =BusinessHelper.getBusinessInfo(activity2).getPickUpSetting().getMinimumOrderPreparationTimeInMinutes();
+        // Dine-in takes its minimum preparation time from the pick-up setting, 0 without one.
+        PickupSettings pickupSettings = BusinessHelper.getBusinessInfo(activity2).getPickUpSetting();
+        int minimumOrderPreparationTime = pickupSettings == null ? 0 : pickupSettings.getMinimumOrderPreparationTimeInMinutes();
         orderReadyTimeView2.setOnClickListener(new PreparationTimeClickListener(this,orderTimeSelector,minimumOrderPreparationTime));
         orderTimeChooseView.setOnClickListener(new ReadyTimeClickListener(this, orderTimeSelector, minimumOrderPreparationTime));
 
