@@ -1,6 +1,7 @@
 package io.jalrivik.basic.error.handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.ResponseBody;
 
@@ -30,12 +31,12 @@ public class HttpErrorHandler implements ErrorHandler {
                 // Without a mapper the body is never read and the error becomes an unknown HTTP
                 // error.
                 if (errorMapper != null) {
-                    // A missing body falls back to an ErrorResponse that carries only the code
-                    // from code(), as text.
-                    ErrorResponse errorResponse = body != null ?
-                            new Gson().fromJson(body.charStream(), ErrorResponse.class)
-                            :
-                            ErrorResponse.withHttpCode(String.valueOf(httpException.code()));
+                    // A missing, empty or non-JSON body falls back to an ErrorResponse that carries
+                    // only the code from code(), as text.
+                    ErrorResponse errorResponse = body != null ? parseErrorBody(body) : null;
+                    if (errorResponse == null) {
+                        errorResponse = ErrorResponse.withHttpCode(String.valueOf(httpException.code()));
+                    }
                     return errorMapper.apply(error, errorResponse);
                 } else {
                     return HttpErrors.unknownHttpError(error);
@@ -45,5 +46,13 @@ public class HttpErrorHandler implements ErrorHandler {
             error = HttpErrors.unknownHttpError(error);
         }
         return error;
+    }
+
+    private static ErrorResponse parseErrorBody(ResponseBody body) {
+        try {
+            return new Gson().fromJson(body.charStream(), ErrorResponse.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }
