@@ -66,6 +66,8 @@ public class JalrivikFcmListenerService extends FirebaseMessagingService {
         // The data payload holds the notification as JSON under the "message" key.
         NotificationRequest message = gson.fromJson(map.get("message"), NotificationRequest.class);
 
-        sendNotification(message);
+        if (message != null) {
+            sendNotification(message);
+        }
     }
 }
