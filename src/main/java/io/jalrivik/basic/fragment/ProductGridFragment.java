@@ -40,9 +40,14 @@ public class ProductGridFragment extends Fragment {
      */
     private void loadProducts(String categoryId, String categoryName, View view) {
         ArrayList<ProductSummaryCache> productsSummaryList = new ArrayList<>();
-        categories = repository.getCategoryById(categoryId);
-        categories.addChangeListener(categoryListener);
         if (categories != null) {
+            categories.removeChangeListener(categoryListener);
+        }
+        categories = repository.getCategoryById(categoryId);
+        if (categories != null) {
+            categories.addChangeListener(categoryListener);
+        }
+        if (categories != null && categories.size() > 0) {
             for (ProductFullDetailsCache pfdc :
                     categories.get(0).getProductsFullDetails()) {
                 productsSummaryList.add(pfdc.getProductSummary());
@@ -107,5 +112,18 @@ public class ProductGridFragment extends Fragment {
         // the results.
         loadProducts(category_id, category_name, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (categories != null) {
+            categories.removeChangeListener(categoryListener);
+            categories = null;
+        }
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
