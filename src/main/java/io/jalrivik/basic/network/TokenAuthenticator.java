@@ -57,6 +57,18 @@ public class TokenAuthenticator implements Authenticator {
         return refreshToken(tokenData);
     }
 
+    private boolean isRejectedToken(TokenData tokenData, Response response) {
+        return ("Bearer " + tokenData.getAccessToken())
+                .equals(response.request().header("Authorization"));
+    }
+
+    private TokenData refreshRejectedToken(TokenData tokenData) {
+        if (TextUtils.isEmpty(tokenData.getRefreshToken())) {
+            throw TokenErrors.refreshTokenNotFoundError();
+        }
+        return refreshToken(tokenData);
+    }
+
     private boolean isTokenValid(TokenData tokenData) {
         // Valid only if expiry is strictly after now; at the exact instant it counts as expired.
         return tokenData.getAccessTokenExpiresOn().after(new Date());
@@ -80,7 +92,9 @@ public class TokenAuthenticator implements Authenticator {
         // The retry is rebuilt from response.request(), the request that got the 401, with a
         // "Bearer " header built from the resulting access token.
         return tokenProvider.observeUserProfile()
-                .map(this::ensureValidToken)
+                .map(tokenData -> isRejectedToken(tokenData, response)
+                        ? refreshRejectedToken(tokenData)
+                        : ensureValidToken(tokenData))
                 .map(tokenData -> "Bearer " + tokenData.getAccessToken())
                 .map(token -> response.request()
                         .newBuilder()
