@@ -31,7 +31,7 @@ public class TopicsListFragment extends Fragment {
     final void showTopics(ListView listView, TopicsResponse topicsResponse) {
         this.binding.errorView.setVisibility(View.GONE);
 
-        if(topicsResponse.getTopics().isEmpty()) {
+        if(topicsResponse.getTopics() == null || topicsResponse.getTopics().isEmpty()) {
             this.binding.contentView.setVisibility(View.GONE);
             this.binding.emptyView.setVisibility(View.VISIBLE);
         } else {
