@@ -31,6 +31,7 @@ import io.realm.RealmObject;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,7 +88,7 @@ public class RestClient {
         HttpURLConnection conn = getConnection(POST, apiUrl);
         conn.connect();
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.writeBytes(encode(request));
+        wr.write(encode(request).getBytes("UTF-8"));
         wr.flush();
         wr.close();
 
@@ -354,7 +355,7 @@ public class RestClient {
 
         StringBuilder decodedResponseString = new StringBuilder();
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.writeBytes(encode(request));
+        wr.write(encode(request).getBytes("UTF-8"));
         wr.flush();
         wr.close();
 
@@ -411,7 +412,7 @@ public class RestClient {
         conn.connect();
 
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.writeBytes(encode(request));
+        wr.write(encode(request).getBytes("UTF-8"));
         wr.flush();
         wr.close();
 
@@ -442,7 +443,7 @@ public class RestClient {
         conn.connect();
 
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.writeBytes(encode(request));
+        wr.write(encode(request).getBytes("UTF-8"));
         wr.flush();
         wr.close();
 
@@ -473,7 +474,7 @@ public class RestClient {
         conn.connect();
 
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.writeBytes(encode(request));
+        wr.write(encode(request).getBytes("UTF-8"));
         wr.flush();
         wr.close();
 
@@ -578,7 +579,7 @@ public class RestClient {
         conn.connect();
 
         DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-        wr.writeBytes(encode(request));
+        wr.write(encode(request).getBytes("UTF-8"));
         wr.flush();
         wr.close();
 
@@ -853,7 +854,8 @@ public class RestClient {
             inStream = new BufferedInputStream(conn.getInputStream());
         }
         else {
-            inStream = new BufferedInputStream(conn.getErrorStream());
+            InputStream errorStream = conn.getErrorStream();
+            inStream = new BufferedInputStream(errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]));
         }
 
         // Accept-Encoding is set by hand on every request, so HttpURLConnection leaves the body
