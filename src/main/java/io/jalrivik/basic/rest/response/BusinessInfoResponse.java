@@ -112,14 +112,9 @@ public class BusinessInfoResponse {
         // A null argument fails instanceof and returns false.
         if(obj instanceof BusinessInfoResponse){
             BusinessInfoResponse self = (BusinessInfoResponse)obj;
-            // Two responses with the same state are equal whatever their name or id. The business
-            // name is compared only when the states differ.
-            if(this.addressDetails.getState().equals(self.getAddressDetails().getState())) {
-                return true;
-            }
-            // This is reached only when the states differ, and businessName on this object must
-            // then be non-null.
-            return this.businessName.equals(self.getBusinessName());
+            // Two responses with the same state are equal whatever their name or id, as the
+            // state-based store list keeps one row per state.
+            return this.addressDetails.getState().equals(self.getAddressDetails().getState());
         }else{
             return false;
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Groups a main business summary, a preferred business and a list of stored summaries. Lookups
  * such as contains or indexOf on storedSummaries use BusinessInfoResponse.equals, which matches
- * entries by address state or by name.
+ * entries by address state.
  */
 public class BusinessStoresResponse {
     private BusinessInfoResponse businessSummary;
