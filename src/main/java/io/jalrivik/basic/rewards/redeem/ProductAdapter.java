@@ -91,7 +91,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         final ProductDetailResponse product = products.get(position);
         holder.productName.setText(product.getName());
         // Without images an empty URL is passed, so the loader is still called for every row.
-        if (product.getImages() != null) {
+        if (product.getImages() != null && !product.getImages().isEmpty()) {
             ImageLoaderHelper.loadUrlImage(context, product.getImages().get(0),
                     holder.productImage, true);
         } else {
