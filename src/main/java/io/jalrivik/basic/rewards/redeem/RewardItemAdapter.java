@@ -143,8 +143,8 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
             dialogBinding.rewardSelectionCompleteButton.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            // On this path each product pick only updates this row's label and indicator; a null
-            // pick resets them.
+            // On this path each product pick updates this row's label and indicator and is passed
+            // to the callback; a null pick resets them.
             ProductAdapter adapter =
                     new ProductAdapter(groupId, rewardItemId, products, context, rewardCartItems -> {
                         if (rewardCartItems != null) {
@@ -155,6 +155,7 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
                             holder.selectRewardText.setText("No rewards Selected");
                             holder.selectedIndicator.setVisibility(View.GONE);
                         }
+                        callback.onRewardItemSelected(rewardCartItems);
                     }, this.cartType);
             dialogBinding.selectionList.setAdapter(adapter);
             dialog.show();
