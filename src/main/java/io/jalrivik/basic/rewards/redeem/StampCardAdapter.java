@@ -359,6 +359,7 @@ class StampCardAdapter extends PagerAdapter {
                     item.setAddOnSubTypeIds(new ArrayList<String>());
                     item.setQuantity(1);
                     item.setVariantId(cartItem.getCartItem().getVariant().getTypeSku());
+                    rewardItems = rewardFound.getItems();
                     rewardItems.add(item);
                     rewardFound.setItems(rewardItems);
                     // Replaces any entry with the same group id, keeping one Reward per group.
