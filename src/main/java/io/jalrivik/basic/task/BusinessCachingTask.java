@@ -220,11 +220,14 @@ public class BusinessCachingTask extends AsyncTask<String, Activity, Object> {
                 Log.d(LOG_TAG, "Failed to Get Caching Data");
             }
         } else {
-            // A null result, including one left by a caught exception, still calls the listener. A
-            // saved result completes through SuccessCallbackAdapter instead.
+            // A null result, including one left by a caught exception, still calls the listener or
+            // launches the handler's target. A saved result completes through SuccessCallbackAdapter instead.
             Log.d(LOG_TAG, "Empty Caching Data");
             if(listener != null) {
                 listener.onTaskCompleted("On Success Action");
+            }
+            if (screenState != null) {
+                launchTarget(screenState);
             }
         }
 
