@@ -218,6 +218,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
             response = new RestClient(activity).getObject(path, BusinessInfoResponse.class);
             Log.d(TAG, "Received Request [" + response + "]");
             realm = RealmFactory.openRealm(activity);
+            realm.close();
         } catch (Exception e) {
             Log.d(TAG, e.getMessage(), e.fillInStackTrace());
         }
@@ -800,10 +801,9 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         List<CartBundledItem> bundledItems = CartHelper.getBundledItems(activity);
         cartItems = removeRedeemedItems(cartItems);
 
-        // Bundles are validated only inside buildReOrderItems. A cart that holds only bundles, or
-        // only redeemed items, therefore skips re-order validation and goes straight to the
-        // version check.
-        if (cartItems.size() > 0) {
+        // Bundles are validated only inside buildReOrderItems. A cart that holds only redeemed
+        // items therefore skips re-order validation and goes straight to the version check.
+        if (cartItems.size() > 0 || bundledItems.size() > 0) {
             List<CartReOrderItem> reOrderItems = buildReOrderItems(cartItems, bundledItems);
             if (reOrderItems.size() > 0) {
                 showReOrderDialog(reOrderItems, info);
@@ -961,13 +961,13 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
                 }
             } else if (response instanceof ErrorResponse) {
                 ErrorResponse errorResponse = (ErrorResponse) response;
-                if (errorResponse.getCode().equals("E2101")) {
+                if ("E2101".equals(errorResponse.getCode())) {
                     ContextHelper.showShortMessage(activity.getString(R.string.business_info_E2001), activity);
-                } else if (errorResponse.getCode().equals("E2103")
-                        || errorResponse.getCode().equals("E2110")
-                        || errorResponse.getCode().equals("E2111")) {
+                } else if ("E2103".equals(errorResponse.getCode())
+                        || "E2110".equals(errorResponse.getCode())
+                        || "E2111".equals(errorResponse.getCode())) {
                     showSubscriptionExpiredDialog();
-                } else if (errorResponse.getCode().equals("E2115")) {
+                } else if ("E2115".equals(errorResponse.getCode())) {
                     ContextHelper.showShortMessage(activity.getResources()
                             .getString(R.string.business_not_active_message), activity);
                     // The preferred business is cleared before returning to the store list, so the
@@ -980,7 +980,10 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
             }
         } else {
             // Business info call failed
-            if (new BusinessCacheHelper(RealmFactory.openRealm(activity)).getActiveOrderAheadCategories().size() > 0
+            Realm cacheRealm = RealmFactory.openRealm(activity);
+            boolean hasCategories = new BusinessCacheHelper(cacheRealm).getActiveOrderAheadCategories().size() > 0;
+            cacheRealm.close();
+            if (hasCategories
             && !"".equals(ContextHelper.getUserToken(activity)) && BusinessHelper.getBusinessInfo(activity) != null) {
                 showNoInternetDialog();
             } else {
