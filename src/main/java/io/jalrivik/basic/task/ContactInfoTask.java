@@ -115,7 +115,10 @@ public class ContactInfoTask extends AsyncTask<String, Activity, Object> {
 
     final void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignore) {
+        }
     }
 
     @Override
