@@ -75,9 +75,9 @@ public class GeocodeAddressTask extends AsyncTask<String, Activity, Address> {
         if (add != null) {
             Log.d("Address :", jsonAdd);
 
-            // The fields are filled only when the address has more than one line (max line index
-            // above 0). Otherwise the form is left as it was and no toast appears.
-            if(add.getMaxAddressLineIndex() > 0){
+            // The fields are filled only when the address has at least one line (max line index
+            // 0 or above). Otherwise the form is left as it was and no toast appears.
+            if(add.getMaxAddressLineIndex() >= 0){
                 stateField.setText(add.getAdminArea());
                 nameField.setText(add.getFeatureName());
                 streetField.setText(add.getThoroughfare());
