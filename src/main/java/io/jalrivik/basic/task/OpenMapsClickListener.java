@@ -15,7 +15,7 @@ class OpenMapsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The address is read when the tap happens, not when the listener was attached.
-        Uri gmmIntentUri = Uri.parse("http://maps.google.co.in/maps?q=" + task.addressText.getText());
+        Uri gmmIntentUri = Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(task.addressText.getText().toString()));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         try {
             task.activity.startActivity(mapIntent);
