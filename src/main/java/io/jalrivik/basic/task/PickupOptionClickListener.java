@@ -26,11 +26,12 @@ class PickupOptionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The highlight is applied before checkout starts. The last line then takes the background
-        // from rowView, which the adapter passes as the same view as row.
+        // The highlight is applied before checkout starts. The last line then restores the background
+        // that rowView, which the adapter passes as the same view as row, had before the highlight.
+        Drawable originalBackground = this.rowView.getBackground();
         Drawable selectedBackground = this.row.getResources().getDrawable(R.drawable.list_item_selected);
         this.row.setBackground(selectedBackground);
         this.adapter.startCheckout(CollectionMethod.PICK_UP.toString(), this.item.key);
-        this.row.setBackground(this.rowView.getBackground());
+        this.row.setBackground(originalBackground);
     }
 }
