@@ -17,10 +17,10 @@ class PostalCodeImportErrorCallback implements Realm.Transaction.OnError {
     }
 
     /**
-     * Logs a fixed message only; the Throwable is dropped, so its cause never reaches the log.
+     * Logs the failure together with the Throwable that caused it.
      */
     @Override
     public void onError(Throwable error) {
-        Log.d("PostalCodeCache", "Error occured while adding CSV data into PostalCodeCache");
+        Log.e("PostalCodeCache", "Error occured while adding CSV data into PostalCodeCache", error);
     }
 }
