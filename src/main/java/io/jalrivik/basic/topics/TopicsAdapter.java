@@ -71,6 +71,7 @@ public class TopicsAdapter extends BaseAdapter {
     if (topic == null) {
       topicAreaLayout.setVisibility(View.GONE);
     } else {
+      topicAreaLayout.setVisibility(View.VISIBLE);
       titleView.setText(topic.getName());
       contentView.setText(topic.getDescription());
 
