@@ -698,6 +698,9 @@ public class ContextHelper {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (in == null) {
+            return new ArrayList<>();
+        }
         String data = readStream(in);
         return new Gson().fromJson(data, new StateListToken().getType());
     }
