@@ -157,6 +157,7 @@ public class DurationMatcher extends DurationUtil {
                     if (duration.getStartDayAndTime() != null && duration.getEndDayAndTime() != null){
 
                         Calendar calendarStart = Calendar.getInstance(clientTz);
+                        calendarStart.setTime(timeSelected);
                         calendarStart.set(Calendar.DAY_OF_WEEK, getCalendarDayOfWeekIndex(duration.getStartDayAndTime().split(" ")[0]));
                         calendarStart.set(Calendar.HOUR_OF_DAY, Integer.parseInt(duration.getStartDayAndTime().split(" ")[1].split(":")[0]));
                         calendarStart.set(Calendar.MINUTE, Integer.parseInt(duration.getStartDayAndTime().split(" ")[1].split(":")[1]));
@@ -164,17 +165,27 @@ public class DurationMatcher extends DurationUtil {
                         calendarStart.set(Calendar.MILLISECOND, 0);
 
                         Calendar calendarEnd = Calendar.getInstance(clientTz);
+                        calendarEnd.setTime(timeSelected);
                         calendarEnd.set(Calendar.DAY_OF_WEEK, getCalendarDayOfWeekIndex(duration.getEndDayAndTime().split(" ")[0]));
                         calendarEnd.set(Calendar.HOUR_OF_DAY, Integer.parseInt(duration.getEndDayAndTime().split(" ")[1].split(":")[0]));
                         calendarEnd.set(Calendar.MINUTE, Integer.parseInt(duration.getEndDayAndTime().split(" ")[1].split(":")[1]));
                         calendarEnd.set(Calendar.SECOND, 59);
                         calendarEnd.set(Calendar.MILLISECOND, 999);
 
+                        if (calendarEnd.before(calendarStart)) {
+                            if (timeSelected.before(calendarEnd.getTime()))
+                                calendarStart.add(Calendar.WEEK_OF_YEAR, -1);
+                            else
+                                calendarEnd.add(Calendar.WEEK_OF_YEAR, 1);
+                        }
+
                         try {
                             Date startingDate = buildDateFromCalendar(calendarStart, clientTz);
                             Date endingDate = buildDateFromCalendar(calendarEnd, clientTz);
                             dateFormatter.setTimeZone(clientTz); // Label the time as local
-                            Date dateForChecking = dateFormatter.parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(timeSelected));
+                            SimpleDateFormat selectedFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                            selectedFormatter.setTimeZone(clientTz);
+                            Date dateForChecking = dateFormatter.parse(selectedFormatter.format(timeSelected));
                             if(dateForChecking.after(startingDate) && dateForChecking.before(endingDate))
                                 matchingPriceGroups.add(duration);
                         } catch (ParseException e) {
