@@ -63,12 +63,13 @@ public class ImageLoaderHelper {
     }
 
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView, boolean callSuperDefaultOption){
+        com.bumptech.glide.request.RequestOptions options = defaultOptions;
         if(callSuperDefaultOption) {
-            defaultOptions.centerInside();
+            options = defaultOptions.clone().centerInside();
         }
 
         com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(Integer.valueOf(resourceId));
-        request.apply(defaultOptions);
+        request.apply(options);
         request.into(imageView);
     }
 
@@ -79,12 +80,13 @@ public class ImageLoaderHelper {
     }
 
     public static void loadUrlImage(Context context, String url, ImageView imageView, boolean callSuperDefaultOption){
+        com.bumptech.glide.request.RequestOptions options = defaultOptions;
         if(callSuperDefaultOption) {
-            defaultOptions.centerInside();
+            options = defaultOptions.clone().centerInside();
         }
 
         com.bumptech.glide.RequestBuilder<Drawable> request = Glide.with(context).load(url);
-        request.apply(defaultOptions);
+        request.apply(options);
         request.into(imageView);
     }
 
