@@ -38,6 +38,7 @@ public class LocationHelper implements LocationListener {
                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 }
             }
+            locationManager.removeUpdates(this);
         } catch (SecurityException securityException) {
         }
         return location;
