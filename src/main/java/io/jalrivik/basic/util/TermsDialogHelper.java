@@ -59,7 +59,7 @@ public class TermsDialogHelper {
      */
     public void showTermsFromView(final View view, final Activity activity) {
         final BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(activity);
-        if (businessInfo.getTermsAndConditionsUrl() != null) {
+        if (businessInfo != null && businessInfo.getTermsAndConditionsUrl() != null) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.activity_signup_term_condions_dialog, null);
