@@ -79,9 +79,9 @@ public class CartReorderUtil {
         // Expects the product to be in the cart, because findCartItem returns null when nothing
         // matches.
         CartSingleItem cartSingleItem = findCartItem(item, context);
-        // The cart side is quantity times unit total. The != test is exact, so even a
+        // The cart side is the unit total, matching the server side. The != test is exact, so even a
         // rounding-level difference reports a price change.
-        double cartTotal = cartSingleItem.getQuantity() * getSingleItemTotal(cartSingleItem);
+        double cartTotal = getSingleItemTotal(cartSingleItem);
         double serverTotal = getReOrderTotal(item);
         return cartTotal != serverTotal;
     }
