@@ -77,6 +77,8 @@ public class BusinessCacheService extends Service {
     @Override
     public void onDestroy() {
         if (mTimer != null) mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        if (realm != null && !realm.isClosed()) realm.close();
     }
 
     class TimeDisplayTimerTask extends TimerTask {
