@@ -124,6 +124,9 @@ public class BusinessDeliveryHourHelper implements BusinessHoursManagementServic
         List<String> businessHoursBlocks = new ArrayList<>();
         List<String> businessOpenTimeList = new ArrayList<>();
         String currentDay = businessHoursCommonUtil.getDayOfWeek(day, month, year);
+        if (!businessHourMap.containsKey(currentDay)) {
+            return null;
+        }
         for (BusinessOpenHours businessOpenHours : businessHourMap.get(currentDay)) {
             int startHour = 0;
             int startMinute = 0;
