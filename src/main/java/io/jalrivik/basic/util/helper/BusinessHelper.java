@@ -596,15 +596,15 @@ public class BusinessHelper {
         if (businessInfo == null) {
             businessInfo = getBusinessInfo(context);
         }
-        // A null record takes the fallback branch. A record whose domain is null is passed on as
-        // it stands.
-        Optional<String> businessDomain = businessInfo==null? Optional.empty() : Optional.of(businessInfo.getBusinessDomain());
+        // A null record takes the fallback branch. A record whose domain is null also gives an
+        // empty value.
+        Optional<String> businessDomain = businessInfo==null? Optional.empty() : Optional.ofNullable(businessInfo.getBusinessDomain());
         return businessDomain;
     }
 
     /**
-     * Defaults to the order-summary screen when nothing is stored. When a record exists, its
-     * domain must be non-null because it is compared directly.
+     * Defaults to the order-summary screen when nothing is stored. When a record exists, a null
+     * domain is treated like any other non-matching domain.
      */
     public static CheckoutStep getTipSelectionPromptDisplay(Context context) {
         BusinessInfo businessInfo = getPreferredBusinessInfo(context);
@@ -615,7 +615,7 @@ public class BusinessHelper {
         if (businessInfo != null) {
             // This domain always prompts for a tip after the payment method is chosen, whatever
             // the store-front config says.
-            if (businessInfo.getBusinessDomain().equals("clover")) {
+            if ("clover".equals(businessInfo.getBusinessDomain())) {
                 tipSelectionStep=CheckoutStep.AFTER_PAYMENT_METHOD_SELECTION;
             } else {
                 // Only a config value equal to the enum name AFTER_PAYMENT_METHOD_SELECTION
@@ -1069,13 +1069,7 @@ public class BusinessHelper {
         }
 
         public static Optional<AdditionalInfoMessage> getPayNowPickUpAdditionalInfoMessage(final Context context) {
-            String payNowPickUpAdditionalInfoMessage = null;
-            if (getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).isPresent()) {
-                payNowPickUpAdditionalInfoMessage = getAdditionalInfos(context, CART_PAGE_CHECKOUT_BTN_TEXT_KEY).get();
-                AdditionalInfoMessage additionalInfoMessage = GSON.fromJson(payNowPickUpAdditionalInfoMessage, AdditionalInfoMessage.class);
-                return Optional.of(additionalInfoMessage);
-            }
-            return Optional.empty();
+            return StoreFrontConfigs.getCheckoutSuccessPickUpPayNowMessage(context);
         }
 
         /**
