@@ -81,7 +81,8 @@ public class BusinessHoursCommonUtil {
 
     /**
      * Converts 24-hour values to bold 12-hour text with lower-case am/pm. Example: (9, 5, 17, 30)
-     * gives "<b>09:05am</b> to <b>05:30pm</b>". Hour 0 becomes 12 am and hour 24 becomes 12 pm.
+     * gives "<b>09:05am</b> to <b>05:30pm</b>". Hour 0 becomes 12 am and a closing hour of 24
+     * becomes 12 am.
      */
     public String getBusinessOpenTimeFormat(int fromHour, int fromMin, int toHour, int toMin) {
 
@@ -106,7 +107,7 @@ public class BusinessHoursCommonUtil {
 
         if (toHour >= 12 || toHour == 0) {
             if(toHour == 24){
-                toFinalTime = "12:" + String.format(HOUR_UI_FORMAT, toMin) + PM;
+                toFinalTime = "12:" + String.format(HOUR_UI_FORMAT, toMin) + AM;
             }else if(toHour == 0){
                 toFinalTime = "12:" + String.format(HOUR_UI_FORMAT, toMin) + AM;
             } else if(toHour > 12){
@@ -173,7 +174,7 @@ public class BusinessHoursCommonUtil {
 
         if (toHour >= 12 || toHour == 0) {
             if(toHour == 24){
-                toFinalTime = "12:" + String.format(HOUR_UI_FORMAT, toMin) + FULL_PM;
+                toFinalTime = "12:" + String.format(HOUR_UI_FORMAT, toMin) + FULL_AM;
             }else if(toHour == 0){
                 toFinalTime = "12:" + String.format(HOUR_UI_FORMAT, toMin) + FULL_AM;
             } else if(toHour > 12){
@@ -227,7 +228,7 @@ public class BusinessHoursCommonUtil {
 
             if(currentHours < fromHour){
                 return true;
-            }else if(currentHours == fromHour && currentMinutes <= fromMin){
+            }else if(currentHours == fromHour && currentMinutes < fromMin){
                 return true;
             }else {
                 return false;
