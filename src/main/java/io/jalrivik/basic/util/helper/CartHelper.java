@@ -73,11 +73,12 @@ public class CartHelper {
         ArrayList<CartSingleItem> cartItemList = getItems(context);
         int position;
 
-        // Only the incoming item's redeemed flag is checked. The index found may be any stored
-        // entry with the same product, variant and addon set. On a match the quantities are summed
-        // and the incoming item replaces the stored one, so its note and prices are kept. For
-        // example, stored quantity 2 plus added quantity 3 stores one entry of 5.
-        if (!item.isRedeemedItem() && (position = getEqualProductIndex(item, cartItemList)) >= 0) {
+        // Neither the incoming item nor the stored entry found may be a redeemed item. The index
+        // found is the first stored entry with the same product, variant and addon set. On a match
+        // the quantities are summed and the incoming item replaces the stored one, so its note and
+        // prices are kept. For example, stored quantity 2 plus added quantity 3 stores one entry of 5.
+        if (!item.isRedeemedItem() && (position = getEqualProductIndex(item, cartItemList)) >= 0
+                && !cartItemList.get(position).isRedeemedItem()) {
             item.setQuantity(cartItemList.get(position).getQuantity() + item.getQuantity());
             cartItemList.set(position, item);
         } else {
@@ -606,7 +607,7 @@ public class CartHelper {
 
         if (BusinessHelper.isGoogleAnalyticsEnabled(context)) {
             // send event to analytics
-            sendClearCartEventToAnalytics(analytics, itemsToRemove);
+            sendClearCartEventToAnalytics(analytics, itemsToRemove, BusinessHelper.getBusinessInfo(context).getCurrency().getCode());
         }
 
         return cartItems;
@@ -785,8 +786,9 @@ public class CartHelper {
      *
      * @param analytics  the analytics instance
      * @param cartItems  the removed cart items
+     * @param currencyCode the business's ISO currency code
      */
-    private static void sendClearCartEventToAnalytics(FirebaseAnalytics analytics, ArrayList<CartItem> cartItems) {
+    private static void sendClearCartEventToAnalytics(FirebaseAnalytics analytics, ArrayList<CartItem> cartItems, String currencyCode) {
 
         // Logs one event per single item. The price is the unit price with addons, not multiplied
         // by quantity. Bundles are not logged.
@@ -811,7 +813,7 @@ public class CartHelper {
 
                 }
                 bundle.putDouble(FirebaseAnalytics.Param.PRICE, addOnPrice);
-                bundle.putString(FirebaseAnalytics.Param.CURRENCY, item.getCurrency());
+                bundle.putString(FirebaseAnalytics.Param.CURRENCY, currencyCode);
                 bundle.putLong(FirebaseAnalytics.Param.QUANTITY, item.getQuantity());
 
 
