@@ -68,7 +68,7 @@ public class CommonHelper {
 
         double finalPrice = isTaxInclusive ? (price + (taxPercentage * price / 100)) : price;
 
-        BigDecimal bigDecimal = new BigDecimal(finalPrice);
+        BigDecimal bigDecimal = BigDecimal.valueOf(finalPrice);
 
         bigDecimal = bigDecimal.setScale(2, RoundingMode.HALF_UP);
 
