@@ -51,8 +51,8 @@ public class ProductAddonReOrderHandler implements CartReOrderFlowHandler {
     }
 
     /**
-     * Creates one entry for every cached addon and one type for every cached addon type, even when
-     * no subtype SKU matches. In that case a type keeps an empty subtype list. Each type's name is
+     * Creates an entry only for a cached addon, and a type only for a cached addon type, that holds
+     * a subtype whose SKU matches the cart addon. Each type's name is
      * taken from the cart addon label, not from the cache.
      */
     private List<CartAddonReOrderItem> matchSubAddon(RealmList<ProductAddOnCache> realmAddons,
@@ -74,10 +74,14 @@ public class ProductAddonReOrderHandler implements CartReOrderFlowHandler {
                     }
                 }
                 cartAddonTypeReOrderItem.setSubtypes(cartAddonSubTypesReOrderItems);
-                cartReOrderAddonTypeItems.add(cartAddonTypeReOrderItem);
+                if(!cartAddonSubTypesReOrderItems.isEmpty()) {
+                    cartReOrderAddonTypeItems.add(cartAddonTypeReOrderItem);
+                }
             }
             cartAddonReOrderItem.setTypes(cartReOrderAddonTypeItems);
-            cartAddonReOrderItems.add(cartAddonReOrderItem);
+            if(!cartReOrderAddonTypeItems.isEmpty()) {
+                cartAddonReOrderItems.add(cartAddonReOrderItem);
+            }
         }
         return cartAddonReOrderItems;
     }
@@ -85,9 +89,7 @@ public class ProductAddonReOrderHandler implements CartReOrderFlowHandler {
     private void updateProductAddonReorderChanges(ProductCache productCache, CartSingleItem cartSingleItem){
         RealmList<ProductAddOnCache> realmProductAddons = productCache.getAddOns();
         List<CartAddonReOrderItem> cartAddonReOrderItems = new ArrayList<>();
-        // Each cart addon adds one entry per cached addon, so the result holds (cart addons ×
-        // cached addons) entries. For example, 2 cart addons against 3 cached addons gives 6
-        // entries.
+        // Each cart addon adds an entry only for the cached addon that holds its SKU.
         for(CartItemAddon cartAddon:cartSingleItem.getAddons()){
             cartAddonReOrderItems.addAll(matchSubAddon(realmProductAddons, cartAddon));
         }
