@@ -157,6 +157,8 @@ public class TipHelper {
                 tipPercentages, selectedTipPosition);
         // The position must be a valid index into tipPercentages. -1 skips the preset calculation,
         // so the field shows the last confirmed tipAmount.
+        tempSelectedTipPosition = selectedTipPosition;
+        tempTipAmount = tipAmount;
         if (selectedTipPosition > -1) {
             tempTipAmount = (subTotal / 100) * tipPercentages.get(selectedTipPosition);
             double gTotal = tempTipAmount + grandTotal;
