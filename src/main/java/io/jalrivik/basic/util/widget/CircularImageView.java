@@ -60,6 +60,8 @@ public class CircularImageView extends ImageView {
 
         if (ta.getBoolean(3, false))
             enableShadow();
+
+        ta.recycle();
     }
 
     /**
