@@ -14,13 +14,14 @@ public class ListTagHandler implements Html.TagHandler {
     private boolean inOrderedList = false;
     private int orderedItemCount = 0;
     private int unorderedItemCount = 0;
+    private int scriptStart = 0;
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if (tag.equals("ol") && opening) {
             inOrderedList = true;
         } else if (tag.equals("ol") && !opening) {
-            // Closing an ordered list resets both counters. Closing a ul does not reset
+            // Closing an ordered list resets both counters. Closing a ul resets
             // unorderedItemCount.
             inOrderedList = false;
             orderedItemCount = 0;
@@ -29,6 +30,7 @@ public class ListTagHandler implements Html.TagHandler {
 
             if (tag.equals("ul") && !opening) {
                 output.append("\n");
+                unorderedItemCount = 0;
             }
 
             // Clears all output built so far, on both the opening and the closing tag.
@@ -37,7 +39,11 @@ public class ListTagHandler implements Html.TagHandler {
             }
 
             if (tag.equals("script")) {
-                output.clear();
+                if (opening) {
+                    scriptStart = output.length();
+                } else {
+                    output.delete(scriptStart, output.length());
+                }
             }
 
             if (inOrderedList && tag.equals("li") && opening) {
