@@ -258,8 +258,11 @@ public class NMIPaymentCompleteActivity extends BaseSessionActivity {
             WebResourceRequest request,
             WebResourceError error) {
 
-            // This callback also fires for failed subresources, so any failed request deletes the
-            // purchase and closes the screen.
+            // Only a failed main page deletes the purchase and closes the screen; this callback
+            // also fires for failed subresources.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Toast.makeText(
                 getApplicationContext(),
                 activity.getString(
