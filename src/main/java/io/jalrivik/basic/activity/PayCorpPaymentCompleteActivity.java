@@ -386,8 +386,8 @@ import io.jalrivik.basic.util.RetryType;
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // This overload and getDescription exist only from API 23. Below that, no error dialog
-            // is shown.
-            if (Build.VERSION.SDK_INT >= 23) {
+            // is shown, nor for a failed subresource of a page that loaded.
+            if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
                 String reason = error.getDescription().toString();
                 showPaymentErrorDialog(reason);
             }
