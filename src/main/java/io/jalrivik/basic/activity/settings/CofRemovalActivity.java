@@ -125,8 +125,8 @@ public class CofRemovalActivity extends BaseSessionActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             // Only API 23 and later deliver this overload. The error's description becomes the
-            // detail text of the failure dialog.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // detail text of the failure dialog. A failed subresource shows no dialog.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                 String errormsg = error.getDescription().toString();
                 showErrorDialog(errormsg);
             }
