@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import io.applova.clermont.app.R;
 import io.jalrivik.basic.adapter.DropdownAdapter;
 import io.jalrivik.basic.rest.domain.DynamicUiDropdown;
+import io.jalrivik.basic.rest.domain.PickupSettings;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.BusinessOpenHourHelper;
 import io.jalrivik.basic.util.helper.ButtonActionHandleHelper;
@@ -271,8 +272,9 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
         timeController.applyHints();
 
         // The minimum preparation time feeds both the auto-filled ready time and the dialog texts
-        // below; pickup settings must be present.
-        int preparationMin = BusinessHelper.getBusinessInfo(activity3).getPickUpSetting().getMinimumOrderPreparationTimeInMinutes();
+        // below; it is 0 when the business has no pickup settings.
+        PickupSettings pickupSettings = BusinessHelper.getBusinessInfo(activity3).getPickUpSetting();
+        int preparationMin = pickupSettings == null ? 0 : pickupSettings.getMinimumOrderPreparationTimeInMinutes();
 
         if (restrictionChecker.isConfigEnabled(OrderConfigKey.PICKUP_NOTES_DISABLED, BusinessHelper.getBusinessInfo(activity3))) {
             additionalCommentsLayout2.setVisibility(View.GONE);
