@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,5 +72,30 @@ public class OrderSummaryFragmentTest extends AppTest {
         // 5% discount of 12.00; the 10% tax is inside the prices
         assertEquals("- $0.60", text(checkout, R.id.discountText));
         assertEquals("$11.40", text(checkout, R.id.totalAmountText));
+    }
+
+    @Test
+    public void confirmedCustomTipStaysWhenAPresetWasOnlyTriedSince() throws Exception {
+        CheckoutActivity2 checkout = summaryOf("1002");
+        checkout.findViewById(R.id.addTipAmountBtn).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.customTipAmountBtn).performClick();
+        ((EditText) tip.findViewById(R.id.tipAmountCalculatedEditTxt)).setText("300");
+        tip.findViewById(R.id.confirmButton).performClick();
+        assertTrue(settleUntil(() -> text(checkout, R.id.totalAmountText).equals("$17.06"), 10000));
+
+        checkout.findViewById(R.id.changeTipAmountBtn).performClick();
+        tip = ShadowDialog.getLatestDialog();
+        RecyclerView presets = tip.findViewById(R.id.predefinedTipAmountRecyclerView);
+        presets.measure(0, 0);
+        presets.layout(0, 0, 2000, 200);
+        presets.findViewHolderForAdapterPosition(1).itemView.performClick(); // 10 %, then closed
+        tip.findViewById(R.id.closeDialogBtn).performClick();
+        checkout.findViewById(R.id.changeTipAmountBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        View content = checkout.findViewById(R.id.summaryContentLayout);
+        assertTrue(settleUntil(() -> content.getVisibility() == View.VISIBLE, 10000));
+        assertEquals("$3.00", text(checkout, R.id.tipAmountText));
+        assertEquals("$17.06", text(checkout, R.id.totalAmountText));
     }
 }
