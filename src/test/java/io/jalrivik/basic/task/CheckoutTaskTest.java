@@ -14,6 +14,10 @@ import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.activity.CheckoutActivity2;
 import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.Shopper;
+import io.jalrivik.basic.util.helper.CartHelper;
+import io.jalrivik.basic.util.helper.dao.CartBundledItem;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +57,24 @@ public class CheckoutTaskTest extends AppTest {
         Shopper.atStore("1002");
         Shopper.signUp();
         Shopper.addToCart("p-fries", "Fries", "Portion", "Regular", "fries-regular", 2.0, 1);
+
+        Dialog dialog = checkoutFromCart();
+        assertNotNull(dialog.findViewById(R.id.cartReorderItems));
+        assertNull(nextScreen(200));
+    }
+
+    @Test
+    public void changedBundlePriceAloneInTheCartShowsTheReorderDialog() throws Exception {
+        Shopper.atStore("1002");
+        Shopper.signUp();
+        CartBundledItem meal = new CartBundledItem();
+        meal.setBundleId("BDL-meal");
+        meal.setBundleName("Burger Meal");
+        meal.setUseBundlePrice(true);
+        meal.setPrice(10f); // the meal costs 12.00 now
+        meal.setQuantity(1);
+        meal.setPurchases(Collections.singletonList(Shopper.item("p-burger", "Classic Burger", "Size", "Single", "burger-single", 8.5, 1)));
+        CartHelper.addBundleItem(app(), meal);
 
         Dialog dialog = checkoutFromCart();
         assertNotNull(dialog.findViewById(R.id.cartReorderItems));
