@@ -20,8 +20,12 @@ class SearchCollapseAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         owner.dbUpdateProgress.setVisibility(View.GONE);
-        owner.categoryAdapter.setClickEnabled(true);
+        if (owner.categoryAdapter != null) {
+            owner.categoryAdapter.setClickEnabled(true);
+        }
         owner.setTouchListeners(false);
-        owner.categoryAdapter.notifyDataSetChanged();
+        if (owner.categoryAdapter != null) {
+            owner.categoryAdapter.notifyDataSetChanged();
+        }
     }
 }
