@@ -29,11 +29,8 @@ import io.jalrivik.basic.util.helper.CartHelper;
  */
 public class PurchaseHistoryFragment extends Fragment {
 
-    /**
-     * These are static, so they hold the views from the latest onCreateView of any instance.
-     */
-    private static TextView cartItemCount;
-    private static FloatingActionButton cartFab;
+    private TextView cartItemCount;
+    private FloatingActionButton cartFab;
 
     LinearLayout contentView;
     LinearLayout emptyView;
