@@ -116,6 +116,26 @@ public class ProductDetailActivityTest extends AppTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** One Bacon choice alone on the burger's Extras shows as that row's selection, with no "required". */
+    @Test
+    public void aSingleAddOnChoiceWithASubTypeShowsAsTheSelection() throws Exception {
+        Shopper.atStore("1002");
+        Dialog dialog = tapAdd(open("p-burger", "Classic Burger", "Burgers", 8.5, 11.0));
+        tapRow(dialog, R.id.add2CartAddonVariantList, 0);
+        Dialog extras = ShadowDialog.getLatestDialog();
+        ((ListView) extras.findViewById(R.id.addOnList)).performItemClick(null, 1, 1);
+        Dialog bacon = ShadowDialog.getLatestDialog();
+        ((ListView) bacon.findViewById(R.id.addOnSubTypesList)).performItemClick(null, 1, 1);
+        bacon.findViewById(R.id.dialogBoxDoneBtn).performClick();
+        extras.findViewById(R.id.dialogBoxDoneBtn).performClick();
+        settle(50);
+
+        View row = ((RecyclerView) dialog.findViewById(R.id.add2CartAddonVariantList)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.selectedAddOnWrapper).getVisibility());
+        assertEquals("Bacon (Crispy)", ((TextView) row.findViewById(R.id.add2CartCurrentAddOnName)).getText().toString().trim());
+        assertEquals(View.GONE, row.findViewById(R.id.requiredLayoutWrapper).getVisibility());
+    }
+
     /** Coffee's Milk add-on needs one choice (Whole is preselected); an empty quantity is refused; a repeat add merges. */
     @Test
     public void refusesMissingRequiredAddOnAndEmptyQuantityThenMergesARepeatedAdd() throws Exception {
