@@ -2,6 +2,7 @@ package io.jalrivik.basic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,8 +12,12 @@ import android.support.v4.view.ViewPager;
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
 import io.jalrivik.basic.AppTest;
 import io.jalrivik.basic.rest.domain.cache.ProductSummaryCache;
+import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.PaymentRetryItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProductGridListActivityTest extends AppTest {
 
@@ -55,5 +60,20 @@ public class ProductGridListActivityTest extends AppTest {
         settle(100);
         assertEquals("Sides", grid.getTitle().toString());
         assertNotNull(page(pager, "Fries"));
+    }
+
+    /** An unfinished payment is offered once; back from that screen, the grid stays. */
+    @Test
+    public void unfinishedPaymentsOpenOnceAndNotAgainOnReturn() throws Exception {
+        Shopper.atStore("1002");
+        ContextHelper.addRetryPayment(app(), new PaymentRetryItem("PAYCORP" + System.nanoTime(), "request-1", null));
+        Intent intent = new Intent(app(), ProductGridListActivity.class);
+        intent.putExtra("CATEGORY_ID_INTENT", "c-drinks");
+        intent.putExtra("CATEGORY_NAME_INTENT", "Drinks");
+        ActivityController<ProductGridListActivity> grid = Robolectric.buildActivity(ProductGridListActivity.class, intent).setup();
+        assertEquals(InCompletePaymentsActivity.class.getName(), nextScreen(2000).getComponent().getClassName());
+
+        grid.pause().resume();
+        assertNull("not offered again", nextScreen(1000));
     }
 }
