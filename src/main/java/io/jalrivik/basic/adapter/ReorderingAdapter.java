@@ -71,6 +71,7 @@ public class ReorderingAdapter extends BaseAdapter {
             ImageLoaderHelper.loadImage(imgPath, pImage);
         } else {
             Log.d("CategoryList", "Invalid Image for [" + item.getProductId() + "]");
+            pImage.setImageDrawable(null);
         }
         // Rows are recycled, so every toggled view gets its visibility set on each bind instead of
         // keeping the state from an earlier row.
