@@ -962,8 +962,7 @@ public class ProductDetailActivity extends BaseSessionActivity
         }
         double price = variant.getPrice();
         boolean taxIncluded = BusinessHelper.isBusinessTaxInclusive(this);
-        price = CommonHelper.getTaxIncludedPrice(price, productSummary.getTaxPercentage(), taxIncluded);
-        variant.setPrice(price);
+        variant.setPrice(CommonHelper.getTaxIncludedPrice(price, productSummary.getTaxPercentage(), taxIncluded));
         newCartItem.setVariant(variant);
         List<CartItemAddon> addonList = new ArrayList<>();
         for (ConsumerFavouriteAddonCache consumerFavouriteAddonCache : dataSet.getAddons()) {
@@ -987,7 +986,7 @@ public class ProductDetailActivity extends BaseSessionActivity
         // Tax is a percentage of variant plus addons. For example, 10 percent of 12.00 gives 1.20.
         // It is left unset when the product's rate is 0.
         if (product.getTaxPercentage() > 0) {
-            double itemPrice = variant.getPrice();
+            double itemPrice = price;
             for (CartItemAddon addon : addonList) {
                 itemPrice += addon.getPrice();
             }
@@ -1343,7 +1342,7 @@ public class ProductDetailActivity extends BaseSessionActivity
         item.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, getIntent().getStringExtra("CATEGORY_NAME_INTENT"));
         item.putString(FirebaseAnalytics.Param.ITEM_VARIANT, selectedVariant.getTypeName().equalsIgnoreCase("[base]") ? product.getName() : selectedVariant.getTypeName());
         item.putDouble(FirebaseAnalytics.Param.PRICE, this.getSelectedPrice());
-        item.putString(FirebaseAnalytics.Param.CURRENCY, showConnectionError().getCurrency().getSymbol());
+        item.putString(FirebaseAnalytics.Param.CURRENCY, showConnectionError().getCurrency().getCode());
         item.putLong(FirebaseAnalytics.Param.QUANTITY, quantity);
 
         Bundle params = new Bundle();
