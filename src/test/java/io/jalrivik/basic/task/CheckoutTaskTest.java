@@ -16,6 +16,8 @@ import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.Shopper;
 import io.jalrivik.basic.util.helper.CartHelper;
 import io.jalrivik.basic.util.helper.dao.CartBundledItem;
+import io.jalrivik.basic.util.helper.dao.CartItemAddon;
+import io.jalrivik.basic.util.helper.dao.CartSingleItem;
 
 import java.util.Collections;
 
@@ -79,5 +81,32 @@ public class CheckoutTaskTest extends AppTest {
         Dialog dialog = checkoutFromCart();
         assertNotNull(dialog.findViewById(R.id.cartReorderItems));
         assertNull(nextScreen(200));
+    }
+
+    @Test
+    public void renamedProductBoughtTwiceAtItsPriceGoesOnToTheOrderType() throws Exception {
+        Shopper.atStore("1002");
+        Shopper.signUp();
+        Shopper.addToCart("p-fries", "Chips", "Portion", "Regular", "fries-regular", 3.0, 2);
+
+        assertNotNull(checkoutFromCart().findViewById(R.id.pickUpButton));
+    }
+
+    @Test
+    public void changedPriceOfTwoWithAnAddOnIsShownPerItem() throws Exception {
+        Shopper.atStore("1002");
+        Shopper.signUp();
+        CartSingleItem burger = Shopper.item("p-burger", "Classic Burger", "Size", "Single", "burger-single", 8.0, 2);
+        CartItemAddon cheese = new CartItemAddon();
+        cheese.setAddonSku("add-cheese");
+        cheese.setLabel("Extras");
+        cheese.setName("Cheese");
+        cheese.setSubTypeName("[x1]");
+        cheese.setPrice(1.0);
+        burger.getAddons().add(cheese);
+        CartHelper.addItem(app(), burger);
+
+        Dialog dialog = checkoutFromCart();
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "Classic Burger price went up from $9.00 to $9.50."));
     }
 }
