@@ -65,4 +65,22 @@ public class CartFragmentTest extends AppTest {
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("CART", next.getStringExtra("SIGN_IN_ACTIVITY_FRAG_INTENT"));
     }
+
+    @Test
+    public void removingANotedItemLeavesNoNoteOnTheNextRow() throws Exception {
+        Shopper.atStore("1002");
+        CartSingleItem fries = Shopper.item("p-fries", "Fries", "Portion", "Regular", "fries-regular", 3.0, 1);
+        fries.setNote("No salt");
+        CartHelper.addItem(app(), fries);
+        Shopper.addToCart("p-cola", "Cola", "[base]", "[base]", "cola-base", 2.0, 1);
+        MainActivity main = openCart();
+
+        RecyclerView list = main.findViewById(R.id.cartItemList);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cartItemRemove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.removeItemButton).performClick();
+        settle(100);
+
+        assertNotNull(findText(main, "Cola"));
+        assertNull(findText(main, "No salt"));
+    }
 }
