@@ -55,6 +55,16 @@ public class ContactUsFragmentTest extends Member {
     }
 
     @Test
+    public void websiteRowOnADeviceWithoutABrowserLeavesTheScreenOpen() {
+        MainActivity main = openContactUs("1002");
+        assertTrue("website shown", settleUntil(() -> main.findViewById(R.id.contactUsWebsiteView) != null
+                && main.findViewById(R.id.contactUsWebsiteView).getVisibility() == View.VISIBLE, 10000));
+        shadowOf(app()).checkActivities(true);
+        main.findViewById(R.id.contactUsVisit).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.contactUsContent).getVisibility());
+    }
+
+    @Test
     public void serverErrorAnswerShowsTheErrorView() {
         MainActivity main = openContactUs("9999");
         assertTrue("error shown", settleUntil(() -> main.findViewById(R.id.contentUsError500) != null
