@@ -40,4 +40,13 @@ public class JalrivikFcmListenerServiceTest extends AppTest {
         MainActivity main = launch(MainActivity.class, tap);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content_layout) instanceof NotificationsFragment);
     }
+
+    @Test
+    public void pushWithoutAMessageShowsNoNotification() {
+        SignedIn.loadStore();
+        FirebaseMessagingService.deliver(app(), "/topics/1001", Collections.singletonMap("event", "SALES_ORDER_READY"));
+
+        settle(500);
+        assertTrue(shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
 }
