@@ -13,6 +13,7 @@ import io.jalrivik.basic.rest.response.ErrorResponse;
 import io.jalrivik.basic.util.ContextHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SignOutActivityTest extends AccountTest {
 
@@ -37,5 +38,19 @@ public class SignOutActivityTest extends AccountTest {
         Object answer = new RestClient(signOut).getObjectWithAuthorization(
                 "/business/order-ahead/" + signOut.getString(R.string.internal_app_id) + "/user", token, Object.class);
         assertEquals("E1003", ((ErrorResponse) answer).getCode());
+    }
+
+    @Test
+    public void signOutPausedAndResumedStillRestartsAtTheLauncher() {
+        loadStore();
+        signUp(uniqueEmail(), uniqueMsisdn());
+        ContextHelper.setBusinessPreferredStore(app(), "1002");
+
+        Robolectric.buildActivity(SignOutActivity.class).create().start().resume().pause().resume();
+
+        Intent next = nextScreen(10000);
+        assertNotNull(next);
+        assertEquals(StarterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ContextHelper.getUserToken(app()));
     }
 }
