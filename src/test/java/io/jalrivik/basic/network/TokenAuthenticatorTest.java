@@ -56,6 +56,15 @@ public class TokenAuthenticatorTest extends Member {
         assertTrue(ContextHelper.getAuthToken(app()).get().getAccessTokenExpiresOn().after(new Date()));
     }
 
+    /** The app still counts the token as valid (its clock runs behind the server's), but the server refuses it. */
+    @Test
+    public void tokenRefusedBeforeItsLocalExpiryIsRefreshedToo() {
+        TokenData stale = ContextHelper.getAuthToken(app()).get();
+        ContextHelper.saveAuthToken(app(), TokenData.builder().accessToken(stale.getAccessToken())
+                .refreshToken(stale.getRefreshToken()).accessTokenExpiresOn(new Date(System.currentTimeMillis() + 3600000)).build());
+        expiredTokenIsRefreshedAndTheCallRetried();
+    }
+
     @Test
     public void refusedRefreshEndsTheSessionAtSignIn() {
         TokenData stale = ContextHelper.getAuthToken(app()).get();
