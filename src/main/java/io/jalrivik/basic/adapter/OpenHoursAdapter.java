@@ -40,8 +40,7 @@ public class OpenHoursAdapter extends RecyclerView.Adapter<OpenHoursAdapter.Open
 
     @Override
     public OpenHoursViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_us_open_hours_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_us_open_hours_item, parent, false);
 
         return new OpenHoursViewHolder(view);
     }
