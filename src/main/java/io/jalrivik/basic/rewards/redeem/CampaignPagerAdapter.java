@@ -92,9 +92,8 @@ public class CampaignPagerAdapter
 
     @Override
     public CampaignViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout params on the layout's root are not applied.
         View view = LayoutInflater.from(
-                parent.getContext()).inflate(R.layout.my_rewards_list_view_item, null);
+                parent.getContext()).inflate(R.layout.my_rewards_list_view_item, parent, false);
         return new CampaignViewHolder(view);
     }
 
