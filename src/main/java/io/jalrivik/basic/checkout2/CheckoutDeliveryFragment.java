@@ -1938,6 +1938,12 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
 
     }
 
+    @Override
+    public void onDestroyView() {
+        realm.close();
+        super.onDestroyView();
+    }
+
     public DeliveryChargesQuotation getAcceptedQuotation() {
         return this.deliveryQuotation;
     }
