@@ -201,15 +201,15 @@ public class CardOnFilePaymentTask extends AsyncTask<String, Activity, Object> {
 
             } else {
 
-                // Any non-null result that is not a PurchaseOrderItem is cast to ErrorResponse,
-                // and its code must be non-null for the checks below.
+                // Any non-null result that is not a PurchaseOrderItem is cast to ErrorResponse;
+                // a missing code falls to the internal error.
                 ErrorResponse errorResponse = (ErrorResponse) response;
                 messageId = R.string.internal_error;
 
-                if (errorResponse.getCode().equals("E6204")) {
+                if ("E6204".equals(errorResponse.getCode())) {
                     //Duplicate card found
                     messageId = R.string.card_on_file_saved_error_message;
-                } else if (errorResponse.getCode().equals("E6205")) {
+                } else if ("E6205".equals(errorResponse.getCode())) {
                     //Partial Payment is required
                     Log.d(logTag,"Partial Payment");
                     // The additional details go unchanged to the gateway's handler, together with
