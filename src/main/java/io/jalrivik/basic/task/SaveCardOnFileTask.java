@@ -91,7 +91,7 @@ public class SaveCardOnFileTask extends AsyncTask<String, Activity, Object> {
 
             // Error code E6203 is reported like a successful save. Any result that is not a
             // CardOnFileItem is cast to ErrorResponse here.
-            if((object instanceof CardOnFileItem) || ((ErrorResponse)object).getCode().equals("E6203") )  {
+            if((object instanceof CardOnFileItem) || "E6203".equals(((ErrorResponse)object).getCode()) )  {
                 this.statusText.setText(activity.getString(R.string.card_on_file_card_saved_message));
                 return;
             }
