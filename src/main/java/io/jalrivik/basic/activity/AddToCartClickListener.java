@@ -88,14 +88,13 @@ class AddToCartClickListener implements View.OnClickListener {
         boolean taxInclusive = BusinessHelper.isBusinessTaxInclusive(activity.hostActivity);
         // The selected variant's price is replaced by its tax-included price before the variant is
         // stored on the item.
-        typePrice = CommonHelper.getTaxIncludedPrice(typePrice, activity.productSummary.getTaxPercentage(), taxInclusive);
-        selectedVariant.setPrice(typePrice);
+        selectedVariant.setPrice(CommonHelper.getTaxIncludedPrice(typePrice, activity.productSummary.getTaxPercentage(), taxInclusive));
         item.setVariant(selectedVariant);
         item.setAddons(activity.getSelectedAddons());
 
         //calculate tax amount
         if (cache.getTaxPercentage() > 0) {
-            double preTaxPrice = activity.getSelectedVariant().getPrice();
+            double preTaxPrice = typePrice;
             for (CartItemAddon addon : activity.getSelectedAddons()) {
                 preTaxPrice += addon.getPrice();
             }
