@@ -1,5 +1,6 @@
 package io.jalrivik.basic.cart;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +19,9 @@ class BrandTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.getString(R.string.jalrivik_web_link))));
+        try {
+            owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(owner.getString(R.string.jalrivik_web_link))));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }
