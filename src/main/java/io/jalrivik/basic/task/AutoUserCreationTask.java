@@ -95,9 +95,9 @@ public class AutoUserCreationTask extends AsyncTask<String, Activity, Object> {
 
                 // E1201 shows the server's detail text, E1102 shows the login_E1002 string, and
                 // any other code shows the generic error.
-                if(error.getCode().equals("E1201")){
+                if("E1201".equals(error.getCode())){
                     ContextHelper.showShortMessage(error.getAdditionalErrorDetails(), this.activity);
-                } else if(error.getCode().equals("E1102")){
+                } else if("E1102".equals(error.getCode())){
                     ContextHelper.showShortMessage(this.activity.getString(R.string.login_E1002),
                             this.activity);
                 } else {
