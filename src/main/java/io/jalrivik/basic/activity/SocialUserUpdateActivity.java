@@ -86,7 +86,7 @@ public class SocialUserUpdateActivity extends BaseSessionActivity implements Tas
                 progressBar.setVisibility(View.GONE);
                 setUpdateButtonText();
                 ErrorResponse response = (ErrorResponse) object;
-                if (response.getCode().equals("E1103")) {
+                if ("E1103".equals(response.getCode())) {
                     ContextHelper.showShortMessage(response.getMessage(), this);
                     return;
                 }
