@@ -156,19 +156,19 @@ public class FacebookLoginHandler implements TaskCallback
                 String errorMessage;
                 // Known codes map to specific messages, and E1201 shows the server's additional
                 // detail text. Unknown codes fall back to the default sign-up message.
-                if (response.getCode().equals("E1201"))
+                if ("E1201".equals(response.getCode()))
                 {
                     errorMessage = response.getAdditionalErrorDetails();
                 }
-                else if (response.getCode().equals("E1102"))
+                else if ("E1102".equals(response.getCode()))
                 {
                     errorMessage = this.activity.getString(R.string.already_have_account);
                 }
-                else if (response.getCode().equals("E1103"))
+                else if ("E1103".equals(response.getCode()))
                 {
                     errorMessage = this.activity.getString(R.string.msisdn_already_exists);
                 }
-                else if (response.getCode().equals("E1114"))
+                else if ("E1114".equals(response.getCode()))
                 {
                     errorMessage = this.activity.getString(R.string.msisdn_invalid);
                 }
