@@ -88,10 +88,12 @@ class DeliveryValidationCallback implements TaskCallback {
             // Any result that is not a validation response is handled as an error response.
             ErrorResponse errorResponse = (ErrorResponse) result;
             // Two server codes map to localized messages. Any other code shows the server's own
-            // message text.
-            if (errorResponse.getCode().equals("E15002")) {
+            // message text; no reply at all shows the internal error.
+            if (errorResponse == null) {
+                errorMsg = fragment.getString(R.string.internal_error);
+            } else if ("E15002".equals(errorResponse.getCode())) {
                 errorMsg = fragment.getString(R.string.custom_delivery_invalid_location_error);
-            } else if (errorResponse.getCode().equals("E15003")) {
+            } else if ("E15003".equals(errorResponse.getCode())) {
                 errorMsg = fragment.getString(R.string.custom_delivery_not_in_range_error);
             } else {
                 errorMsg = errorResponse.getMessage();
