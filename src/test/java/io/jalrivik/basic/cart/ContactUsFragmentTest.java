@@ -65,6 +65,16 @@ public class ContactUsFragmentTest extends Member {
     }
 
     @Test
+    public void brandLineOnADeviceWithoutABrowserLeavesTheScreenOpen() {
+        MainActivity main = openContactUs("1002");
+        assertTrue("details loaded", settleUntil(() -> main.findViewById(R.id.contactUsContent) != null
+                && main.findViewById(R.id.contactUsContent).getVisibility() == View.VISIBLE, 10000));
+        shadowOf(app()).checkActivities(true);
+        main.findViewById(R.id.jalrivikBrandText).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.contactUsContent).getVisibility());
+    }
+
+    @Test
     public void serverErrorAnswerShowsTheErrorView() {
         MainActivity main = openContactUs("9999");
         assertTrue("error shown", settleUntil(() -> main.findViewById(R.id.contentUsError500) != null
