@@ -460,7 +460,7 @@ public class CheckoutActivity2
                 this.businessInfo.getStoreFrontConfigurations().getConfigs().forEach((config) -> {
                     if (config != null && config.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                         Gson gson = new Gson();
-                        supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>((PickupMethodSubType[])gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
+                        supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>(gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
                     }
 
                 });
@@ -480,13 +480,13 @@ public class CheckoutActivity2
                                 // its post-checkout instructions are not blank. The title gets "
                                 // Instructions" appended and is set only when it is not blank
                                 // itself.
-                                if (((String)entry.getKey()).equalsIgnoreCase(languageName) && !((PickupMethodSubType.MessageData)entry.getValue()).getPostCheckoutInstructions().trim().equals("")) {
-                                    if (!((PickupMethodSubType.MessageData)entry.getValue()).getTitle().trim().equals("")) {
-                                        paycorpCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_TITLE", ((PickupMethodSubType.MessageData)entry.getValue()).getTitle() + " Instructions");
+                                if (entry.getKey().equalsIgnoreCase(languageName) && !entry.getValue().getPostCheckoutInstructions().trim().equals("")) {
+                                    if (!entry.getValue().getTitle().trim().equals("")) {
+                                        paycorpCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_TITLE", entry.getValue().getTitle() + " Instructions");
                                     }
 
 
-                                    paycorpCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_INTENT", ((PickupMethodSubType.MessageData)entry.getValue()).getPostCheckoutInstructions());
+                                    paycorpCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_INTENT", entry.getValue().getPostCheckoutInstructions());
                                 }
                             }
                         }
@@ -877,7 +877,7 @@ public class CheckoutActivity2
                 Stream.of(this.businessInfo.getStoreFrontConfigurations().getConfigs()).forEach(config -> {
                     if (config != null && config.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                         Gson gson = new Gson();
-                        supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>((PickupMethodSubType[])gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
+                        supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>(gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
                     }
 
                 });
@@ -890,12 +890,12 @@ public class CheckoutActivity2
 
                             while(messageIterator.hasNext()) {
                                 Map.Entry<String, PickupMethodSubType.MessageData> entry = (Map.Entry)messageIterator.next();
-                                if (((String)entry.getKey()).equalsIgnoreCase(languageName) && !((PickupMethodSubType.MessageData)entry.getValue()).getPostCheckoutInstructions().trim().equals("")) {
-                                    if (!((PickupMethodSubType.MessageData)entry.getValue()).getTitle().trim().equals("")) {
-                                        aprivaPaymentCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_TITLE", ((PickupMethodSubType.MessageData)entry.getValue()).getTitle() + " Instructions");
+                                if (entry.getKey().equalsIgnoreCase(languageName) && !entry.getValue().getPostCheckoutInstructions().trim().equals("")) {
+                                    if (!entry.getValue().getTitle().trim().equals("")) {
+                                        aprivaPaymentCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_TITLE", entry.getValue().getTitle() + " Instructions");
                                     }
 
-                                    aprivaPaymentCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_INTENT", ((PickupMethodSubType.MessageData)entry.getValue()).getPostCheckoutInstructions());
+                                    aprivaPaymentCompletionIntent.putExtra("PICKUP_POST_CHECKOUT_SUCCESS_INTENT", entry.getValue().getPostCheckoutInstructions());
                                 }
                             }
                         }
@@ -1420,7 +1420,7 @@ public class CheckoutActivity2
                Stream.of(businessInfo.getStoreFrontConfigurations().getConfigs()).forEach(config -> {
                    if (config != null && config.getName().equalsIgnoreCase("PickUp.CollectionMethodSubTypes.Supported")) {
                        Gson gson = new Gson();
-                       supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>((PickupMethodSubType[]) gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
+                       supportedPickMethodSubTypes.set(new AtomicReferenceArray<PickupMethodSubType>(gson.fromJson(config.getValue(), PickupMethodSubType[].class)));
                    }
                });
                if (supportedPickMethodSubTypes.get().length() > 0) {

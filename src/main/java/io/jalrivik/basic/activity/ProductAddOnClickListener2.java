@@ -42,7 +42,7 @@ class ProductAddOnClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes typeCache.getSubTypes(), so the list rows must follow that order.
-        ProductAddOnSubTypeCache checked = (ProductAddOnSubTypeCache) typeCache.getSubTypes().get(position);
+        ProductAddOnSubTypeCache checked = typeCache.getSubTypes().get(position);
         List<CartItemAddon> addOnsCart = productActivity.getSelectedAddons();
         // SKUs match ignoring case. Any match means this sub type is already chosen, so the click
         // deselects it.

@@ -113,8 +113,8 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
         } else {
             // A single-type add-on must have at least one type with at least one sub type, and the
             // first sub type's price is the option's price.
-            final ProductAddOnTypeCache typeCache = (ProductAddOnTypeCache) addOn.getTypes().get(0);
-            ProductAddOnSubTypeCache subTypeCache = (ProductAddOnSubTypeCache) typeCache.getSubTypes().get(0);
+            final ProductAddOnTypeCache typeCache = addOn.getTypes().get(0);
+            ProductAddOnSubTypeCache subTypeCache = typeCache.getSubTypes().get(0);
             String amtString = ContextHelper.formatAmount(String.valueOf(subTypeCache.getPrice().getAmount()));
             holder.currentName.setText(String.format(resources.getString(R.string.product_screen_add2cart_addon_single_price),ContextHelper.formatCurrency(context,amtString)));
             holder.currentPrice.setText("+ " + ContextHelper.formatCurrency(context,"0.00"));
@@ -125,7 +125,7 @@ public class AddOnRecyclerAdapter extends RecyclerView.Adapter<AddOnRecyclerAdap
             holder.requiredWrapper.setVisibility(View.GONE);
 
 
-            amtString = ContextHelper.formatAmount(String.valueOf(((ProductAddOnSubTypeCache) typeCache.getSubTypes().get(0)).getPrice().getAmount()));
+            amtString = ContextHelper.formatAmount(String.valueOf(typeCache.getSubTypes().get(0).getPrice().getAmount()));
             amtString = ContextHelper.formatCurrency(context, amtString);
             holder.currentName.setText(String.format(resources.getString(R.string.product_screen_add2cart_addon_single_price), amtString));
 

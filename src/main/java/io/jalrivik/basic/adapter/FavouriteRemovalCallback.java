@@ -29,7 +29,7 @@ class FavouriteRemovalCallback implements TaskCallback {
                 // The cache entry is removed first. Both steps look up the item at
                 // listener.position, and after the list removal that index would point at the next
                 // item.
-                listener.adapter.productCache.removeFavourite(((ConsumerFavouriteProduct) listener.adapter.favourites.get(listener.position)).getProductInfo().getId());
+                listener.adapter.productCache.removeFavourite(listener.adapter.favourites.get(listener.position).getProductInfo().getId());
                 listener.adapter.getFavourites().remove(listener.adapter.favourites.get(listener.position));
                 listener.adapter.notifyDataSetChanged();
                 listener.dialog.dismiss();

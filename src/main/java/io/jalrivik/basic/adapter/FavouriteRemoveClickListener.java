@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import io.jalrivik.basic.favourite.task.FavouriteProductDeleteTask;
-import io.jalrivik.basic.rest.domain.ConsumerFavouriteProduct;
 
 /**
  * Confirm button of the remove-favourite dialog. It shows progress and starts the delete task;
@@ -29,6 +28,6 @@ class FavouriteRemoveClickListener implements View.OnClickListener {
         progressLayout.setVisibility(View.VISIBLE);
         // The item is read by position at click time, so the list must still hold the same entry
         // at that index.
-        new FavouriteProductDeleteTask((ConsumerFavouriteProduct) adapter.favourites.get(position), adapter.context, new FavouriteRemovalCallback(this)).execute("");
+        new FavouriteProductDeleteTask(adapter.favourites.get(position), adapter.context, new FavouriteRemovalCallback(this)).execute("");
     }
 }

@@ -459,7 +459,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
      * sensitive.
      */
     private boolean isCurbsideContactEnabled(BusinessInfo info) {
-        return info.getStoreFrontConfigurations() != null && info.getStoreFrontConfigurations().getConfigs() != null && (Boolean) Stream.of(info.getStoreFrontConfigurations().getConfigs()).filter((Predicate<AdditionalInfo>) (config) -> "Curbside.Contact.Store.On.Arrival.Enabled".equals(config.getName())).map((Function<AdditionalInfo, Boolean>) (config) -> "true".equals(config.getValue())).findFirst().orElse(false);
+        return info.getStoreFrontConfigurations() != null && info.getStoreFrontConfigurations().getConfigs() != null && Stream.of(info.getStoreFrontConfigurations().getConfigs()).filter((Predicate<AdditionalInfo>) (config) -> "Curbside.Contact.Store.On.Arrival.Enabled".equals(config.getName())).map((Function<AdditionalInfo, Boolean>) (config) -> "true".equals(config.getValue())).findFirst().orElse(false);
     }
 
     /**

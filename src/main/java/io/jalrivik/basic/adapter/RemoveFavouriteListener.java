@@ -3,7 +3,6 @@ package io.jalrivik.basic.adapter;
 import android.app.AlertDialog;
 import android.view.View;
 
-import io.jalrivik.basic.rest.domain.ConsumerFavouriteProduct;
 
 /**
  * Adds the favourite at position to the cart, closes this dialog, then opens the add-to-cart
@@ -22,7 +21,7 @@ class RemoveFavouriteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.addToCart((ConsumerFavouriteProduct) adapter.favourites.get(position));
+        adapter.addToCart(adapter.favourites.get(position));
         dialog.dismiss();
         adapter.showAddToCartSuccessDialog(position);
     }

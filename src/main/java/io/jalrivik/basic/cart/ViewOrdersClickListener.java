@@ -1,6 +1,5 @@
 package io.jalrivik.basic.cart;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -20,7 +19,7 @@ class ViewOrdersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // open purchase history
-        String orderId = ((FragmentActivity)holder.owner.getActivity()).getIntent().getStringExtra("ORDER_TRX_ID_INTENT");
+        String orderId = holder.owner.getActivity().getIntent().getStringExtra("ORDER_TRX_ID_INTENT");
         PurchaseHistoryFragment lFragment = PurchaseHistoryFragment.newInstance();
         FragmentTransaction ft = holder.owner.getActivity().getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.main_content_layout, lFragment);

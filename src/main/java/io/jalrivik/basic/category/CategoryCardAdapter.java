@@ -35,8 +35,8 @@ public class CategoryCardAdapter extends BaseListAdapter<CategoryCardAdapter.Car
     }
 
     private void applyElevation(View v){
-        View image = (View) v.findViewById(R.id.categoryImage);
-        View layout = (View) v.findViewById(R.id.categoryName);
+        View image = v.findViewById(R.id.categoryImage);
+        View layout = v.findViewById(R.id.categoryName);
         float shadow = context.getResources().getDimension(R.dimen.theme3_above_card_elevation);
 
         // API 21 and up set elevation directly; older versions go through ViewCompat.

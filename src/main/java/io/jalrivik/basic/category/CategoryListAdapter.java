@@ -51,7 +51,7 @@ public class CategoryListAdapter extends BaseListAdapter<CategoryListAdapter.Cat
 
             // The same image id resolves to a plain ImageView in parent mode and a KenBurnsView otherwise
             if( parentMode ) {
-                parentView = (View)itemView.findViewById(R.id.parentView);
+                parentView = itemView.findViewById(R.id.parentView);
 
                 imageView = (ImageView)itemView.findViewById(R.id.categoryImage);
             } else {

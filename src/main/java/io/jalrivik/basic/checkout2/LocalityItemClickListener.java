@@ -42,7 +42,7 @@ class LocalityItemClickListener implements AdapterView.OnItemClickListener {
         // Picking a state also takes the first locality of that state as the city.
         if (BusinessDeliveryChangeType.CHANGE_STATE.name().equals(changeType)) {
             fragment.currentState = item;
-            String city = (String) fragment.deliveryLocationHelper.getLocalityFromState(item).get(0);
+            String city = fragment.deliveryLocationHelper.getLocalityFromState(item).get(0);
             cityView.setText(city);
             zipView.setText(city);
             // For state-specific or country-wide delivery, the area follows the state. For any

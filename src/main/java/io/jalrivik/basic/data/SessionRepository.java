@@ -54,7 +54,7 @@ public class SessionRepository {
     public Optional<String> observeToken() {
         // Reads both the access token from the stored auth token and the separately stored user
         // token to produce the single emitted value.
-        return Optional.ofNullable((String) ContextHelper.getAuthToken(context).map(TokenData::getAccessToken).orElse(ContextHelper.getUserToken(context)));
+        return Optional.ofNullable(ContextHelper.getAuthToken(context).map(TokenData::getAccessToken).orElse(ContextHelper.getUserToken(context)));
     }
 
     public SessionAccount getAccount() {

@@ -20,7 +20,7 @@ public final class GsonProviderFactory implements Factory<Gson> {
         Gson gson = instance.provideGson();
         // Turns a null from the module into an immediate exception with this message, so callers
         // never receive null.
-        return (Gson) Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -236,7 +236,7 @@ public class CheckoutTask extends AsyncTask<String, Activity, Object> implements
         this.progressArea.setVisibility(View.GONE);
         this.checkoutButtonArea.setVisibility(View.VISIBLE);
         boolean isMobileNumberVerified = ContextHelper.isMobileNumberVerified(activity);
-        boolean isEmailVerified = (Boolean) ContextHelper.isEmailVerified(activity).orElse(false);
+        boolean isEmailVerified = ContextHelper.isEmailVerified(activity).orElse(false);
         Intent intent;
         // Mobile verification takes precedence over email verification, and at most one
         // verification screen is started. Checkout continues only when each enabled check is

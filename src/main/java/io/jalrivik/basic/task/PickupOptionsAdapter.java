@@ -71,7 +71,7 @@ class PickupOptionsAdapter
 
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        PickupMethodItem item = (PickupMethodItem) this.items.get(position);
+        PickupMethodItem item = this.items.get(position);
         View row = convertView;
         if (convertView == null)
         {

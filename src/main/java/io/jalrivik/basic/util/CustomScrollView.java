@@ -31,7 +31,7 @@ public class CustomScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Requires at least one child; only the last child is measured.
-        View view = (View) getChildAt(getChildCount() - 1);
+        View view = getChildAt(getChildCount() - 1);
         // Zero or negative means the visible bottom has reached the child's bottom minus its
         // bottom padding.
         int diff = (view.getBottom() - (getHeight() + getScrollY() + view.getPaddingBottom()));

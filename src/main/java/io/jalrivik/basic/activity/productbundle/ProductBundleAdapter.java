@@ -125,7 +125,7 @@ public class ProductBundleAdapter extends RecyclerView.Adapter<ProductBundleAdap
 
         public void bind(ProductListItemData data, BusinessInfo businessInfo, Context context) {
             // The displayed price is taken from the first variant type only.
-            ProductVariantTypeCache varData = (ProductVariantTypeCache) data.getProductDetails().getProduct().getVariants().getTypes().first();
+            ProductVariantTypeCache varData = data.getProductDetails().getProduct().getVariants().getTypes().first();
             ProductPriceCache price = varData.getPrice();
 
             // The amount goes through float and is formatted with two decimals in the default

@@ -156,7 +156,7 @@ public class CategoryListAdapter extends BaseListAdapter<CategoryListAdapter.Cat
 
             categoryName = (TextView) view.findViewById(R.id.categoryName);
             if (useV2Layout) {
-                parentView = (View) view.findViewById(R.id.parentView);
+                parentView = view.findViewById(R.id.parentView);
                 categoryImage = (ImageView) view.findViewById(R.id.categoryImage);
                 categoryNameNoImage = (TextView) view.findViewById(R.id.categoryNameNoImage);
                 imageAvailableView = (RelativeLayout) view.findViewById(R.id.imageAvailableView);

@@ -167,23 +167,23 @@ public class PayCorpPaymentTask extends AsyncTask<String, Activity, Map<Integer,
 
             while(iter.hasNext()) {
                 Integer key = (Integer)iter.next();
-                String value = (String)paymentCompleteResponse.get(key);
+                String value = paymentCompleteResponse.get(key);
 
                 // 2xx: the body is parsed as PayCorpPaymentCompleteResponse. onPaymentSuccess acts
                 // only on a non-null result.
                 if(key >= 200 && key <= 299) {
                     Gson paymentResult = new Gson();
-                    PayCorpPaymentCompleteResponse paymentCompleteResponse1 = (PayCorpPaymentCompleteResponse)paymentResult.fromJson(value, PayCorpPaymentCompleteResponse.class);
+                    PayCorpPaymentCompleteResponse paymentCompleteResponse1 = paymentResult.fromJson(value, PayCorpPaymentCompleteResponse.class);
                     this.onPaymentSuccess(paymentCompleteResponse1);
                 } else if(key >= 400 && key <= 499) {
                     Gson paymentResult1 = new Gson();
-                    ErrorResponse paymentCompleteResponse2 = (ErrorResponse)paymentResult1.fromJson(value, ErrorResponse.class);
+                    ErrorResponse paymentCompleteResponse2 = paymentResult1.fromJson(value, ErrorResponse.class);
                     this.onPaymentFailure(paymentCompleteResponse2);
                 } else if(key >= 500 && key <= 599) {
                     this.showRetryDialog();
                 } else {
                     Gson paymentResult2 = new Gson();
-                    ErrorResponse paymentCompleteResponse3 = (ErrorResponse)paymentResult2.fromJson(value, ErrorResponse.class);
+                    ErrorResponse paymentCompleteResponse3 = paymentResult2.fromJson(value, ErrorResponse.class);
                     this.onPaymentFailure(paymentCompleteResponse3);
                 }
             }

@@ -93,7 +93,7 @@ public class CartReorderUtil {
     public static CartSingleItem findCartItem(CartReOrderProductItem item, Context context) {
 
         // The cast throws ClassCastException unless getItems returns an ArrayList.
-        ArrayList<CartSingleItem> cartItems = (ArrayList<CartSingleItem>) CartHelper.getItems(context);
+        ArrayList<CartSingleItem> cartItems = CartHelper.getItems(context);
         List<CartBundledItem> cartBundledItems = CartHelper.getBundledItems(context);
         cartItems.addAll(Stream.of(cartBundledItems)
                 .flatMap((Function) ((Function<CartBundledItem, Stream>) cartBundledItem -> Stream.of(cartBundledItem.getPurchases())))

@@ -917,7 +917,7 @@ public class BusinessHelper {
                 Message message = GSON.fromJson(cartCheckoutBtnText, Message.class);
                 String text = "";
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    text = (String) message.getText().get("en");
+                    text = message.getText().get("en");
                 }else{
                     text = context.getString(R.string.cart_list_screen_proceed_checkout);
                 }
@@ -1006,7 +1006,7 @@ public class BusinessHelper {
                 Message message = GSON.fromJson(deliveryHeaderText, Message.class);
                 String text = "";
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    text = (String) message.getText().get("en");
+                    text = message.getText().get("en");
                 }else{
                     text = context.getString(R.string.checkout_screen_instructions_delivery);
                 }
@@ -1044,7 +1044,7 @@ public class BusinessHelper {
                 Message message = GSON.fromJson(pickUpHeaderText, Message.class);
                 String text = "";
                 if (message.getText() != null && message.getText().get("en") != null) {
-                    text = (String) message.getText().get("en");
+                    text = message.getText().get("en");
                 }else{
                     text = context.getString(R.string.checkout_screen_instructions_pickup);
                 }

@@ -3,7 +3,6 @@ package io.jalrivik.basic.util.helper.reorder.flow;
 import android.content.Context;
 
 import io.jalrivik.basic.rest.domain.cache.ProductCache;
-import io.jalrivik.basic.rest.domain.cache.RealmString;
 import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 import io.jalrivik.basic.util.helper.dao.CartSingleItem;
 import io.jalrivik.basic.util.helper.reorder.CartReOrderChangedItem;
@@ -45,7 +44,7 @@ public class ProductBasicDetailsReOrderHandler implements CartReOrderFlowHandler
 
         //check for image
         if (productCache.getImages().size() > 0) {
-            cartReOrderItem.setImage(((RealmString) productCache.getImages().get(0)).getVal());
+            cartReOrderItem.setImage(productCache.getImages().get(0).getVal());
         }
 
         // check for product ID change
