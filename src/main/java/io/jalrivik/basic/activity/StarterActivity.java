@@ -622,7 +622,7 @@ public class StarterActivity extends BaseSessionActivity
         if(termsConditionsCheckbox.isChecked()) {
             mobileNumber = mobileNumberEditText.getText().toString();
             Log.d(logTag, "Received Mobile Number >> " + mobileNumber);
-            if(ContextHelper.isValidEmail(mobileNumber)) {
+            if(ContextHelper.isValidMsisdn(mobileNumber)) {
 
                     if(getResources().getBoolean(R.bool.skip_msisdn_verify)) {
                         NumberStatus status = new NumberStatus();

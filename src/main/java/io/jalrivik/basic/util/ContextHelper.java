@@ -758,7 +758,7 @@ public class ContextHelper {
         return offsetStr.substring(0, 3) + ":" + offsetStr.substring(3, 5);
     }
 
-    public static boolean isValidEmail(String target) {
+    public static boolean isValidMsisdn(String target) {
         Pattern pattern = Pattern.compile(AppProperties.msisdnRegex);
         Matcher matcher = pattern.matcher(target);
         return matcher.matches();
