@@ -1660,7 +1660,7 @@ public class ProductDetailActivity extends BaseSessionActivity
             }
 
         } else {
-            ImageLoaderHelper.loadImage("drawable://2131230921", productImage);
+            ImageLoaderHelper.loadImage("drawable://" + R.drawable.default_image, productImage);
             Log.d("CategoryList", "Invalid Image for URL [" + product.getImages() + "]");
         }
         productContentLayout.setVisibility(View.VISIBLE);
