@@ -15,6 +15,6 @@ final class ShowInternalErrorRunnable implements Runnable {
     @Override
     public void run() {
         // A duration of 0 is the same as Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.activity.getString(R.string.internal_error), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
     }
 }

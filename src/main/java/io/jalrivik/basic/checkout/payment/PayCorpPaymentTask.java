@@ -78,9 +78,9 @@ public class PayCorpPaymentTask extends AsyncTask<String, Activity, Map<Integer,
         retryMessage.setText(errorMessage);
         if(hasAutomaticRetry) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            paymentRetryButton.setVisibility(0);
+            paymentRetryButton.setVisibility(View.VISIBLE);
         } else {
-            paymentRetryButton.setVisibility(8);
+            paymentRetryButton.setVisibility(View.GONE);
         }
 
         cancelRetryButton.setOnClickListener(new GoToMainClickListener(this));

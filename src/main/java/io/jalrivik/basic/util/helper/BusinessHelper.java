@@ -170,7 +170,7 @@ public class BusinessHelper {
         BusinessInfo businessInfo = saveBusinessInfo(businessInfoResponse);
         Gson gson = new Gson();
         String json = gson.toJson(businessInfo);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(BUSINESS_INFO_PREF, json);
         editor.commit();
@@ -188,7 +188,7 @@ public class BusinessHelper {
         List<String> preferredLanguages = getSupportedLanguagesFromOrderHeadConfigs(businessInfoResponse.getOrderHeadConfigs());
         setLanguage(context, preferredLanguages);
         String json = gson.toJson(businessInfo);
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(BUSINESS_PREFERRED_INFO_PREF, json);
         editor.commit();
@@ -199,7 +199,7 @@ public class BusinessHelper {
      * which reads only the preferred record, returns false.
      */
     public static void removePreferredBusinessInfo(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(BUSINESS_PREFERRED_INFO_PREF);
         editor.commit();
@@ -232,7 +232,7 @@ public class BusinessHelper {
      */
     public static BusinessInfo getBusinessInfo(Context context) {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, Context.MODE_PRIVATE);
         String json = sharedPreferences.getString(BUSINESS_INFO_PREF, "");
         BusinessInfo businessInfo = null;
         if (!json.isEmpty()) {
@@ -247,7 +247,7 @@ public class BusinessHelper {
      */
     public static BusinessInfo getPreferredBusinessInfo(Context context) {
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, Context.MODE_PRIVATE);
         String json = sharedPreferences.getString(BUSINESS_PREFERRED_INFO_PREF, "");
         BusinessInfo businessInfo = null;
 
@@ -534,7 +534,7 @@ public class BusinessHelper {
     public static boolean isBusinessTaxInclusive(Context context) {
 
         BusinessInfo businessInfo = null;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ContextHelper.PREF_NAME, Context.MODE_PRIVATE);
         String json = sharedPreferences.getString(BUSINESS_INFO_PREF, "");
         if (!json.isEmpty()) {
             Gson gson = new Gson();
