@@ -111,7 +111,7 @@ public class CheckoutActivity2Test extends AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 35: a 10 % tip chosen on the order summary is charged with the order, paid by card. */
+    /** A 10 % tip chosen on the order summary is charged with the order, paid by card. */
     @Test
     public void tipChosenOnTheOrderSummaryIsCharged() throws Exception {
         signUpAt(0);

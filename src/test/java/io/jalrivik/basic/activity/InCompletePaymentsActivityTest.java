@@ -33,7 +33,7 @@ public class InCompletePaymentsActivityTest extends PayingShopper {
         return trx;
     }
 
-    /** Job 42: browsing later shows the unfinished payment; its retry opens the confirmation with the order's number and total. */
+    /** Browsing later shows the unfinished payment; its retry opens the confirmation with the order's number and total. */
     @Test
     public void retryCompletesTheStoredPaymentAndOpensTheConfirmation() throws Exception {
         String trx = unfinishedPayment();
