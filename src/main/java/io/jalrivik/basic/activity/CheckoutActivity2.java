@@ -271,7 +271,7 @@ public class CheckoutActivity2
      */
     private void attachCollectionMethod(Fragment orderForm) {
         Bundle bundle = new Bundle();
-        bundle.putString("ORDER_COLLECTION_METHOD_INTENT", this.getCollectionMethod2());
+        bundle.putString("ORDER_COLLECTION_METHOD_INTENT", this.getCollectionMethod());
         orderForm.setArguments(bundle);
     }
 
@@ -600,7 +600,7 @@ public class CheckoutActivity2
      */
     private void routePaymentMethod(CheckoutResponse response) {
         this.setCheckoutResponse(response);
-        if (this.getPaymentMethod2().equals(PaymentMethod.CASH_ON_COLLECT.toString())) {
+        if (this.getPaymentMethod().equals(PaymentMethod.CASH_ON_COLLECT.toString())) {
             if (BusinessHelper.isGoogleAnalyticsEnabled(activity)) {
                 Bundle params = new Bundle();
                 params.putLong(FirebaseAnalytics.Param.CHECKOUT_STEP, 2);
@@ -609,7 +609,7 @@ public class CheckoutActivity2
             }
 
             startCheckoutSuccess();
-        } else if (this.getPaymentMethod2().equals(PaymentMethod.PAY_WITH_PAY_CORP.toString())){
+        } else if (this.getPaymentMethod().equals(PaymentMethod.PAY_WITH_PAY_CORP.toString())){
             if (BusinessHelper.isGoogleAnalyticsEnabled(activity)) {
                 Bundle params = new Bundle();
                 params.putLong(FirebaseAnalytics.Param.CHECKOUT_STEP, 2);
@@ -619,7 +619,7 @@ public class CheckoutActivity2
 
             this.initPayCorpPayment();
         }
-        else if(this.getPaymentMethod2().equals(PaymentMethod.PAY_WITH_JALRIVIK_PGW.toString())){
+        else if(this.getPaymentMethod().equals(PaymentMethod.PAY_WITH_JALRIVIK_PGW.toString())){
             if (BusinessHelper.isGoogleAnalyticsEnabled(activity)) {
                 Bundle params = new Bundle();
                 params.putLong(FirebaseAnalytics.Param.CHECKOUT_STEP, 2);
@@ -1229,7 +1229,7 @@ public class CheckoutActivity2
                     this.setupPayPalOption(payWithPaypalBtn,businessInfo.getPaypalClientId(),dialog);
                     this.setupCashOption(cashOnCollectBtn,businessInfo.isCashOnCollectEnabled(),dialog);
 
-                    if (this.getCollectionMethod2().equals(CollectionMethod.DELIVER.toString())) {
+                    if (this.getCollectionMethod().equals(CollectionMethod.DELIVER.toString())) {
                         String cashOnCollectDisplayText = getString(R.string.payment_method_dialog_box_cash_on_delivery);
 
                         // When delivery providers are configured, the cash option stays visible
@@ -1308,10 +1308,10 @@ public class CheckoutActivity2
 
         creditCallHelper = new DeviceCompatibilityHelper();
 
-        if(this.getCollectionMethod2().equals(CollectionMethod.DELIVER.toString())){
+        if(this.getCollectionMethod().equals(CollectionMethod.DELIVER.toString())){
             orderNotesTitle = getString(R.string.checkout_screen_order_summary_additional_title_delivery);
             instructionData = BusinessHelper.OrderHeadConfigs.getDeliveryHeaderMessage(getApplicationContext());
-        } else if (this.getCollectionMethod2().equals(CollectionMethod.DINE_IN.toString())){
+        } else if (this.getCollectionMethod().equals(CollectionMethod.DINE_IN.toString())){
             orderNotesTitle = getString(R.string.checkout_screen_order_summary_additional_title_reservation);
             instructionData = getString(R.string.checkout_screen_instructions_reservation);
         } else {
@@ -1327,8 +1327,8 @@ public class CheckoutActivity2
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // DELIVER gets the delivery form and PICK_UP gets pickup notes. Any other method gets
         // dine-in notes.
-        orderForm = this.getCollectionMethod2().equals(CollectionMethod.DELIVER.toString()) ? new CheckoutDeliveryFragment()
-                : (this.getCollectionMethod2().equals(CollectionMethod.PICK_UP.toString()) ? new PickupNotesFragment() : new DineInNotesFragment());
+        orderForm = this.getCollectionMethod().equals(CollectionMethod.DELIVER.toString()) ? new CheckoutDeliveryFragment()
+                : (this.getCollectionMethod().equals(CollectionMethod.PICK_UP.toString()) ? new PickupNotesFragment() : new DineInNotesFragment());
         this.checkoutData = OrderSummaryFragment.newInstance(this.pickupMethodSubtype, this.collectionMethod);
         this.attachCollectionMethod(this.orderForm);
         this.viewPager = (ViewPager)this.findViewById(R.id.viewPager);
@@ -1380,11 +1380,11 @@ public class CheckoutActivity2
         return this.checkoutResponse;
     }
 
-    public String getCollectionMethod2() {
+    public String getCollectionMethod() {
         return this.collectionMethod;
     }
 
-    public String getPaymentMethod2() {
+    public String getPaymentMethod() {
         return this.paymentMethod;
     }
 
@@ -1719,7 +1719,7 @@ public class CheckoutActivity2
         CheckoutValidationResult validate() {
             // PICK_UP, DELIVER and DINE_IN are validated by their own forms' checks. valueOf
             // throws for a string that is not a CollectionMethod constant.
-            CollectionMethod collectionMethod = CollectionMethod.valueOf(CheckoutActivity2.this.getCollectionMethod2());
+            CollectionMethod collectionMethod = CollectionMethod.valueOf(CheckoutActivity2.this.getCollectionMethod());
             switch (collectionMethod) {
                 case PICK_UP: {
                     return this.validatePickup();
