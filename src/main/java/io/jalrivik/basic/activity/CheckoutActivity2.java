@@ -432,10 +432,10 @@ public class CheckoutActivity2
         paycorpCompletionIntent.putExtra("PAY_CORP_PAYMENT_WINDOW_URL", payCorpPaymentInitializeResponse.getPaymentUrl());
         // Delivery extras are added only when gateway info exists. The tracking URL is added only
         // when it is not blank.
-        if(checkoutData.getDeliveryGatewayInfo2() != null){
-            paycorpCompletionIntent.putExtra("ESTIMATED_DELIVERY_TIME", checkoutData.getDeliveryGatewayInfo2().getDeliveryEstimatedTime());
-            if(checkoutData.getDeliveryGatewayInfo2().getTrackingUrl() != null && !checkoutData.getDeliveryGatewayInfo2().getTrackingUrl().trim().equals("")){
-                paycorpCompletionIntent.putExtra("DELIVERY_TRACKING_URL", checkoutData.getDeliveryGatewayInfo2().getTrackingUrl());
+        if(checkoutData.getDeliveryGatewayInfo() != null){
+            paycorpCompletionIntent.putExtra("ESTIMATED_DELIVERY_TIME", checkoutData.getDeliveryGatewayInfo().getDeliveryEstimatedTime());
+            if(checkoutData.getDeliveryGatewayInfo().getTrackingUrl() != null && !checkoutData.getDeliveryGatewayInfo().getTrackingUrl().trim().equals("")){
+                paycorpCompletionIntent.putExtra("DELIVERY_TRACKING_URL", checkoutData.getDeliveryGatewayInfo().getTrackingUrl());
             }
         }
 
@@ -855,10 +855,10 @@ public class CheckoutActivity2
         aprivaPaymentCompletionIntent.putExtra("ORDER_AMOUNT_INTENT", String.valueOf(this.getCheckoutResponse().getTotalAmount()));
         aprivaPaymentCompletionIntent.putExtra("JALRIVIK_PGW_PAYMENT_WINDOW_URL", initResponse.getPaymentUrl());
 
-        if (this.checkoutData.getDeliveryGatewayInfo2() != null) {
-            aprivaPaymentCompletionIntent.putExtra("ESTIMATED_DELIVERY_TIME", this.checkoutData.getDeliveryGatewayInfo2().getDeliveryEstimatedTime());
-            if (this.checkoutData.getDeliveryGatewayInfo2().getTrackingUrl() != null && !this.checkoutData.getDeliveryGatewayInfo2().getTrackingUrl().trim().equals("")) {
-                aprivaPaymentCompletionIntent.putExtra("DELIVERY_TRACKING_URL", this.checkoutData.getDeliveryGatewayInfo2().getTrackingUrl());
+        if (this.checkoutData.getDeliveryGatewayInfo() != null) {
+            aprivaPaymentCompletionIntent.putExtra("ESTIMATED_DELIVERY_TIME", this.checkoutData.getDeliveryGatewayInfo().getDeliveryEstimatedTime());
+            if (this.checkoutData.getDeliveryGatewayInfo().getTrackingUrl() != null && !this.checkoutData.getDeliveryGatewayInfo().getTrackingUrl().trim().equals("")) {
+                aprivaPaymentCompletionIntent.putExtra("DELIVERY_TRACKING_URL", this.checkoutData.getDeliveryGatewayInfo().getTrackingUrl());
             }
         }
 
@@ -913,7 +913,7 @@ public class CheckoutActivity2
 
     @Override
     public void onDeliveryAddressSelected(String status) {
-        checkoutData.setRequestedDeliveryTime2(status);
+        checkoutData.setRequestedDeliveryTime(status);
     }
 
     /**
@@ -1052,10 +1052,10 @@ public class CheckoutActivity2
             deliveryInfoRequest.setCollectorName(this.orderForm.getCollectorName());
             deliveryInfoRequest.setDeliveryAddress(this.orderForm.getDeliveryLocation());
             deliveryInfoRequest.setAcceptedDeliveryChargeQuotation(this.orderForm.getAcceptedQuotation());
-            deliveryInfoRequest.setDeliveryArea(this.orderForm.getDeliveryAreaId2());
+            deliveryInfoRequest.setDeliveryArea(this.orderForm.getDeliveryAreaId());
             deliveryInfoRequest.setDeliveryScheduledType(this.orderForm.getDeliveryScheduledType());
-            if(checkoutData.getDeliveryGatewayInfo2() != null){
-                deliveryInfoRequest.setDeliveryGatewayInfo(checkoutData.getDeliveryGatewayInfo2());
+            if(checkoutData.getDeliveryGatewayInfo() != null){
+                deliveryInfoRequest.setDeliveryGatewayInfo(checkoutData.getDeliveryGatewayInfo());
             }
 
             String deliveryDate = requestedDeliveryDate;

@@ -1660,7 +1660,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
         return String.valueOf(additionalCommentsEdit.getText());
     }
 
-    public String getDeliveryAreaId2() {
+    public String getDeliveryAreaId() {
         return this.deliveryAreaId;
     }
 

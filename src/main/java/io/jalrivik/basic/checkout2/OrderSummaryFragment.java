@@ -617,33 +617,33 @@ public class OrderSummaryFragment extends BaseFragment {
 
     public void showErrorDialog(String errorMessage, Context context) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater li = getLayoutInflater();
 
         View promptsView = li.inflate(R.layout.activity_checkout_promo_code_error_dialog, null);
-        builder1.setView(promptsView);
+        builder.setView(promptsView);
 
-        AlertDialog alert11 = builder1.create();
+        AlertDialog alert = builder.create();
 
         Button onButton = (Button) promptsView.findViewById(R.id.onButton);
 
         TextView error = (TextView) promptsView.findViewById(R.id.errorMessage);
         error.setText(errorMessage);
 
-        onButton.setOnClickListener(v -> alert11.dismiss());
+        onButton.setOnClickListener(v -> alert.dismiss());
 
-        alert11.show();
+        alert.show();
     }
 
     public void showRewardsError(String errorMessage) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(checkoutActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(checkoutActivity);
         LayoutInflater li = checkoutActivity.getLayoutInflater();
 
         View promptsView = li.inflate(R.layout.activity_checkout_promo_code_error_dialog, null);
-        builder1.setView(promptsView);
+        builder.setView(promptsView);
 
-        AlertDialog poppop = builder1.create();
+        AlertDialog poppop = builder.create();
 
         Button onButton = (Button) promptsView.findViewById(R.id.onButton);
 
@@ -1062,7 +1062,7 @@ public class OrderSummaryFragment extends BaseFragment {
      * Like setScheduledType, this takes effect only on the next submitCheckout and only when
      * delivery info exists.
      */
-    public void setRequestedDeliveryTime2(String requestedDeliveryTime) {
+    public void setRequestedDeliveryTime(String requestedDeliveryTime) {
         if (this.checkoutRequest != null && this.checkoutRequest.getDeliveryInfo() != null) {
             this.checkoutRequest.getDeliveryInfo().setRequestedDeliveryTime(requestedDeliveryTime);
         }
@@ -1143,7 +1143,7 @@ public class OrderSummaryFragment extends BaseFragment {
         binding.totalAmountText.setText(total);
     }
 
-    public DeliveryGatewayInfo getDeliveryGatewayInfo2() {
+    public DeliveryGatewayInfo getDeliveryGatewayInfo() {
         return deliveryGatewayInfo;
     }
 
