@@ -30,8 +30,8 @@ class DynamicFieldDropdownItemClickListener implements AdapterView.OnItemClickLi
         final DynamicUiDropdown item = (DynamicUiDropdown) list.get(position);
         fragment.dynamicDropdown = item;
         valueView.setText(item.getValue());
-        // Posting runs after the text is set and uses rootView2 and this field's view id.
-        fragment.postSpecialInfo(fragment.specialInfoIds, fragment.businessInfo2.getDynamicFields(), fragment.rootView2, valueView.getId());
+        // Posting runs after the text is set and uses notesView and this field's view id.
+        fragment.postSpecialInfo(fragment.specialInfoIds, fragment.notesBusinessInfo.getDynamicFields(), fragment.notesView, valueView.getId());
         dialog.dismiss();
     }
 }

@@ -31,6 +31,6 @@ class DynamicFieldTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        fragment.postSpecialInfo(fragment.specialInfoIds, fragment.businessInfo2.getDynamicFields(), view, editText.getId());
+        fragment.postSpecialInfo(fragment.specialInfoIds, fragment.notesBusinessInfo.getDynamicFields(), view, editText.getId());
     }
 }

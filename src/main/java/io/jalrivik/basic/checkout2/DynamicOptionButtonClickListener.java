@@ -19,6 +19,6 @@ class DynamicOptionButtonClickListener implements View.OnClickListener {
         // was tapped.
         fragment.timeChooseView.setClickable(false);
         fragment.timeController.showDateTimeDialog(index, key, null, fragment.readyTimeView, fragment.timeChooseView);
-        fragment.buttonActionHelper2.handleDoubleTapButton(fragment.timeChooseView);
+        fragment.timeButtonHelper.handleDoubleTapButton(fragment.timeChooseView);
     }
 }

@@ -19,6 +19,6 @@ class OrderReadyTimeClickListener implements View.OnClickListener {
         // handleDoubleTapButton.
         fragment.readyTimeView.setClickable(false);
         fragment.timeController.showDateTimeDialog(index, key, null, fragment.readyTimeView, fragment.timeChooseView);
-        fragment.buttonActionHelper2.handleDoubleTapButton(fragment.readyTimeView);
+        fragment.timeButtonHelper.handleDoubleTapButton(fragment.readyTimeView);
     }
 }

@@ -45,19 +45,19 @@ import java.util.Map;
 public class PickupNotesFragment extends CheckoutDeliveryFragment {
 
     private OrderHeadConfigChecker restrictionChecker = new OrderHeadConfigChecker();
-    private Activity activity3;
+    private Activity hostActivity;
     private LinearLayout pickupTimeLayout;
-    View rootView2;
+    View notesView;
     TextView readyTimeView;
     TextView timeChooseView;
     private EditText commentsEdit;
-    private String collectionMethod2;
+    private String orderCollectionMethod;
     private EditText collectorNameEdit;
     private LinearLayout specialNotesLayout;
     private BusinessOpenHourHelper openHourHelper;
     OrderTimeSelector timeController;
-    ButtonActionHandleHelper buttonActionHelper2;
-    BusinessInfo businessInfo2;
+    ButtonActionHandleHelper timeButtonHelper;
+    BusinessInfo notesBusinessInfo;
 
     /**
      * Entered special-info values keyed by field label, so a later field with the same label
@@ -72,15 +72,15 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
     /**
      * Generated view id of each mandatory field to its UI type, posted as a StringMapWrapper.
      */
-    private Map<String, String> mandatoryUiTypes2= new HashMap<>();
-    private LinearLayout additionalCommentsLayout2;
+    private Map<String, String> mandatoryUiTypes= new HashMap<>();
+    private LinearLayout additionalCommentsLayout;
 
     DynamicUiDropdown dynamicDropdown;
     private boolean enabled = true;
 
     @Override
     public void setCollectionMethod(String collectionMethod) {
-        this.collectionMethod2 = collectionMethod;
+        this.orderCollectionMethod = collectionMethod;
     }
 
     @Override
@@ -117,14 +117,14 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.checkout_fragment_additional_notes_pickup, container, false);
-        activity3 = getActivity();
+        hostActivity = getActivity();
         // The arguments must carry ORDER_COLLECTION_METHOD_INTENT; a fragment created without
         // arguments throws here.
         String collectionMethod = getArguments().getString("ORDER_COLLECTION_METHOD_INTENT");
         setCollectionMethod(collectionMethod);
-        collectionMethod2 = collectionMethod;
+        orderCollectionMethod = collectionMethod;
 
-        buttonActionHelper2 = new ButtonActionHandleHelper();
+        timeButtonHelper = new ButtonActionHandleHelper();
 
         readyTimeView = (TextView) rootView.findViewById(R.id.orderReadyTime);
         timeChooseView = (TextView) rootView.findViewById(R.id.orderTimeChoose);
@@ -132,8 +132,8 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
         TextView fragmentCollectorNameHeading = (TextView) rootView.findViewById(R.id.orderCollectorNameTitleText);
 
         // The time caption is always formatted with the fixed word "Order".
-        readyTimeHeaderView.setText(String.format(activity3.getResources().getString(R.string.checkout_add_info_screen_time_caption), "Order"));
-        readyTimeView.setHint(activity3.getResources().getString(R.string.checkout_add_info_screen_instructions_order_pick_hint));
+        readyTimeHeaderView.setText(String.format(hostActivity.getResources().getString(R.string.checkout_add_info_screen_time_caption), "Order"));
+        readyTimeView.setHint(hostActivity.getResources().getString(R.string.checkout_add_info_screen_instructions_order_pick_hint));
         fragmentCollectorNameHeading.setText(getString(R.string.checkout_add_info_screen_customer_caption_pickup));
 
         collectorNameEdit = (EditText)rootView.findViewById(R.id.orderCollectorName);
@@ -147,18 +147,18 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
         specialNotesLayout = (LinearLayout)rootView.findViewById(R.id.specialNotesView);
         pickupTimeLayout = (LinearLayout) rootView.findViewById(R.id.orderPickupTime);
 
-        rootView2 = rootView;
-        businessInfo2 = BusinessHelper.getBusinessInfo(activity3);
+        notesView = rootView;
+        notesBusinessInfo = BusinessHelper.getBusinessInfo(hostActivity);
 
-        openHourHelper = new BusinessOpenHourHelper(BusinessHelper.getBusinessInfo(activity3), collectionMethod, activity3);
+        openHourHelper = new BusinessOpenHourHelper(BusinessHelper.getBusinessInfo(hostActivity), collectionMethod, hostActivity);
 
         // With no dynamic fields the special notes section keeps its layout visibility and no
         // StringMapWrapper is posted.
-        if (businessInfo2.getDynamicFields() != null) {
+        if (notesBusinessInfo.getDynamicFields() != null) {
 
             // First pass only decides visibility: one MOBILE_ORDER_AHEAD field is enough to show
             // the section.
-            for (BusinessSpecialInformation field : businessInfo2.getDynamicFields()) {
+            for (BusinessSpecialInformation field : notesBusinessInfo.getDynamicFields()) {
                 if (field.getChannel().contains("MOBILE_ORDER_AHEAD")) {
                     specialNotesLayout.setVisibility(View.VISIBLE);
                     break;
@@ -167,7 +167,7 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
 
             // Second pass builds views only for MOBILE_ORDER_AHEAD fields shown on PICKUP_NOTES or
             // AT_CHECKOUT; UI types other than TEXT_INPUT and TEXT_DROP_DOWN get no view.
-            for (BusinessSpecialInformation field : businessInfo2.getDynamicFields()) {
+            for (BusinessSpecialInformation field : notesBusinessInfo.getDynamicFields()) {
                 if (field.getChannel().contains("MOBILE_ORDER_AHEAD")) {
                     if (field.getAppearance().equals("PICKUP_NOTES") || field.getAppearance().equals("AT_CHECKOUT")) {
                         if (field.getUiType().equals("TEXT_INPUT")) {
@@ -186,20 +186,20 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
 
                             // A purely numeric name makes getIdentifier return that number, so
                             // this finds the label just given that id.
-                            TextView view = (TextView) rootView.findViewById(getResources().getIdentifier(field.getOrder(), "id", activity3.getPackageName()));
+                            TextView view = (TextView) rootView.findViewById(getResources().getIdentifier(field.getOrder(), "id", hostActivity.getPackageName()));
 
                             EditText editText = (EditText) linearlayout.getChildAt(1);
                             editText.setId(Integer.parseInt(field.getOrder()) + 20);
 
-                            EditText editText1 = (EditText) rootView.findViewById(getResources().getIdentifier(String.valueOf(
-                                    Integer.parseInt(field.getOrder()) + 20), "id", activity3.getPackageName()));
+                            EditText fieldInput = (EditText) rootView.findViewById(getResources().getIdentifier(String.valueOf(
+                                    Integer.parseInt(field.getOrder()) + 20), "id", hostActivity.getPackageName()));
 
                             specialInfoIds.put(field.getId(), String.valueOf(Integer.parseInt(field.getOrder()) + 20));
 
                             // Mandatory labels show as plain text; optional ones get a grey italic
                             // "(Optional)" suffix through HTML.
                             if (field.isMandatory()) {
-                                mandatoryUiTypes2.put(String.valueOf(Integer.parseInt(field.getOrder()) + 20), field.getUiType());
+                                mandatoryUiTypes.put(String.valueOf(Integer.parseInt(field.getOrder()) + 20), field.getUiType());
 
                                 view.setText(field.getLabel());
 
@@ -212,8 +212,8 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
 
                             // Each text input gets its own watcher bound to this fragment and root
                             // view.
-                            editText1.addTextChangedListener(new DynamicFieldTextWatcher(this, rootView, editText1));
-                            editText1.setHint(field.getHint());
+                            fieldInput.addTextChangedListener(new DynamicFieldTextWatcher(this, rootView, fieldInput));
+                            fieldInput.setHint(field.getHint());
                         }
 
                         if (field.getUiType().equals("TEXT_DROP_DOWN")) {
@@ -227,25 +227,25 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
                             TextView xview = (TextView) linearLayout.getChildAt(0);
                             xview.setId(Integer.parseInt(field.getOrder()) + 40);
                             TextView view =(TextView) rootView.findViewById(getResources().getIdentifier(String.valueOf(
-                                    Integer.parseInt(field.getOrder()) + 40), "id", activity3.getPackageName()));
+                                    Integer.parseInt(field.getOrder()) + 40), "id", hostActivity.getPackageName()));
 
                             view.setText(field.getLabel());
 
                             RelativeLayout relativeLayout = (RelativeLayout) linearLayout.getChildAt(1);
 
-                            TextView textView1 = (TextView) relativeLayout.getChildAt(0);
-                            textView1.setId(Integer.parseInt(field.getOrder()) + 30);
-                            textView1.setHint(field.getHint());
+                            TextView selectionView = (TextView) relativeLayout.getChildAt(0);
+                            selectionView.setId(Integer.parseInt(field.getOrder()) + 30);
+                            selectionView.setHint(field.getHint());
 
                             TextView dropdown = (TextView) rootView.findViewById(getResources().getIdentifier(String.valueOf(Integer.parseInt
-                                    (field.getOrder()) + 30), "id", activity3.getPackageName()));
+                                    (field.getOrder()) + 30), "id", hostActivity.getPackageName()));
 
                             // Dropdowns register the selection view (order + 30), not the label,
                             // as the field's view id.
                             specialInfoIds.put(field.getId(), String.valueOf(Integer.parseInt(field.getOrder()) + 30));
 
                             if (field.isMandatory()) {
-                                mandatoryUiTypes2.put(String.valueOf(Integer.parseInt(field.getOrder()) + 30), field.getUiType());
+                                mandatoryUiTypes.put(String.valueOf(Integer.parseInt(field.getOrder()) + 30), field.getUiType());
 
                                 view.setText(field.getLabel());
                             } else {
@@ -261,28 +261,28 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
                 // This sits inside the field loop, so a StringMapWrapper is posted once per
                 // dynamic field, each with the mandatory map built so far; only the last post
                 // holds every mandatory field.
-                rootView2 = rootView;
-                EventBus.getDefault().post(new StringMapWrapper(mandatoryUiTypes2));
+                notesView = rootView;
+                EventBus.getDefault().post(new StringMapWrapper(mandatoryUiTypes));
             }
         }
 
-        additionalCommentsLayout2 = (LinearLayout) rootView.findViewById(R.id.additionalCommentsView);
+        additionalCommentsLayout = (LinearLayout) rootView.findViewById(R.id.additionalCommentsView);
 
         timeController = new OrderTimeSelector(getActivity(), collectionMethod, readyTimeView, collectorNameEdit, commentsEdit, null);
         timeController.applyHints();
 
         // The minimum preparation time feeds both the auto-filled ready time and the dialog texts
         // below; it is 0 when the business has no pickup settings.
-        PickupSettings pickupSettings = BusinessHelper.getBusinessInfo(activity3).getPickUpSetting();
+        PickupSettings pickupSettings = BusinessHelper.getBusinessInfo(hostActivity).getPickUpSetting();
         int preparationMin = pickupSettings == null ? 0 : pickupSettings.getMinimumOrderPreparationTimeInMinutes();
 
-        if (restrictionChecker.isConfigEnabled(OrderConfigKey.PICKUP_NOTES_DISABLED, BusinessHelper.getBusinessInfo(activity3))) {
-            additionalCommentsLayout2.setVisibility(View.GONE);
+        if (restrictionChecker.isConfigEnabled(OrderConfigKey.PICKUP_NOTES_DISABLED, BusinessHelper.getBusinessInfo(hostActivity))) {
+            additionalCommentsLayout.setVisibility(View.GONE);
         }
 
         // With pickup time selection disabled the chooser is hidden and the ready time is filled
         // from the minimum preparation time instead.
-        if (restrictionChecker.isConfigEnabled(OrderConfigKey.PICKUP_TIME_DISABLED, BusinessHelper.getBusinessInfo(activity3))) {
+        if (restrictionChecker.isConfigEnabled(OrderConfigKey.PICKUP_TIME_DISABLED, BusinessHelper.getBusinessInfo(hostActivity))) {
             pickupTimeLayout.setVisibility(View.GONE);
 
             String orderPickUpTime = openHourHelper.getPreparationTime(preparationMin);
@@ -290,7 +290,7 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
             readyTimeView.setText(orderPickUpTime);
         }
 
-        String orderPreparationTimeText = String.format(activity3.getResources().getString(R.string.checkout_add_info_screen_time_dialogbox_order_preparation_time), DurationFormatter.formatMinutes(preparationMin));
+        String orderPreparationTimeText = String.format(hostActivity.getResources().getString(R.string.checkout_add_info_screen_time_dialogbox_order_preparation_time), DurationFormatter.formatMinutes(preparationMin));
 
         // The ready-time view and the time-choose view both receive the same preparation minutes
         // and text.
@@ -301,12 +301,12 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
     }
 
     /**
-     * Shows the options titled with value. The adapter gets view1's current text as the current
-     * choice; a picked item is handled with this dialog and view1.
+     * Shows the options titled with value. The adapter gets valueView's current text as the current
+     * choice; a picked item is handled with this dialog and valueView.
      */
-    final void showDropdownDialog(String value, TextView view1, List<DynamicUiDropdown> dynamicUiDropdowns){
+    final void showDropdownDialog(String value, TextView valueView, List<DynamicUiDropdown> dynamicUiDropdowns){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        LayoutInflater inflater = activity3.getLayoutInflater();
+        LayoutInflater inflater = hostActivity.getLayoutInflater();
 
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.activity_checkout_delivery_location_picker_dialog, null);
         builder.setView(dialogView);
@@ -316,13 +316,13 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
         ListView listView = (ListView) dialogView.findViewById(R.id.deliveryLocationList);
         ImageView closeBtn = (ImageView) dialogView.findViewById(R.id.dialogCloseBtn);
         TextView textView = (TextView) dialogView.findViewById(R.id.dialogTitle);
-        DropdownAdapter adapter = new DropdownAdapter(activity3, inflater, dynamicUiDropdowns, view1.getText().toString());
+        DropdownAdapter adapter = new DropdownAdapter(hostActivity, inflater, dynamicUiDropdowns, valueView.getText().toString());
 
         textView.setText(value);
 
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new DynamicFieldDropdownItemClickListener(this, dynamicUiDropdowns, view1, dialog));
+        listView.setOnItemClickListener(new DynamicFieldDropdownItemClickListener(this, dynamicUiDropdowns, valueView, dialog));
 
         closeBtn.setOnClickListener(new CloseFieldDialogClickListener(this, dialog));
 
@@ -348,7 +348,7 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
                         bou.getAppearance().equals("AT_CHECKOUT") && bou.getUiType().equals("TEXT_DROP_DOWN") && x.equals(String.valueOf(viewId))) {
 
                         // A dropdown's value is the text of its selection view.
-                        TextView dinOptionsInput =(TextView) view.findViewById(getResources().getIdentifier(String.valueOf(viewId), "id", activity3.getPackageName()));
+                        TextView dinOptionsInput =(TextView) view.findViewById(getResources().getIdentifier(String.valueOf(viewId), "id", hostActivity.getPackageName()));
                         specialInfoValues.put(bou.getLabel(), (String) dinOptionsInput.getText());
                         EventBus.getDefault().post(new StringMapHolder(specialInfoValues));
                         break;
@@ -358,7 +358,7 @@ public class PickupNotesFragment extends CheckoutDeliveryFragment {
 
                             bou.getAppearance().equals("AT_CHECKOUT") && bou.getUiType().equals("TEXT_INPUT") && x.equals(String.valueOf(viewId))) {
 
-                        EditText editText =(EditText) view.findViewById(getResources().getIdentifier(String.valueOf(viewId), "id", activity3.getPackageName()));
+                        EditText editText =(EditText) view.findViewById(getResources().getIdentifier(String.valueOf(viewId), "id", hostActivity.getPackageName()));
 
                         specialInfoValues.put(bou.getLabel(), String.valueOf(editText.getText()));
                         EventBus.getDefault().post(new StringMapHolder(specialInfoValues));
