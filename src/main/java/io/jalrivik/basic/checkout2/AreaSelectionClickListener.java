@@ -36,7 +36,7 @@ class AreaSelectionClickListener implements View.OnClickListener {
         // A position of -1 means no size is selected. The user gets a short message and the dialog
         // is not dismissed.
         if (sizeSelector.getSelectedPosition() == -1) {
-            ContextHelper.showShortMessage(owner.activity2.getResources().getString(R.string.checkout_reservation_place_order), owner.activity2);
+            ContextHelper.showShortMessage(owner.hostActivity.getResources().getString(R.string.checkout_reservation_place_order), owner.hostActivity);
         } else {
             // The seat labels run from 1 at position 0, so position 3 gives "<area> for 4 People".
             areaView.setText(sizeFormat.getAreaName() + " for " + (sizeSelector.getSelectedPosition() + 1) + " People");

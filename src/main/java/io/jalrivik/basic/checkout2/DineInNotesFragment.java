@@ -34,7 +34,7 @@ import java.util.List;
  * comments. The overridden getters read this fragment's own views.
  */
 public class DineInNotesFragment extends CheckoutDeliveryFragment {
-    TextView orderReadyTimeView2;
+    TextView readyTimeView;
     TextView chooseDineInAreaButton;
     TextView orderTimeChooseView;
     private TextView chooseDineInAreaLabel;
@@ -42,7 +42,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
     private EditText collectorNameEdit;
     private OrderTimeSelector orderTimeSelector;
 
-    Activity activity2;
+    Activity hostActivity;
 
     /**
      * Builds a fixed in-code list, with fresh objects on every call.
@@ -89,12 +89,12 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
     }
 
     /**
-     * Inflates with activity2, so onCreateView must have run first. Cancel clears the area text
+     * Inflates with hostActivity, so onCreateView must have run first. Cancel clears the area text
      * and closes the dialog.
      */
     final void showSeatCountDialog(CheckoutDineInSizeSelectionFormat checkoutDineInSizeSelectionFormat, TextView dineInAreaTextView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-        LayoutInflater dialogInflater = activity2.getLayoutInflater();
+        LayoutInflater dialogInflater = hostActivity.getLayoutInflater();
         View customLayout = dialogInflater.inflate(R.layout.checkout_fragment_additional_notes_reservation_picker_dialog, null);
 
         TextView areaNameTextView = (TextView) customLayout.findViewById(R.id.areaName);
@@ -105,7 +105,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
         Button cancelDineInAreaSelection = (Button) customLayout.findViewById(R.id.cancelDineArea);
         Button selectDineInArea = (Button) customLayout.findViewById(R.id.selectDineArea);
 
-        LinearLayoutManager layoutManagerHorizontal = new LinearLayoutManager(activity2.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerHorizontal = new LinearLayoutManager(hostActivity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         dineInSizeSelector.setLayoutManager(layoutManagerHorizontal);
 
         ReservationSizeAdapter dineInSizeAdapter = new ReservationSizeAdapter(buildSeatNumbers(checkoutDineInSizeSelectionFormat), getActivity());
@@ -125,7 +125,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
 
     final void showDineInAreaListDialog(String dialogTitle, TextView dineInAreaTextView,List<CheckoutDineInSizeSelectionFormat> dineInAreaList) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        LayoutInflater dialogInflater = activity2.getLayoutInflater();
+        LayoutInflater dialogInflater = hostActivity.getLayoutInflater();
         View customLayout = dialogInflater.inflate(R.layout.checkout_fragment_additional_notes_reservation_area_dialog, null);
         builder.setView(customLayout);
         final AlertDialog alertDialog = builder.create();
@@ -148,7 +148,7 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
 
     @Override
     public  TextView getOrderReadyTimeView() {
-        return  orderReadyTimeView2;
+        return  readyTimeView;
     }
 
     @Override
@@ -185,33 +185,33 @@ public class DineInNotesFragment extends CheckoutDeliveryFragment {
         View rootView = inflater.inflate(R.layout.checkout_fragment_additional_notes_reservation, container, false);
         // Arguments with this key must be set before the fragment is shown.
         String collectionMethod = getArguments().getString("ORDER_COLLECTION_METHOD_INTENT");
-        // The dialog methods use activity2, so it has to be assigned before any click listener can
+        // The dialog methods use hostActivity, so it has to be assigned before any click listener can
         // fire.
-        activity2 = getActivity();
-        orderReadyTimeView2 = (TextView) rootView.findViewById(R.id.orderReadyTime);
+        hostActivity = getActivity();
+        readyTimeView = (TextView) rootView.findViewById(R.id.orderReadyTime);
         orderTimeChooseView = (TextView) rootView.findViewById(R.id.orderTimeChoose);
         chooseDineInAreaButton = (TextView) rootView.findViewById(R.id.chooseDineInArea);
         chooseDineInAreaLabel = (TextView) rootView.findViewById(R.id.chooseDineInAreaView);
 
         TextView orderReadyTimeHeader = (TextView) rootView.findViewById(R.id.orderReadyTimeHeader);
         TextView orderCollectorNameTitle =(TextView) rootView.findViewById(R.id.orderCollectorNameTitleText);
-        orderReadyTimeHeader.setText(activity2.getResources().getString(R.string.checkout_add_info_screen_time_dine_in_area_reserve_time));
-        orderReadyTimeView2.setHint(activity2.getResources().getString(R.string.checkout_add_info_screen_instructions_order_dine_in_hint));
+        orderReadyTimeHeader.setText(hostActivity.getResources().getString(R.string.checkout_add_info_screen_time_dine_in_area_reserve_time));
+        readyTimeView.setHint(hostActivity.getResources().getString(R.string.checkout_add_info_screen_instructions_order_dine_in_hint));
         orderCollectorNameTitle.setText(getString(R.string.checkout_add_info_screen_customer_caption_dine_in));
 
         collectorNameEdit = (EditText) rootView.findViewById(R.id.orderCollectorName);
         commentsEdit = (EditText) rootView.findViewById(R.id.additionalComments);
         // Built with no listener, so picked times are not pushed anywhere, and setAsapTime must
         // not be used on this selector.
-        orderTimeSelector = new OrderTimeSelector(activity2, collectionMethod, orderReadyTimeView2, collectorNameEdit, commentsEdit,null);
-        SessionAccount sessionAccount= ContextHelper.getSessionAccount(activity2);
+        orderTimeSelector = new OrderTimeSelector(hostActivity, collectionMethod, readyTimeView, collectorNameEdit, commentsEdit,null);
+        SessionAccount sessionAccount= ContextHelper.getSessionAccount(hostActivity);
         collectorNameEdit.setText(sessionAccount.getFirstName());
         commentsEdit.setHint("");
 
         // Dine-in takes its minimum preparation time from the pick-up setting, 0 without one.
-        PickupSettings pickupSettings = BusinessHelper.getBusinessInfo(activity2).getPickUpSetting();
+        PickupSettings pickupSettings = BusinessHelper.getBusinessInfo(hostActivity).getPickUpSetting();
         int minimumOrderPreparationTime = pickupSettings == null ? 0 : pickupSettings.getMinimumOrderPreparationTimeInMinutes();
-        orderReadyTimeView2.setOnClickListener(new PreparationTimeClickListener(this,orderTimeSelector,minimumOrderPreparationTime));
+        readyTimeView.setOnClickListener(new PreparationTimeClickListener(this,orderTimeSelector,minimumOrderPreparationTime));
         orderTimeChooseView.setOnClickListener(new ReadyTimeClickListener(this, orderTimeSelector, minimumOrderPreparationTime));
 
         //setting seat selector

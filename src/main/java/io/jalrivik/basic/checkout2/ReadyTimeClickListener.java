@@ -19,6 +19,6 @@ import android.view.View;
 
         @Override
         public void onClick(View view) {
-            this.selector.showDateTimeDialog(this.preparationMinutes, null, null, fragment.orderReadyTimeView2, fragment.orderTimeChooseView);
+            this.selector.showDateTimeDialog(this.preparationMinutes, null, null, fragment.readyTimeView, fragment.orderTimeChooseView);
         }
     }
