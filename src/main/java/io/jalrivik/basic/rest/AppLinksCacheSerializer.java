@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 public class AppLinksCacheSerializer implements JsonSerializer<RealmList<ApiLinkCache>>, JsonDeserializer<RealmList<ApiLinkCache>> {
 
     @Override
-    public RealmList<ApiLinkCache> deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) {
+    public RealmList<ApiLinkCache> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         RealmList<ApiLinkCache> apiLinkCaches = new RealmList<>();
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 public class ProductAddOnSerializer implements JsonSerializer<RealmList<ProductAddOnCache>>, JsonDeserializer<RealmList<ProductAddOnCache>> {
 
     @Override
-    public RealmList<ProductAddOnCache> deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) {
+    public RealmList<ProductAddOnCache> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         RealmList<ProductAddOnCache> realmList = new RealmList<>();
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 public class ProductAddOnSubTypeCacheSerializer  implements JsonSerializer<RealmList<ProductAddOnSubTypeCache>>, JsonDeserializer<RealmList<ProductAddOnSubTypeCache>> {
 
     @Override
-    public RealmList<ProductAddOnSubTypeCache> deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) {
+    public RealmList<ProductAddOnSubTypeCache> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         RealmList<ProductAddOnSubTypeCache> realmList = new RealmList<>();
 

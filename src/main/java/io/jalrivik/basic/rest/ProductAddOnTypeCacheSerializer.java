@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 public class ProductAddOnTypeCacheSerializer implements JsonSerializer<RealmList<ProductAddOnTypeCache>>, JsonDeserializer<RealmList<ProductAddOnTypeCache>> {
 
     @Override
-    public RealmList<ProductAddOnTypeCache> deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) {
+    public RealmList<ProductAddOnTypeCache> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         RealmList<ProductAddOnTypeCache> realmList = new RealmList<>();
 

@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 public class ProductFullDetailsSerializer implements JsonSerializer<RealmList<ProductFullDetailsCache>>, JsonDeserializer<RealmList<ProductFullDetailsCache>> {
 
     @Override
-    public RealmList<ProductFullDetailsCache> deserialize(JsonElement json, Type arg1, JsonDeserializationContext context) {
+    public RealmList<ProductFullDetailsCache> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         RealmList<ProductFullDetailsCache> realmList = new RealmList<>();
 
