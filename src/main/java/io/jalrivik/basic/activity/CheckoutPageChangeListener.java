@@ -14,11 +14,11 @@ class CheckoutPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // Hide keyboard
         InputMethodManager imm = (InputMethodManager) checkout.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs on every page change and hides the keyboard using the root view's window token.

@@ -24,7 +24,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view1, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
         final String item = (String) items.get(position);
         fragment.selectedCity = item;
         view.setText(item);

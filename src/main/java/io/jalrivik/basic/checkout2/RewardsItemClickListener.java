@@ -30,7 +30,7 @@ class RewardsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent1, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         RewardsListAdapter rewardsListAdapter;
         // position indexes the response's rewards list, so the adapter has to show that list in
         // the same order.
