@@ -42,10 +42,10 @@ class CancelRedeemClickListener implements View.OnClickListener{
         Button deleteItemBtn = (Button) item.findViewById(R.id.removeItemButton);
         LinearLayout progresWheel = (LinearLayout) item.findViewById(R.id.progressCircleArea);
         // The close icon only dismisses the dialog, and nothing is cleared.
-        dclose.setOnClickListener(view1 -> deleteConfirmDialog.dismiss());
+        dclose.setOnClickListener(closeIcon -> deleteConfirmDialog.dismiss());
         // On confirm, the reserved rewards are cleared, the empty-cart button is shown, and the
         // clear button and info text are hidden before the dialog closes.
-        deleteItemBtn.setOnClickListener(view1 -> {
+        deleteItemBtn.setOnClickListener(removeButton -> {
             ContextHelper.clearReservedRewards(activity.activity);
             emptyCartView.setVisibility(View.VISIBLE);
             clearView.setVisibility(View.GONE);

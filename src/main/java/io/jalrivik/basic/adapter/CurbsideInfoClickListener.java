@@ -83,18 +83,18 @@ class CurbsideInfoClickListener implements View.OnClickListener {
                 // Text field
                 if (types.getUiType().equals("TEXT_INPUT")) {
                     final LinearLayout linearLayoutChild = (LinearLayout) factory.inflate(R.layout.special_notes_text_view, null, false);
-                    TextView view1 = (TextView) linearLayoutChild.getChildAt(0);
+                    TextView labelView = (TextView) linearLayoutChild.getChildAt(0);
                     // View ids are derived from the field's order: the label gets the order and
                     // the input gets order+20, so order 3 gives ids 3 and 23. getOrder must parse
                     // as an int, or NumberFormatException ends the click.
-                    view1.setId(Integer.parseInt(types.getOrder()));
+                    labelView.setId(Integer.parseInt(types.getOrder()));
                     LinearLayout.LayoutParams v_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     linearLayoutChild.setLayoutParams(v_params);
                     layout.addView(linearLayoutChild);
                     final TextView label = (TextView) layout.findViewById(owner.context.getResources().getIdentifier(types.getOrder(), "id", owner.context.getPackageName()));
 
-                    EditText view2 = (EditText) linearLayoutChild.getChildAt(1);
-                    view2.setId(Integer.parseInt(types.getOrder()) + 20);
+                    EditText inputView = (EditText) linearLayoutChild.getChildAt(1);
+                    inputView.setId(Integer.parseInt(types.getOrder()) + 20);
                     final EditText input = (EditText) layout.findViewById(owner.context.getResources().getIdentifier(String.valueOf(Integer.parseInt(types.getOrder()) + 20), "id", owner.context.getPackageName()));
                     input.setLayoutParams(v_params);
                     // Maps the field id to its input's view id, held as a string.
