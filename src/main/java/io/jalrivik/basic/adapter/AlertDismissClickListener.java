@@ -10,9 +10,9 @@ class AlertDismissClickListener implements View.OnClickListener {
     final CartReOrderAdapter adapter;
     final AlertDialog dialog;
 
-    AlertDismissClickListener(CartReOrderAdapter adapter1, AlertDialog dialog1) {
-        adapter = adapter1;
-        dialog = dialog1;
+    AlertDismissClickListener(CartReOrderAdapter adapter, AlertDialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
     }
 
     @Override

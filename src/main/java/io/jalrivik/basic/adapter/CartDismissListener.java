@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CartDismissListener implements DialogInterface.OnDismissListener {
     final PurchaseHistoryAdapter cartScreen;
 
-    CartDismissListener(PurchaseHistoryAdapter cartScreen1) {
-        cartScreen = cartScreen1;
+    CartDismissListener(PurchaseHistoryAdapter cartScreen) {
+        this.cartScreen = cartScreen;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DialogDismissClickListener implements View.OnClickListener {
     final PurchaseHistoryAdapter cartScreen;
     final Dialog dialog;
 
-    DialogDismissClickListener(PurchaseHistoryAdapter cartScreen1, Dialog dialog1) {
-        cartScreen = cartScreen1;
-        dialog = dialog1;
+    DialogDismissClickListener(PurchaseHistoryAdapter cartScreen, Dialog dialog) {
+        this.cartScreen = cartScreen;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,10 +11,10 @@ class DismissAndOpenHomeListener implements View.OnClickListener {
     final Dialog dialog;
     final Context context;
 
-    DismissAndOpenHomeListener(PurchaseHistoryAdapter cartScreen1, Dialog dialog1, Context context1) {
-        cartScreen = cartScreen1;
-        dialog = dialog1;
-        context = context1;
+    DismissAndOpenHomeListener(PurchaseHistoryAdapter cartScreen, Dialog dialog, Context context) {
+        this.cartScreen = cartScreen;
+        this.dialog = dialog;
+        this.context = context;
     }
 
     @Override

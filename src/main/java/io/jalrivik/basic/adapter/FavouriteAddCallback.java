@@ -18,8 +18,8 @@ import io.jalrivik.basic.util.ContextHelper;
 class FavouriteAddCallback implements TaskCallback {
     final FavouriteClickListener holder;
 
-    FavouriteAddCallback(FavouriteClickListener holder1) {
-        holder = holder1;
+    FavouriteAddCallback(FavouriteClickListener holder) {
+        this.holder = holder;
     }
 
     @Override

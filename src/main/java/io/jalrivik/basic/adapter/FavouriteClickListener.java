@@ -10,9 +10,9 @@ class FavouriteClickListener implements View.OnClickListener {
     final CartAdapter.SingleItemViewHolder holder;
     final CartSingleItem item;
 
-    FavouriteClickListener(CartAdapter.SingleItemViewHolder holder1, CartSingleItem item1) {
-        holder = holder1;
-        item = item1;
+    FavouriteClickListener(CartAdapter.SingleItemViewHolder holder, CartSingleItem item) {
+        this.holder = holder;
+        this.item = item;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ReAddItemsClickListener implements View.OnClickListener {
     final Dialog dialog;
     final List items;
 
-    ReAddItemsClickListener(PurchaseHistoryAdapter cartScreen1, Dialog dialog1, List items1) {
-        cartScreen = cartScreen1;
-        dialog = dialog1;
-        items = items1;
+    ReAddItemsClickListener(PurchaseHistoryAdapter cartScreen, Dialog dialog, List items) {
+        this.cartScreen = cartScreen;
+        this.dialog = dialog;
+        this.items = items;
     }
 
     @Override

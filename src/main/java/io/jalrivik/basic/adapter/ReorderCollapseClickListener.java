@@ -9,9 +9,9 @@ class ReorderCollapseClickListener implements View.OnClickListener {
     final CartReOrderAdapter adapter;
     final CartReOrderAdapter.CartReOrderViewHolder holder;
 
-    ReorderCollapseClickListener(CartReOrderAdapter adapter1, CartReOrderAdapter.CartReOrderViewHolder holder1) {
-        adapter = adapter1;
-        holder = holder1;
+    ReorderCollapseClickListener(CartReOrderAdapter adapter, CartReOrderAdapter.CartReOrderViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

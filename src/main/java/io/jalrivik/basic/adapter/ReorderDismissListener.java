@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ReorderDismissListener implements DialogInterface.OnDismissListener {
     final PurchaseHistoryAdapter cartScreen;
 
-    ReorderDismissListener(PurchaseHistoryAdapter cartScreen1) {
-        cartScreen = cartScreen1;
+    ReorderDismissListener(PurchaseHistoryAdapter cartScreen) {
+        this.cartScreen = cartScreen;
     }
 
     @Override

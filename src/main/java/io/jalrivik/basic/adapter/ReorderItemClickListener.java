@@ -9,10 +9,10 @@ class ReorderItemClickListener implements View.OnClickListener {
     final CartReOrderAdapter.CartReOrderViewHolder holder;
     final CartReOrderProductItem item;
 
-    ReorderItemClickListener(CartReOrderAdapter adapter1, CartReOrderAdapter.CartReOrderViewHolder holder1, CartReOrderProductItem item1) {
-        adapter = adapter1;
-        holder = holder1;
-        item = item1;
+    ReorderItemClickListener(CartReOrderAdapter adapter, CartReOrderAdapter.CartReOrderViewHolder holder, CartReOrderProductItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
     }
 
     @Override

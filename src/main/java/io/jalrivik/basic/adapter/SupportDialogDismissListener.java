@@ -10,9 +10,9 @@ class SupportDialogDismissListener implements View.OnClickListener {
     final PurchaseHistoryAdapter owner;
     final AlertDialog dialog;
 
-    SupportDialogDismissListener(PurchaseHistoryAdapter owner1, AlertDialog dialog1) {
-        owner = owner1;
-        dialog = dialog1;
+    SupportDialogDismissListener(PurchaseHistoryAdapter owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
