@@ -132,14 +132,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
 
         for (CartItemAddon addOn : singleItem.getAddons()) {
             if (!addOn.getName().equals("None")) {
-                AddOn addOn2 = new AddOn();
+                AddOn addOnSummary = new AddOn();
                 // A "[x1]" sub-type drops the parenthesised part, e.g. "Milk - Oat" rather than
                 // "Milk - Oat (Large)".
                 String addOnLabel = addOn.getSubTypeName().equals("[x1]") ? addOn.getLabel() + " - " + addOn.getName() : String.format("%s - %s (%s)", addOn.getLabel(), addOn.getName(), addOn.getSubTypeName());
-                addOn2.setName(addOnLabel);
-                addOn2.setPrice(addOn.getPrice());
-                addOn2.setNote(singleItem.getCurrency());
-                summaries.add(addOn2);
+                addOnSummary.setName(addOnLabel);
+                addOnSummary.setPrice(addOn.getPrice());
+                addOnSummary.setNote(singleItem.getCurrency());
+                summaries.add(addOnSummary);
             }
         }
         return summaries;
@@ -296,8 +296,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
     final void showCartMessageDialog() {
         Activity activity = (Activity) context;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-        LayoutInflater inflater2 = activity.getLayoutInflater();
-        View dialogView = inflater2.inflate(R.layout.common_message_dialog_box, null);
+        LayoutInflater dialogInflater = activity.getLayoutInflater();
+        View dialogView = dialogInflater.inflate(R.layout.common_message_dialog_box, null);
 
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
