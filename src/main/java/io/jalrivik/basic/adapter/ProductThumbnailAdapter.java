@@ -25,10 +25,10 @@ public class ProductThumbnailAdapter extends RecyclerView.Adapter<ProductThumbna
     Context context;
     Activity activity;
 
-    public ProductThumbnailAdapter(Activity activity1, Context contextInton, List<String> thumbNailImages, List<String> productImages) {
+    public ProductThumbnailAdapter(Activity activity, Context contextInton, List<String> thumbNailImages, List<String> productImages) {
         thumbnailUrls = thumbNailImages;
         context = contextInton;
-        activity = activity1;
+        this.activity = activity;
         imageUrls = productImages;
     }
 
