@@ -195,8 +195,8 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
                 purchaseOrderItem.setVariantPrice(0.0);
                 purchaseOrderItem.setCount(0);
                 purchaseOrderItem.setProductId(purchaseHistoryReward.getCampaign().getCampaignId());
-                for (PurchaseOrderItem purchaseOrderItem1 : purchaseHistoryReward.getPurchaseEntries()) {
-                    variantName = variantName + ", " + purchaseOrderItem1.getProductName();
+                for (PurchaseOrderItem rewardEntry : purchaseHistoryReward.getPurchaseEntries()) {
+                    variantName = variantName + ", " + rewardEntry.getProductName();
                 }
                 purchaseOrderItem.setVariantName(variantName);
                 purchaseOrderItem.setAddOns(new ArrayList<>());
@@ -723,12 +723,12 @@ public class PurchaseHistoryAdapter extends BaseAdapter {
 
         List<DynamicEntries> dynamicEntries = purchaseHistory.getDynamicEntries();
         if (dynamicEntries != null) {
-            for (DynamicEntries dynamicEntries1 : dynamicEntries) {
+            for (DynamicEntries dynamicEntry : dynamicEntries) {
                 // Each dynamic entry becomes its own "key : value" row. The inflated layout must
                 // have the key TextView as child 0 and the value TextView as child 1.
                 LinearLayout orderSpecialNotes = (LinearLayout) inflater.inflate(R.layout.purchase_order_special_notes_view, null, false);
-                ((TextView) orderSpecialNotes.getChildAt(0)).setText(dynamicEntries1.getKey() + " : ");
-                ((TextView) orderSpecialNotes.getChildAt(1)).setText(dynamicEntries1.getValue());
+                ((TextView) orderSpecialNotes.getChildAt(0)).setText(dynamicEntry.getKey() + " : ");
+                ((TextView) orderSpecialNotes.getChildAt(1)).setText(dynamicEntry.getValue());
                 orderDetailsView.addView(orderSpecialNotes);
             }
         }
