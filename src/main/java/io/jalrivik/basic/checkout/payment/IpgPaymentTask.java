@@ -243,13 +243,13 @@ public class IpgPaymentTask extends AsyncTask<String, Activity, Map<Integer, Str
     @Override
     public void onPaymentFailure(Object errorResponse) {
         String reason;
-        ErrorResponse errorResponse1 = (ErrorResponse) errorResponse;
+        ErrorResponse error = (ErrorResponse) errorResponse;
         clearPendingRetry();
-        if (errorResponse1 != null && "EDTP2101".equals(errorResponse1.getCode())) {
+        if (error != null && "EDTP2101".equals(error.getCode())) {
             // The string resource is used as a format pattern and filled with the additional error
             // details.
-            reason = String.format(this.activity.getString(R.string.checkout_payment_ipg_payment_error), errorResponse1.getAdditionalErrorDetails());
-        } else if (errorResponse1 != null && "EDTP2102".equals(errorResponse1.getCode())) {
+            reason = String.format(this.activity.getString(R.string.checkout_payment_ipg_payment_error), error.getAdditionalErrorDetails());
+        } else if (error != null && "EDTP2102".equals(error.getCode())) {
             reason = this.activity.getString(R.string.checkout_payment_ipg_nbl_error);
         } else {
             reason = this.activity.getString(R.string.internal_error);
