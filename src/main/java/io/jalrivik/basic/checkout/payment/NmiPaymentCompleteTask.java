@@ -165,28 +165,28 @@ public class NmiPaymentCompleteTask extends AsyncTask<String, Activity, Map<Inte
 
 		progressLayout.setVisibility(View.GONE);
 
-		String response1;
+		String body;
 		Gson gson;
 		PayCorpPaymentCompleteResponse paymentCompleteResponse;
 		ErrorResponse errorResponse;
 
 		if (response != null) {
 			for (Integer key : response.keySet()) {
-				response1 = response.get(key);
+				body = response.get(key);
 				// Ranges are inclusive. Codes outside 2xx, 4xx and 5xx are also parsed as
 				// ErrorResponse.
 				if (key >= 200 && key <= 299) {
-					paymentCompleteResponse = new Gson().fromJson(response1, PayCorpPaymentCompleteResponse.class);
+					paymentCompleteResponse = new Gson().fromJson(body, PayCorpPaymentCompleteResponse.class);
 					onPaymentSuccess(paymentCompleteResponse);
 				} else if (key >= 400 && key <= 499) {
 					gson = new Gson();
-					errorResponse = gson.fromJson(response1, ErrorResponse.class);
+					errorResponse = gson.fromJson(body, ErrorResponse.class);
 					onPaymentFailure(errorResponse);
 				} else if(key >= 500 && key <= 599) {
 					showPayCorpRetryDialog();
 				} else {
 					gson = new Gson();
-					errorResponse = gson.fromJson(response1, ErrorResponse.class);
+					errorResponse = gson.fromJson(body, ErrorResponse.class);
 					onPaymentFailure(errorResponse);
 				}
 			}
@@ -232,17 +232,17 @@ public class NmiPaymentCompleteTask extends AsyncTask<String, Activity, Map<Inte
 	@Override
 	public void onPaymentFailure(Object errorResponse) {
 		String reason;
-		ErrorResponse errorResponse1 = (ErrorResponse) errorResponse;
+		ErrorResponse error = (ErrorResponse) errorResponse;
 		clearPendingRetry();
-		if (errorResponse1 == null || errorResponse1.getCode() == null) {
+		if (error == null || error.getCode() == null) {
 			reason = this.activity.getString(R.string.internal_error);
-		} else if (errorResponse1.getCode().equals("E6021")) {
+		} else if (error.getCode().equals("E6021")) {
 			reason = this.activity.getString(R.string.checkout_payment_nmi_validation_error);
-		} else if (errorResponse1.getCode().equals("E6022")) {
+		} else if (error.getCode().equals("E6022")) {
 			reason = this.activity.getString(R.string.checkout_payment_nmi_complete_error);
-		} else if (errorResponse1.getCode().equals("E6023")) {
+		} else if (error.getCode().equals("E6023")) {
 			reason = this.activity.getString(R.string.checkout_payment_nmi_init_error);
-		} else if(errorResponse1.getCode().equals("E6024")){
+		} else if(error.getCode().equals("E6024")){
 			reason = this.activity.getString(R.string.checkout_payment_apriva_validation_error);
 		} else {
 			reason = this.activity.getString(R.string.internal_error);
