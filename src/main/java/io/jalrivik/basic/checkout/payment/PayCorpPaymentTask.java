@@ -173,18 +173,18 @@ public class PayCorpPaymentTask extends AsyncTask<String, Activity, Map<Integer,
                 // only on a non-null result.
                 if(key >= 200 && key <= 299) {
                     Gson paymentResult = new Gson();
-                    PayCorpPaymentCompleteResponse paymentCompleteResponse1 = paymentResult.fromJson(value, PayCorpPaymentCompleteResponse.class);
-                    this.onPaymentSuccess(paymentCompleteResponse1);
+                    PayCorpPaymentCompleteResponse completeResponse = paymentResult.fromJson(value, PayCorpPaymentCompleteResponse.class);
+                    this.onPaymentSuccess(completeResponse);
                 } else if(key >= 400 && key <= 499) {
-                    Gson paymentResult1 = new Gson();
-                    ErrorResponse paymentCompleteResponse2 = paymentResult1.fromJson(value, ErrorResponse.class);
-                    this.onPaymentFailure(paymentCompleteResponse2);
+                    Gson paymentResult = new Gson();
+                    ErrorResponse errorResponse = paymentResult.fromJson(value, ErrorResponse.class);
+                    this.onPaymentFailure(errorResponse);
                 } else if(key >= 500 && key <= 599) {
                     this.showRetryDialog();
                 } else {
-                    Gson paymentResult2 = new Gson();
-                    ErrorResponse paymentCompleteResponse3 = paymentResult2.fromJson(value, ErrorResponse.class);
-                    this.onPaymentFailure(paymentCompleteResponse3);
+                    Gson paymentResult = new Gson();
+                    ErrorResponse errorResponse = paymentResult.fromJson(value, ErrorResponse.class);
+                    this.onPaymentFailure(errorResponse);
                 }
             }
         } else {
