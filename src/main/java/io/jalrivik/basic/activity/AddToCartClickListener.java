@@ -52,7 +52,7 @@ class AddToCartClickListener implements View.OnClickListener {
         doneBtn.setText(R.string.purchase_disabled_alert_ok_button_label);
         dialogBoxHeader.setVisibility(View.GONE);
         dialogMessage.setText(hostActivity.getApplicationContext().getString(R.string.product_screen_add2cart_invalid_quantity));
-        doneBtn.setOnClickListener(view1 -> subBrandDialog.dismiss());
+        doneBtn.setOnClickListener(v -> subBrandDialog.dismiss());
 
         subBrandDialog.show();
     }
@@ -74,7 +74,7 @@ class AddToCartClickListener implements View.OnClickListener {
             imageURL = activity.toStringList(cache.getImages()).get(0);
         }
         item.setImage(imageURL);
-        item.setQuantity(activity.getQuantity2(dialog));
+        item.setQuantity(activity.getQuantity(dialog));
         item.setCurrency(activity.showConnectionError().getCurrency().getSymbol());
 
         // The placeholder text means no note was entered. In that case the item's note is left

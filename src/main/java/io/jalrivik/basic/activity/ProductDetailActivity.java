@@ -294,7 +294,7 @@ public class ProductDetailActivity extends BaseSessionActivity
     /**
      * A field that does not parse, such as an empty one, counts as 1.
      */
-    public int getQuantity2(Dialog dialog) {
+    public int getQuantity(Dialog dialog) {
         int quantity = 1;
         try {
             TextView cartQuantity = (TextView) dialog.findViewById(R.id.add2CartQuantity);
@@ -389,7 +389,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      * The quantity never drops below 1.
      */
     public void decrementQuantity(Dialog dialog) {
-        int quantity = getQuantity2(dialog);
+        int quantity = getQuantity(dialog);
         if (quantity > 1) {
             setQuantityText(dialog, quantity - 1);
             updateSubTotal(dialog);
@@ -416,7 +416,7 @@ public class ProductDetailActivity extends BaseSessionActivity
      */
     public void updateSubTotal(Dialog dialog) {
         TextView subTotalView = (TextView) dialog.findViewById(R.id.add2CartSubTotal);
-        double quantity = getQuantity2(dialog);
+        double quantity = getQuantity(dialog);
         double unitPrice = getUnitPriceWithoutCurrency(dialog);
         double subTotal = quantity * unitPrice;
         subTotalView.setText(ContextHelper.formatCurrency(this, ContextHelper.formatAmount(String.valueOf(subTotal))));
@@ -1026,21 +1026,21 @@ public class ProductDetailActivity extends BaseSessionActivity
      * remaining selections as type name to SKU; for a repeated type name, the last entry wins.
      */
     void updateAddOnSelections(ProductAddOnCache Item, AddOnTypeAdapter adapter, List<CartItemAddon> currentSelections) {
-        Map<String, String> subTypeList1 = new HashMap<>();
+        Map<String, String> subTypeList = new HashMap<>();
         int index = -1;
         for (int i = 0; i < currentSelections.size(); i++) {
             if (currentSelections.get(i).getLabel().equals(Item.getName()) && currentSelections.get(i).getName().equals("None")) {
                 index = i;
             } else if (currentSelections.get(i).getLabel().equals(Item.getName())) {
                 double perPrice = currentSelections.get(i).getPrice();
-                subTypeList1.put(currentSelections.get(i).getName(), currentSelections.get(i).getAddonSku());
+                subTypeList.put(currentSelections.get(i).getName(), currentSelections.get(i).getAddonSku());
             }
         }
         if (index >= 0) {
             currentSelections.remove(index);
         }
 
-        adapter.setSelections(subTypeList1);
+        adapter.setSelections(subTypeList);
         adapter.notifyDataSetChanged();
     }
 
