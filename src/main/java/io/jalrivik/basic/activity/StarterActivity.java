@@ -316,13 +316,13 @@ public class StarterActivity extends BaseSessionActivity
             switch (e.getCode()) {
                 case "BIS-E-1001":
                 case "BIS-E-1002":
-                    showErrorMessage2(e);
+                    showErrorWithRetry(e);
                     return;
                 case "BIS-E-1003":
                     showUpdateAppView();
                     return;
                 default:
-                    showErrorMessage2(e);
+                    showErrorWithRetry(e);
                     break;
             }
         } else {
@@ -342,7 +342,7 @@ public class StarterActivity extends BaseSessionActivity
         return false;
     }
 
-    private void showErrorMessage2(AppException e) {
+    private void showErrorWithRetry(AppException e) {
         loadingTextView.setText(e.getDisplayMessage());
         retryButton.setVisibility(View.VISIBLE);
     }
