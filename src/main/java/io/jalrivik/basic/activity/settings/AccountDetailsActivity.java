@@ -190,7 +190,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
             } else {
                 lastNameEditText.setHint(R.string.account_details_last_name_hint);
             }
-            dialCodeEditText.setText(getDialCode2());
+            dialCodeEditText.setText(getDialCode());
             profileNameHeader.setText(account.getFirstName() + (account.getLastName() != null ? " " + account.getLastName() : ""));
             msisdnEditText.setText(formatMsisdn(account.getMsisdn()));
 
@@ -269,7 +269,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
      */
     private String formatMsisdn(String msisdn) {
         msisdn = "+" + msisdn;
-        msisdn = msisdn.replace(this.getDialCode2(), "");
+        msisdn = msisdn.replace(this.getDialCode(), "");
         if (msisdn.contains("+")) {
             msisdn = msisdn.replace("+", "");
         }
@@ -358,7 +358,7 @@ public class AccountDetailsActivity extends BaseSessionActivity {
     /**
      * The dial code comes from the business country, not from the user's number.
      */
-    private String getDialCode2() {
+    private String getDialCode() {
         return ContextHelper.getCountryData(BusinessHelper.getBusinessInfo(getApplicationContext()).getCountry(),
                 getApplicationContext()).getDialCode();
     }
