@@ -229,9 +229,9 @@ public class BusinessStoresActivity extends BaseSessionActivity {
      */
     private List<BusinessInfoResponse> removeDuplicates(List<BusinessInfoResponse> businesses) {
         List<BusinessInfoResponse> businessWithDuplicates = new ArrayList<>(businesses);
-        Set<BusinessInfoResponse> set1 = new HashSet<>(businessWithDuplicates);
+        Set<BusinessInfoResponse> uniqueBusinesses = new HashSet<>(businessWithDuplicates);
         businessWithDuplicates.clear();
-        businessWithDuplicates.addAll(set1);
+        businessWithDuplicates.addAll(uniqueBusinesses);
         return businessWithDuplicates;
     }
 

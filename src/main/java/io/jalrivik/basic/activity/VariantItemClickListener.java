@@ -20,7 +20,7 @@ class VariantItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes activity.variantTypes, the same list the adapter was built from, so the
         // list order must match the rows.
         ProductVariantTypeCache variantType = parent.activity.variantTypes.get(position);
