@@ -361,8 +361,8 @@ public class AppSettingsFragment extends BaseFragment {
             if(sessionAccount == null) sessionAccount = ContextHelper.getSessionAccount(getContext());
             if(sessionAccount == null) return;
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            LayoutInflater inflater1 = getActivity().getLayoutInflater();
-            View emailNotifyConsentDialog =inflater1.inflate(R.layout.email_promtions_consent_dialog,null);
+            LayoutInflater dialogInflater = getActivity().getLayoutInflater();
+            View emailNotifyConsentDialog =dialogInflater.inflate(R.layout.email_promtions_consent_dialog,null);
             builder.setView(emailNotifyConsentDialog);
             final AlertDialog dlg = builder.create();
             ImageView dialogCloseBtn = emailNotifyConsentDialog.findViewById(R.id.dialogCloseBtn);
@@ -416,8 +416,8 @@ public class AppSettingsFragment extends BaseFragment {
                         smsNotifications.setVisibility(View.VISIBLE);
                         smsNotifications.setOnClickListener(view -> {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                            LayoutInflater inflater1 = getActivity().getLayoutInflater();
-                            View emailNotifyConsentDialog = inflater1.inflate(R.layout.fivestars_sms_notification_dialog, null);
+                            LayoutInflater dialogInflater = getActivity().getLayoutInflater();
+                            View emailNotifyConsentDialog = dialogInflater.inflate(R.layout.fivestars_sms_notification_dialog, null);
                             builder.setView(emailNotifyConsentDialog);
                             final AlertDialog dlg = builder.create();
                             ImageView dialogCloseBtn = emailNotifyConsentDialog.findViewById(R.id.dialogCloseBtn);
