@@ -89,7 +89,7 @@ public class AuthRepository {
     }
 
 
-    public Single<Auth> refreshToken2(String businessId, String accessToken, String refreshToken) {
+    public Single<Auth> refreshToken(String businessId, String accessToken, String refreshToken) {
 
         // The access token goes into the authorization value with a Bearer prefix, so an access
         // token abc becomes "Bearer abc".

@@ -91,7 +91,7 @@ public class AuthService {
 
     public Single<Auth> authenticate(String channel, String deliveryMethod) {
         String appId = cache.getInternalAppId();
-        return authApi.refreshToken2(appId, channel, deliveryMethod).doOnSuccess(this::storeAuth);
+        return authApi.refreshToken(appId, channel, deliveryMethod).doOnSuccess(this::storeAuth);
     }
 
     /**
