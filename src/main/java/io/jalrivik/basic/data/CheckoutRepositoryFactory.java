@@ -40,11 +40,11 @@ public final class CheckoutRepositoryFactory implements Factory<CheckoutReposito
     }
 
     /**
-     * Arguments are matched by position. errorHandler here becomes the repository's
-     * responseHandler, and errorHandler2 becomes its errorHandler.
+     * Arguments are matched by position: responseHandler becomes the repository's
+     * responseHandler, and errorHandler its errorHandler.
      */
-    public static CheckoutRepository newInstance(Context context, CheckoutApi checkoutService, PromoCodeApi cartService, ErrorHandler errorHandler, ErrorHandler errorHandler2) {
-        return new CheckoutRepository(context, checkoutService, cartService, errorHandler, errorHandler2);
+    public static CheckoutRepository newInstance(Context context, CheckoutApi checkoutService, PromoCodeApi cartService, ErrorHandler responseHandler, ErrorHandler errorHandler) {
+        return new CheckoutRepository(context, checkoutService, cartService, responseHandler, errorHandler);
     }
 
     public static CheckoutRepositoryFactory create(Provider<Context> contextProvider, Provider<CheckoutApi> checkoutServiceProvider, Provider<PromoCodeApi> cartServiceProvider, Provider<ErrorHandler> responseHandlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
