@@ -231,10 +231,10 @@ public class CartHelper {
 
         if (durations != null) {
 
-            List<Duration> durations1 = helper.getBestMatchingPriceGroup(durations, new Date(), productId);
+            List<Duration> relatedDurations = helper.getBestMatchingPriceGroup(durations, new Date(), productId);
 
             // only if we found matching duration
-            if (durations1 != null && !durations1.isEmpty()) {
+            if (relatedDurations != null && !relatedDurations.isEmpty()) {
                 RealmList<DurationGroup> prices = variant.getDurationGroupPrices();
 
                 if (prices != null) {
@@ -242,7 +242,7 @@ public class CartHelper {
                     List<Duration> durationList = new ArrayList<>();
 
                     // get all available list in the prices
-                    for (Duration currentDuration : durations1) {
+                    for (Duration currentDuration : relatedDurations) {
                         for (DurationGroup group : prices) {
                             if (currentDuration.getId().equalsIgnoreCase(group.getGroupId())) {
                                 durationList.add(currentDuration);
@@ -739,7 +739,7 @@ public class CartHelper {
         LinearLayout progressArea = promptView.findViewById(R.id.progressCircleArea);
 
         // close the dialog
-        closeBtn.setOnClickListener(view1 -> alertDialog.dismiss());
+        closeBtn.setOnClickListener(v -> alertDialog.dismiss());
 
         // Reserved rewards are cleared before rendering, so the reward banners are computed from
         // the cleared state.
@@ -795,10 +795,10 @@ public class CartHelper {
         double addOnPrice = 0.0;
         String optionName = "";
 
-        for (CartItem item1 : cartItems) {
+        for (CartItem cartItem : cartItems) {
 
-            if (item1 instanceof CartSingleItem) {
-                CartSingleItem item = (CartSingleItem) item1;
+            if (cartItem instanceof CartSingleItem) {
+                CartSingleItem item = (CartSingleItem) cartItem;
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.getProductId());
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.getProductName());
@@ -817,7 +817,7 @@ public class CartHelper {
                 bundle.putLong(FirebaseAnalytics.Param.QUANTITY, item.getQuantity());
 
 
-                Bundle bundle1 = new Bundle();
+                Bundle unusedBundle = new Bundle();
 
                 analytics.logEvent(FirebaseAnalytics.Event.REMOVE_FROM_CART, bundle);
 
@@ -858,9 +858,9 @@ public class CartHelper {
 
         // Sums units and price the same way as getTotal, but from the passed list rather than from
         // storage.
-        for (CartItem item1 : cartItems) {
-            if (item1 instanceof CartSingleItem) {
-                CartSingleItem item = (CartSingleItem) item1;
+        for (CartItem cartItem : cartItems) {
+            if (cartItem instanceof CartSingleItem) {
+                CartSingleItem item = (CartSingleItem) cartItem;
                 cartItemCount += item.getQuantity();
                 double addOnPrice = item.getVariant().getPrice();
                 for (CartItemAddon itemAddon : item.getAddons()) {
@@ -869,9 +869,9 @@ public class CartHelper {
                 cartPrice += (addOnPrice * item.getQuantity());
             }
 
-            if (item1 instanceof CartBundledItem) {
-                CartBundledItem item = (CartBundledItem) item1;
-                cartItemCount += item1.getQuantity();
+            if (cartItem instanceof CartBundledItem) {
+                CartBundledItem item = (CartBundledItem) cartItem;
+                cartItemCount += cartItem.getQuantity();
                 cartPrice += (item.getQuantity() * item.getPrice());
             }
         }
