@@ -82,18 +82,18 @@ public class OrderThrottlingHelper {
         Calendar  currentTime = Calendar.getInstance();
         // Reused for every slot with only hour and minute overwritten, so it stays on today's
         // date; this is meaningful only because the caller applies it to today.
-        Calendar cal2 = Calendar.getInstance();
+        Calendar slotToday = Calendar.getInstance();
 
         Stream.of(businessOperationHours).forEach(businessOperation ->{
             try {
-                Calendar cal1 = Calendar.getInstance();
-                cal1.setTime(sdf.parse(businessOperation));
-                cal2.set(Calendar.HOUR_OF_DAY, cal1.get(Calendar.HOUR_OF_DAY));
-                cal2.set(Calendar.MINUTE, cal1.get(Calendar.MINUTE));
-                // cal2 keeps the seconds and milliseconds from its creation just after
+                Calendar parsedSlot = Calendar.getInstance();
+                parsedSlot.setTime(sdf.parse(businessOperation));
+                slotToday.set(Calendar.HOUR_OF_DAY, parsedSlot.get(Calendar.HOUR_OF_DAY));
+                slotToday.set(Calendar.MINUTE, parsedSlot.get(Calendar.MINUTE));
+                // slotToday keeps the seconds and milliseconds from its creation just after
                 // currentTime, so a slot in the current minute is kept unless both were created in
                 // the same millisecond.
-                if(cal2.after(currentTime))
+                if(slotToday.after(currentTime))
                     businessOperationHoursList.add(businessOperation);
             } catch (ParseException ex) {
                 Log.e(OrderThrottlingHelper.class.getName(),"Parsing date exception");
