@@ -98,8 +98,8 @@ public class ContextHelper {
         if (file.exists()) {
             return true;
         }
-        File file2 = new File("/system/xbin/su");
-        return !emulator && file2.exists();
+        File suBinary = new File("/system/xbin/su");
+        return !emulator && suBinary.exists();
     }
 
 
