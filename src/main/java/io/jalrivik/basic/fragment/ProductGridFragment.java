@@ -95,12 +95,12 @@ public class ProductGridFragment extends Fragment {
         // Refresh the grid whenever the cached category changes
         categoryListener = new RealmChangeListener<RealmResults<BusinessCategoryCache>>() {
             @Override
-            public void onChange(RealmResults<BusinessCategoryCache> categoryCache1) {
+            public void onChange(RealmResults<BusinessCategoryCache> categoryCache) {
                 ArrayList<ProductSummaryCache> productsSummaryList = new ArrayList<>();
                 // Empty results leave the grid as it is rather than clearing it.
-                if (categoryCache1.size() > 0) {
+                if (categoryCache.size() > 0) {
                     for (ProductFullDetailsCache pfdc :
-                            categoryCache1.get(0).getProductsFullDetails()) {
+                            categoryCache.get(0).getProductsFullDetails()) {
                         productsSummaryList.add(pfdc.getProductSummary());
                     }
                     showProducts(productsSummaryList, category_name, view );
