@@ -816,9 +816,6 @@ public class CartHelper {
                 bundle.putString(FirebaseAnalytics.Param.CURRENCY, currencyCode);
                 bundle.putLong(FirebaseAnalytics.Param.QUANTITY, item.getQuantity());
 
-
-                Bundle unusedBundle = new Bundle();
-
                 analytics.logEvent(FirebaseAnalytics.Event.REMOVE_FROM_CART, bundle);
 
             }
