@@ -55,21 +55,12 @@ public class ContactUsFragmentTest extends Member {
     }
 
     @Test
-    public void websiteRowOnADeviceWithoutABrowserLeavesTheScreenOpen() {
+    public void websiteRowAndBrandLineOnADeviceWithoutABrowserLeaveTheScreenOpen() {
         MainActivity main = openContactUs("1002");
         assertTrue("website shown", settleUntil(() -> main.findViewById(R.id.contactUsWebsiteView) != null
                 && main.findViewById(R.id.contactUsWebsiteView).getVisibility() == View.VISIBLE, 10000));
         shadowOf(app()).checkActivities(true);
         main.findViewById(R.id.contactUsVisit).performClick();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.contactUsContent).getVisibility());
-    }
-
-    @Test
-    public void brandLineOnADeviceWithoutABrowserLeavesTheScreenOpen() {
-        MainActivity main = openContactUs("1002");
-        assertTrue("details loaded", settleUntil(() -> main.findViewById(R.id.contactUsContent) != null
-                && main.findViewById(R.id.contactUsContent).getVisibility() == View.VISIBLE, 10000));
-        shadowOf(app()).checkActivities(true);
         main.findViewById(R.id.jalrivikBrandText).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.contactUsContent).getVisibility());
     }
