@@ -1770,7 +1770,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
         // with order 3 gets label id 3 and input id 23; a dropdown with order 3 gets label id 43
         // and value id 33. specialNoteViewIds maps a field id to its input or value id, and
         // mandatoryUiTypes maps that id to the UI type for mandatory fields only.
-        for (BusinessSpecialInformation information : businessInfo.getDynamicFields()) {
+        for (BusinessSpecialInformation information : businessInfo.getDynamicFields() != null ? businessInfo.getDynamicFields() : Collections.<BusinessSpecialInformation>emptyList()) {
             if (information.getChannel().contains("MOBILE_ORDER_AHEAD") && (information.getAppearance().equals("DELIVERY_NOTES") || information.getAppearance().equals("AT_CHECKOUT"))) {
 
 

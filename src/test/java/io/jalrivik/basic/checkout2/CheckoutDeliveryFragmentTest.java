@@ -22,7 +22,9 @@ import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.Shopper;
 import io.jalrivik.basic.rest.RestClient;
 import io.jalrivik.basic.rest.domain.PurchaseHistory;
+import io.jalrivik.basic.rest.response.BusinessInfoResponse;
 import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.helper.BusinessHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +123,22 @@ public class CheckoutDeliveryFragmentTest extends AppTest {
         PurchaseHistory order = (PurchaseHistory) new RestClient(app()).getObjectWithAuthorization("/business/1003/purchases/"
                 + placed.getStringExtra("ORDER_TRX_ID_INTENT"), ContextHelper.getUserToken(app()), PurchaseHistory.class);
         assertEquals("DELIVER", order.getCollectionMethod());
+    }
+
+    @Test
+    public void storeWithNoDynamicFieldsOpensDeliveryCheckout() throws Exception {
+        Shopper.atStore("1002");
+        BusinessInfoResponse details = (BusinessInfoResponse) new RestClient(app()).getObject("/business/1002/details", BusinessInfoResponse.class);
+        details.setDynamicFields(null);
+        BusinessHelper.saveBusinessInfo(app(), details);
+        Shopper.signUp();
+        Shopper.addToCart("p-fries", "Fries", "Portion", "Regular", "fries-regular", 3.0, 4);
+
+        CheckoutActivity2 checkout = launch(CheckoutActivity2.class,
+                new Intent(app(), CheckoutActivity2.class).putExtra("ORDER_COLLECTION_METHOD_INTENT", "DELIVER"));
+        settle(100);
+
+        assertTrue(!enterAddress(checkout).isShowing());
     }
 
     /** The bill, with no delivery area yet, shows as delivery checkout opens, and no error toast is shown. */
