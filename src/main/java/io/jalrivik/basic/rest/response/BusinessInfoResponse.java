@@ -22,6 +22,7 @@ import io.jalrivik.utils.calc.pricing.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Response body for one business: flags, pricing text, hours, and delivery and payment setup.
@@ -114,14 +115,15 @@ public class BusinessInfoResponse {
             BusinessInfoResponse self = (BusinessInfoResponse)obj;
             // Two responses with the same state are equal whatever their name or id, as the
             // state-based store list keeps one row per state.
-            return this.addressDetails.getState().equals(self.getAddressDetails().getState());
+            return Objects.equals(this.addressDetails == null ? null : this.addressDetails.getState(),
+                    self.getAddressDetails() == null ? null : self.getAddressDetails().getState());
         }else{
             return false;
         }
     }
 
     @Override
-    public int hashCode() { return this.addressDetails.getState().hashCode(); }
+    public int hashCode() { return this.addressDetails == null ? 0 : Objects.hashCode(this.addressDetails.getState()); }
 
     /**
      * Collection getters return the stored list itself, not a copy, so callers share it with this
