@@ -209,9 +209,9 @@ public class RewardItemAdapter extends RecyclerView.Adapter<RewardItemAdapter.Re
                 this.selectionListener.onRewardsSelected(selectedRewards);
 
             };
-            // Every item picked from a row carries the group id 0 given here.
+            // Every item picked from a row carries that row's reward group id.
             showSelectionDialog(holder, rewardItemForFlatMap.getGroups(),
-                    rewardItemForFlatMap.getRewardItemId(), 0, callback);
+                    rewardItemForFlatMap.getRewardItemId(), rewardItemForFlatMap.getGroupId(), callback);
         });
     }
 
