@@ -109,6 +109,6 @@ public class BusinessService {
     }
 
     public String getStoreId(){
-        return cache.getStoredValue();
+        return cache.getStoredString();
     }
 }
