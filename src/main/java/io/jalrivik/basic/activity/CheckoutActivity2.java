@@ -313,19 +313,17 @@ public class CheckoutActivity2
                 }
             }
         }
-        // PUR-E-1011 shows only the throttling dialog. PUR-E-1006 shows the stock reorder dialog
-        // when the error has more than one detail, and then the throttling dialog as well, so both
-        // can be open together. PUR-E-1003 shows the expired-payment dialog.
+        // PUR-E-1011 shows the throttling dialog. PUR-E-1006 shows the stock reorder dialog when
+        // the error has details. PUR-E-1003 shows the expired-payment dialog.
         switch (errorIndex) {
             case 2: {
                 this.showOrderThrottledDialog();
                 break;
             }
             case 1: {
-                if (error.getDetails().size() > 1) {
+                if (error.getDetails().size() > 0) {
                     this.showCartReorderDialog(error.getDetails(), request);
                 }
-                this.showOrderThrottledDialog();
                 break;
             }
             case 0: {
