@@ -82,22 +82,19 @@ public class SaveCardOnFileTask extends AsyncTask<String, Activity, Object> {
         this.progressBar.setVisibility(View.GONE);
 
         if(object != null){
-            // Every non-null response, success or error, switches to the success and action panels
-            // before its type is checked.
-            this.successPanel.setVisibility(LinearLayout.VISIBLE);
-            this.errorPanel.setVisibility(LinearLayout.GONE);
-            this.actionPanel.setVisibility(LinearLayout.VISIBLE);
-            this.formPanel.setVisibility(LinearLayout.GONE);
-
             // Error code E6203 is reported like a successful save. Any result that is not a
-            // CardOnFileItem is cast to ErrorResponse here.
+            // CardOnFileItem is cast to ErrorResponse here. Only a saved card switches to the
+            // success and action panels.
             if((object instanceof CardOnFileItem) || "E6203".equals(((ErrorResponse)object).getCode()) )  {
+                this.successPanel.setVisibility(LinearLayout.VISIBLE);
+                this.errorPanel.setVisibility(LinearLayout.GONE);
+                this.actionPanel.setVisibility(LinearLayout.VISIBLE);
+                this.formPanel.setVisibility(LinearLayout.GONE);
                 this.statusText.setText(activity.getString(R.string.card_on_file_card_saved_message));
                 return;
             }
         }
-        // Reached for null results and for other error codes; for the latter the panels were
-        // already switched above.
+        // Reached for null results and for other error codes, which leave the form as it was.
         ContextHelper.showShortMessage(activity.getString(R.string.card_on_file_card_failed_save_card), this.activity);
 
     }

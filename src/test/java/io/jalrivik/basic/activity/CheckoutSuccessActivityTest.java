@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CheckoutSuccessActivityTest extends PayingShopper {
 
@@ -65,5 +66,23 @@ public class CheckoutSuccessActivityTest extends PayingShopper {
         assertTrue(!screen.isFinishing());
         screen.onGoToHomeClick(null);
         assertEquals(MainActivity.class.getName(), nextScreen(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedCardSaveKeepsTheSaveForm() throws Exception {
+        signUp();
+        fillCart();
+        Intent success = checkout("CASH_ON_COLLECT");
+        assertEquals(CheckoutSuccessActivity.class.getName(), success.getComponent().getClassName());
+        launch(CheckoutSuccessActivity.class, success.putExtra("SAVE_CARD_ONFILE_FLOW_ENALED", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("save-card offer", dialog);
+
+        // No card paid this cash order, so the stand-in refuses to store one.
+        dialog.findViewById(R.id.saveCard).performClick();
+        assertTrue(settleUntil(() -> app().getString(R.string.card_on_file_card_failed_save_card).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.normalBtnView).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.successBtnView).getVisibility());
     }
 }
