@@ -91,8 +91,8 @@ public class GroupOrderingFragment extends Fragment {
         memberListArea = (LinearLayout) rootView.findViewById(R.id.groupOrderMemberListArea);
 
         GroupOrderInfo orderInfo = GroupOrderHelper.getGroupOrderInfo(getActivity());
-        // Restored members are copied by name into new objects. A stored order with members shows
-        // the stop button in place of the start button; otherwise the empty view is shown.
+        // Restored members are copied by name into new objects. A started order with members shows
+        // the stop button in place of the start button; without members the empty view is shown.
         members.clear();
         if (orderInfo != null && !orderInfo.getMembers().isEmpty()) {
             for (GroupOrderMember member : orderInfo.getMembers()) {
@@ -101,9 +101,10 @@ public class GroupOrderingFragment extends Fragment {
 
             showMembers();
 
-            orderInfo.isActive();
-            stopOrderButton.setVisibility(View.VISIBLE);
-            startOrderButton.setVisibility(View.GONE);
+            if (orderInfo.isActive()) {
+                stopOrderButton.setVisibility(View.VISIBLE);
+                startOrderButton.setVisibility(View.GONE);
+            }
         } else {
             showEmptyView();
         }

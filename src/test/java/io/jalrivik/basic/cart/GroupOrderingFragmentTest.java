@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import io.applova.clermont.pkgVEPF0RA1K1991.R;
@@ -42,5 +43,22 @@ public class GroupOrderingFragmentTest extends AppTest {
         assertTrue(order.isActive());
         assertEquals(2, order.getMembers().size());
         assertEquals("Ben", order.getMembers().get(1).getName());
+    }
+
+    @Test
+    public void groupOrderWithMembersThatIsNotStartedCanStillBeStartedLater() throws Exception {
+        Shopper.atStore("1002");
+        Shopper.signUp();
+        Intent groupOrdering = new Intent(app(), MainActivity.class).putExtra("MAIN_ACTIVITY_FRAG_INTENT", "GROUP_ORDERING");
+        MainActivity main = launch(MainActivity.class, groupOrdering);
+        settle(100);
+        ((EditText) main.findViewById(R.id.newMemberEditText)).setText("Ann");
+        main.findViewById(R.id.addOrderGroupMemberButton).performClick();
+        main.finish();
+
+        MainActivity again = launch(MainActivity.class, groupOrdering);
+        settle(100);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.startGroupOrderButton).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.stopGroupOrderButton).getVisibility());
     }
 }
