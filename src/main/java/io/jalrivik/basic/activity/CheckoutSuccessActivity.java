@@ -197,12 +197,13 @@ public class CheckoutSuccessActivity extends BaseSessionActivity {
   }
 
   /**
-   * Starts MainActivity without finishing this activity and without intent flags.
+   * Starts MainActivity without intent flags and finishes this activity.
    */
   public void goToMain() {
     Intent i = new Intent(this, MainActivity.class);
 
     startActivity(i);
+    finish();
   }
 
   /**

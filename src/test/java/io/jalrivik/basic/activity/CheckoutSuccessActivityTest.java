@@ -66,6 +66,7 @@ public class CheckoutSuccessActivityTest extends PayingShopper {
         assertTrue(!screen.isFinishing());
         screen.onGoToHomeClick(null);
         assertEquals(MainActivity.class.getName(), nextScreen(1000).getComponent().getClassName());
+        assertTrue("success screen left", screen.isFinishing());
     }
 
     @Test
