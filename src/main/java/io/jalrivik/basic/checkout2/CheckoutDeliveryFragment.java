@@ -2053,6 +2053,8 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
         @Override
         public void onError(Throwable ex) {
             Toast.makeText(activity.getApplicationContext(), "Something went wrong" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+            deliveryTypesLayout.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.GONE);
         }
 
         @Override
