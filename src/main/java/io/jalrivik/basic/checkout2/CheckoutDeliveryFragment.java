@@ -256,12 +256,14 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
     private void handleNoDeliveryArea() {
         if (deliveryArea == null) {
             int maxDeliveryTime = getMaxDeliveryTime();
-            // With the throttling add-on active, the type dialog is skipped and the date-time
-            // picker opens directly. checkOrderThrottling cannot run here because it reads
-            // deliveryArea, which is null on this path.
+            // With the throttling add-on active, the type dialog is skipped: the order is
+            // scheduled and the date-time picker opens directly. checkOrderThrottling cannot run
+            // here because it reads deliveryArea, which is null on this path.
             if (orderTimePicker.isValidTime(maxDeliveryTime) && !BusinessHelper.isBusinessAddOnActivated(PluginSummary.PlugIn.APPLOVA_ORDER_THROTTLING.getId(), activity.getApplicationContext())) {
                 showDeliveryTypeDialog(deliveryArea);
             } else {
+                deliveryScheduledType = "SCHEDULED";
+                deliveryTypeListener.onDeliveryTypeSelected("SCHEDULED");
                 orderTimePicker.showDateTimeDialog(maxDeliveryTime, null, "", orderReadyTimeView, orderTimeView);
             }
         }
