@@ -105,7 +105,7 @@ public class CheckoutDeliveryFragment extends BaseFragment implements CacheCallb
      * Four or more E letters give the full weekday name, here in the default locale.
      * requestOrderThrottling compares this name case-insensitively with each config's day.
      */
-    private static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("EEEEE");
+    private static final SimpleDateFormat DAY_FORMAT = new SimpleDateFormat("EEEE");
     /**
      * Twelve-hour time with a marker, so 19:15 becomes "07:15 PM". It is sent as the only entry of
      * the available-time list.
