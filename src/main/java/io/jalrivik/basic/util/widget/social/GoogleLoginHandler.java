@@ -166,7 +166,7 @@ public class GoogleLoginHandler implements TaskCallback
             {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // The token fetch runs off the main thread. Its outcome returns through
-                // OauthLoginTask to onTaskCompleted.
+                // OauthLoginTask to onTaskCompleted, or as null there when the fetch fails.
                 AsyncTask.execute(new GoogleTokenFetcher(this, account));
             }
             catch (ApiException ex)

@@ -66,10 +66,12 @@ class GoogleTokenFetcher implements Runnable
         catch(IOException ex)
         {
             ex.printStackTrace();
+            handler.activity.runOnUiThread(() -> handler.onTaskCompleted(null));
         }
         catch(GoogleAuthException ex)
         {
             ex.printStackTrace();
+            handler.activity.runOnUiThread(() -> handler.onTaskCompleted(null));
         }
     }
 }
