@@ -28,11 +28,10 @@ class SubscribeCallback implements TaskCallback {
       switchListener.adapter.subscribedTopics = response.getSubscribeTopics();
       switchListener.topic.setSelected(true);
     } else {
-      // Detached so toggle() reverts the switch without starting a new request. The listener is
-      // reattached afterwards.
-      switchListener.switchButton.setOnCheckedChangeListener(null);
-      switchListener.switchButton.toggle();
-      switchListener.switchButton.setOnCheckedChangeListener(restoreListener);
+      // The switch may already show another topic's recycled row, so the visible rows are bound
+      // again from allTopics, which still holds this topic's old state. Binding clears each
+      // switch's listener first, so the revert starts no request.
+      switchListener.adapter.notifyDataSetChanged();
     }
   }
 }

@@ -18,7 +18,7 @@ import io.jalrivik.basic.util.ContextHelper;
    final TopicsAdapter adapter;
    final Topic topic;
    final int position;
-   // the switch that was toggled, turned back if the request fails
+   // the switch that was toggled
    CompoundButton switchButton;
 
    TopicSwitchListener(TopicsAdapter adapter, Topic topic, int position) {
@@ -34,8 +34,7 @@ import io.jalrivik.basic.util.ContextHelper;
      // new state unless a callback reverts it.
      if (isChecked) {
        TopicSubscriptionContent content = new TopicSubscriptionContent(ContextHelper.getGcmToken(adapter.context), adapter.context.getString(R.string.internal_app_id), topic.getId(), "ANDROID");
-       // Passes itself twice. It is both the row owner and the listener restored after a revert,
-       // so later taps still send requests.
+       // Passes itself twice, as the row owner and as the callback's restore listener.
        new TopicSubscribeTask(adapter.context, content, ContextHelper.getUserToken(adapter.context), new SubscribeCallback(this, this)).execute("");
      } else {
        TopicUnsubscriptionContent content = new TopicUnsubscriptionContent(adapter.context.getString(R.string.internal_app_id), topic.getId());
