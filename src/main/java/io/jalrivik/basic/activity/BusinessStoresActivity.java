@@ -118,6 +118,9 @@ public class BusinessStoresActivity extends BaseSessionActivity {
         super.onDestroy();
         disposables.dispose();
         realm.close();
+        if (storesList.getAdapter() instanceof BusinessStoreAdapter) {
+            ((BusinessStoreAdapter) storesList.getAdapter()).realm.close();
+        }
     }
 
     private void loadStores() {

@@ -93,7 +93,10 @@ public class BusinessStoreAdapter extends RecyclerView.Adapter<BusinessStoreAdap
     com.annimon.stream.function.Consumer<BusinessInfoResponse> selectionCallback;
     private BusinessInfoResponse selectedBusiness;
 
-    io.realm.Realm realm;
+    /**
+     * Closed by BusinessStoresActivity when the screen is destroyed.
+     */
+    public io.realm.Realm realm;
 
     BusinessCacheDateAccessHelper cacheDateHelper;
 
