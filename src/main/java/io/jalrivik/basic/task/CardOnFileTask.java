@@ -41,6 +41,17 @@ public class CardOnFileTask extends AsyncTask<String, Activity, Object> {
     private CheckoutActivity2 cardHandler;
     Button newCardButton;
 
+    public CardOnFileTask(Activity activity, String businessId, String sessionToken, LinearLayout progressArea, TextView titleView, PaymentMethod selectedMethod, CheckoutActivity2 cardHandler, Button newCardButton) {
+        this.activity = activity;
+        this.businessId = businessId;
+        this.sessionToken = sessionToken;
+        this.progressArea = progressArea;
+        this.titleView = titleView;
+        this.selectedMethod = selectedMethod;
+        this.cardHandler = cardHandler;
+        this.newCardButton = newCardButton;
+    }
+
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
