@@ -172,16 +172,16 @@ public class BusinessStoreService {
     }
 
     /**
-     * Clears the stored business info, then saves the selected merchant's details, id, name,
-     * address and currency. The checkout cache is cleared only when the merchant's id differs from
-     * the stored store id.
+     * Clears the checkout cache only when the merchant's id differs from the stored store id, then
+     * clears the stored business info and saves the selected merchant's details, id, name, address
+     * and currency.
      */
     public Completable selectBusiness(BusinessInfoResponse merchantInfo) {
-        businessInfoStore.clearBusinessInfo();
-
         if(!isCurrentBusiness(merchantInfo)) {
             sessionStore.clearCheckoutCache();
         }
+
+        businessInfoStore.clearBusinessInfo();
 
         businessInfoStore.saveBusinessDetails(merchantInfo);
         businessInfoStore.saveBusinessId(merchantInfo);

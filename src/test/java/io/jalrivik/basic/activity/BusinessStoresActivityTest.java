@@ -12,6 +12,7 @@ import io.jalrivik.basic.rest.domain.cache.BusinessCategoryCache;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.callback.BusinessCacheHelper;
 import io.jalrivik.basic.util.callback.RealmFactory;
+import io.jalrivik.basic.util.helper.CartHelper;
 
 import org.junit.Test;
 
@@ -32,5 +33,16 @@ public class BusinessStoresActivityTest extends AppTest {
         BusinessCacheHelper catalogue = new BusinessCacheHelper(RealmFactory.openRealm(app()));
         assertFalse(catalogue.getCategoryById("c-burgers").isEmpty());
         assertNotNull(catalogue.getProductSummary("p-burger"));
+    }
+
+    @Test
+    public void choosingTheStoreAlreadyChosenKeepsTheCart() {
+        StoreSteps.startApp();
+        StoreSteps.chooseStore(launch(BusinessStoresActivity.class), 1);
+        Shopper.addToCart("p-burger", "Classic Burger", "Size", "Single", "burger-single", 8.5, 2);
+
+        StoreSteps.chooseStore(launch(BusinessStoresActivity.class), 1);
+
+        assertEquals(1, CartHelper.getItems(app()).size());
     }
 }
